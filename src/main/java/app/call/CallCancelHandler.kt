@@ -1,0 +1,13 @@
+package app.call
+
+/**
+ * The cause is ignored; any invocation cancels the wrapped call.
+ */
+class CallCancelHandler(
+  val call: Call
+): (Throwable) -> Unit {
+
+  override fun invoke(e: Throwable) {
+    call.cancel()
+  }
+}

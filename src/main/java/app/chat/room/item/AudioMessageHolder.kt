@@ -1,0 +1,108 @@
+package app.chat.room.item
+
+import android.content.Context
+import android.graphics.Color
+import android.media.MediaPlayer
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.analytics2.AnalyticsUtils
+import app.base.ui.BaseActivity
+import app.chat.audio.AudioPlayerManager
+import app.chat.history.MessageHistoryLoader
+import app.network.endpoints.ApiUrls
+import app.network.HttpClient
+import com.lannevel.poros.girl.R
+import com.lannevel.poros.girl.databinding.ItemChatroomAudioMsgBinding
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.attachment.AudioAttachment
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
+import java.util.Objects
+import u.x.u_2
+import kotlin.math.roundToInt
+
+/**
+ * Audio message bubble. Its width scales with duration, and playing an incoming unread clip
+ * reports it as read.
+ */
+class AudioMessageHolder(context: Context) : ChatRoomMsgHolder<ItemChatroomAudioMsgBinding>(context) {
+
+    var playCompleteCallback: (() -> Unit)? = null
+    private val minBubbleWidth = u_2.o(106f)
+
+    private val viewModel by lazy {
+        (context as BaseActivity<*>).getViewModel(MessageHistoryLoader::class.java)
+    }
+
+    init {
+        // The voice animation starts on tap and stops in the completion callback.
+        mBinding.messageContent.setOnClickListener {
+            mBinding.ivVoice.i()
+            val audioAttachment = (imMessage.getAttachment()) as AudioAttachment
+            AudioPlayerManager.play(audioAttachment.getUrl(), MediaPlayer.OnCompletionListener {
+                mBinding.ivVoice.c()
+                // Only incoming clips not yet read are reported, so replays and the user's own
+                // clips send nothing.
+                if (!isFromSelf() && imMessage.getStatus() != MsgStatusEnum.read) {
+                    playCompleteCallback?.invoke()
+                    // 上报语音消息已读
+                    Objects.requireNonNull(viewModel)
+                    val msgId = imMessage.getUuid()
+                    val request = HttpClient.newRequest(ApiUrls.AUDIO_MSG_READ)
+                    request.addParam("msg_id", msgId)
+                    AnalyticsUtils.toRequest(request).execute()
+                    // The status is set locally and in NIM, so the next bind hides the unread dot.
+                    imMessage.setStatus(MsgStatusEnum.read)
+                    NIMClient.getService(MsgService::class.java).updateIMMessageStatus(imMessage)
+                }
+            })
+        }
+    }
+
+    override fun bindContent() {
+        val audioAttachment = (imMessage.getAttachment()) as AudioAttachment
+        // Converts milliseconds to seconds. For example, 2600 ms gives 2.6, shown as "3s".
+        val duration = (audioAttachment.getDuration() / 1000f) as Float
+        mBinding.tvVoiceTime.setText("${duration.roundToInt()}" + "s")
+        val bing = mBinding.messageContent.layoutParams as ConstraintLayout.LayoutParams
+        val W = contentWidth
+        // Seconds are capped at 60 and scaled by W / 60. The result is raised to minBubbleWidth
+        // when smaller. For example, W = 600 and 10 s gives 100.
+        bing.width = ((duration.roundToInt()).let { if (it > 60) 60 else it } * (W / 60))
+            .let { if (it < minBubbleWidth) minBubbleWidth else it }
+        mBinding.messageContent.setLayoutParams(bing)
+        // 0 is View.VISIBLE and 8 is View.GONE. The dot only shows on incoming unread clips.
+        mBinding.unRead.setVisibility(
+            if (imMessage.getStatus() != MsgStatusEnum.read && !isFromSelf()) 0 else 8
+        )
+        if (isFromSelf()) {
+            mBinding.ivVoice.setAnimation("audioanim/audio_white.json")
+        } else {
+            mBinding.ivVoice.setAnimation("audioanim/audio_black.json")
+        }
+        // A repeat count of -1 loops the animation until playback completion stops it.
+        mBinding.ivVoice.setRepeatCount(-1)
+        val voiceParam = mBinding.ivVoice.layoutParams as ConstraintLayout.LayoutParams
+        val timeParam = mBinding.tvVoiceTime.layoutParams as ConstraintLayout.LayoutParams
+        // Each branch sets every constraint, margin and color, because a reused holder may have
+        // been bound to the other side.
+        if (isFromSelf()) {
+            mBinding.messageContent.setBackgroundResource(R.drawable.bg_chat_room_girl_msg)
+            mBinding.tvVoiceTime.setTextColor(Color.parseColor("#FFFFFF"))
+            voiceParam.s = 0
+            voiceParam.q = -1
+            timeParam.p = -1
+            timeParam.r = R.id.iv_voice
+            timeParam.setMarginEnd(u_2.o(16f))
+            timeParam.setMarginStart(0)
+        } else {
+            mBinding.messageContent.setBackgroundResource(R.drawable.bg_chat_room_boy_msg)
+            mBinding.tvVoiceTime.setTextColor(Color.parseColor("#222222"))
+            voiceParam.s = -1
+            voiceParam.q = 0
+            timeParam.p = R.id.iv_voice
+            timeParam.r = -1
+            timeParam.setMarginEnd(0)
+            timeParam.setMarginStart(u_2.o(16f))
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.chat.room.item
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.common.util.KvCache
+import app.common.util.createBinding
+import com.lannevel.im.kit.custom.SendCupidAttachment
+import com.lannevel.poros.girl.databinding.ItemChatroomBaseBinding
+import com.lannevel.poros.girl.entity.ChatRoomInfo
+import com.lannevel.poros.girl.entity.PorosUserInfo
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
+import com.netease.nimlib.sdk.msg.model.IMMessage
+import u.x.u_2
+import unnamed.MessageClickListener
+
+/**
+ * Base holder for chat room messages. It inflates the shared frame, places the subclass's binding
+ * in its content slot, and leaves bindContent to the subclass.
+ */
+abstract class ChatRoomMsgHolder<T : ViewBinding>(
+    context: Context,
+    view: View = ItemChatroomBaseBinding.inflate(LayoutInflater.from(context)).root
+) : RecyclerView.ViewHolder(view) {
+
+    val sideMargin = u_2.o(126F)
+    var clickListener: ((IMMessage) -> Unit)? = null
+    lateinit var baseBinding: ItemChatroomBaseBinding
+    var contentWidth: Int = 0
+    lateinit var binding: T
+    lateinit var roomInfo: ChatRoomInfo
+    lateinit var userIds: List<String>
+    lateinit var counter: Counter
+    lateinit var adapterList: List<IMMessage>
+    /**
+     * Every lateinit field must be set before bindContent runs, or access throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var imMessage: IMMessage
+
+    /**
+     * This runs before any subclass initializer, so binding is ready when subclass init blocks
+     * run.
+     */
+    init {
+        baseBinding = ItemChatroomBaseBinding.bind(itemView).apply {
+            // Inflated without a parent, the root has no params. -1/-2 means match parent width
+            // and wrap content height.
+            root.layoutParams = RecyclerView.LayoutParams(-1, -2)
+            root.setOnClickListener(MessageClickListener(0, this@ChatRoomMsgHolder))
+        }
+        contentWidth = u_2.C() - sideMargin
+        // Inflate the subclass's content binding and place it inside the base layout
+        val createBinding = javaClass.createBinding(LayoutInflater.from(context))
+        // This cast is unchecked, so a mismatch with T surfaces only where binding is first used.
+        binding = createBinding as T
+        baseBinding.content.addView(binding.root, FrameLayout.LayoutParams(-1, -1))
+        baseBinding.avatarBoy.setOnClickListener(MessageClickListener(1, this))
+    }
+
+    class Counter {
+        var count = 0
+    }
+
+    abstract fun bindContent()
+
+    val isCupidMessage get() = imMessage.msgType == MsgTypeEnum.custom && imMessage.attachment is SendCupidAttachment
+
+    /**
+     * Reads the cache on every access.
+     */
+    val isFromSelf get() = imMessage.fromAccount == KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)?.user_id.orEmpty()
+}

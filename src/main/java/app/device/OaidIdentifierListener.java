@@ -1,0 +1,50 @@
+package app.device;
+
+import com.bun.miitmdid.interfaces.IIdentifierListener;
+import com.bun.miitmdid.interfaces.IdSupplier;
+
+/**
+ * Callback for OAID.
+ */
+public class OaidIdentifierListener implements IIdentifierListener {
+
+    public OaidCallback callback;
+
+    /**
+     * Constructor.
+     *
+     * @param callback Callback to OAID.
+     */
+    public OaidIdentifierListener(OaidCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Stores the OAID from the supplier on the device info.
+     *
+     * @param isSupport Support flag.
+     * @param supplier IdSupplier.
+     */
+    @Override
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
+        // With no supplier nothing is stored. isSupport is not checked.
+        if (supplier == null) {
+            return;
+        }
+
+        String oaid = supplier.getOAID();
+        String vaid = supplier.getVAID();
+        String aaid = supplier.getAAID();
+        // A non-null callback must be a DeviceInfoOaidCallback. Any other OaidCallback, such as
+        // NoopOaidCallback, fails the cast here.
+        if (callback != null) {
+            ((DeviceInfoOaidCallback) callback).deviceInfo.oaid = oaid;
+        }
+    }
+
+    /**
+     * OAID callback.
+     */
+    public interface OaidCallback {
+    }
+}

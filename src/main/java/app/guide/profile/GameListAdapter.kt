@@ -1,0 +1,59 @@
+package app.guide.profile
+
+import android.content.Context
+import android.graphics.Color
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.CommonAdapter
+import app.adapter.CommonViewHolder
+import b.g.a.c.l
+import com.lannevel.poros.girl.R
+import com.lannevel.poros.girl.entity.EditGameBean
+
+class GameListAdapter: CommonAdapter<EditGameBean> {
+    val fragment: GameDetailFragment
+    constructor(
+        recyclerView: RecyclerView,
+        context: Context,
+        layoutResID: Int,
+        fragment: GameDetailFragment
+    ) : super(context, layoutResID) {
+        this.fragment = fragment
+    }
+
+    /**
+     * Each section row builds its own three-column grid. position becomes that grid's groupId, the
+     * key into fragment.map.
+     */
+    override fun bindItem(viewHolder: CommonViewHolder, item: EditGameBean, position: Int) {
+
+        val gameTitle = viewHolder.getView<TextView>(R.id.game_title_tv)
+
+        val spanBuilder = l(gameTitle)
+        // item.des must be non-null, or !! throws.
+        spanBuilder.a(item.des!!)
+        spanBuilder.a(" (可多选)")
+        spanBuilder.j = 12
+        spanBuilder.k = true
+        spanBuilder.d = Color.parseColor("#FF598C")
+        spanBuilder.c()
+
+        var detailData = item.items
+        var rv = viewHolder.getView<RecyclerView>(R.id.game_detail_item_rv)
+        // Three columns match GridSpacingDecoration, which treats span 0 as left, span 1 as middle
+        // and any other span as right.
+        var gridLayoutManager = GridLayoutManager(rv.context, 3)
+        gridLayoutManager.orientation = RecyclerView.VERTICAL
+        rv.layoutManager = gridLayoutManager
+        var adapter = GameItemAdapter(
+            rv, rv.context,
+            R.layout.item_guide_game_detail_item, fragment, position, detailData
+        )
+        rv.addItemDecoration(GridSpacingDecoration())
+
+        adapter.setData(detailData)
+        rv.adapter=adapter
+    }
+
+}

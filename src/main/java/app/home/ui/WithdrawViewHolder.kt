@@ -1,0 +1,37 @@
+package app.home.ui
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.lannevel.poros.girl.databinding.ItemHomeWithdrawMoneyBinding
+import com.lannevel.poros.girl.entity.HomeWithdraw
+
+class WithdrawViewHolder private constructor(val binding: ItemHomeWithdrawMoneyBinding) :
+    RecyclerView.ViewHolder(binding.getRoot() as View) {
+    var withDrawInfo: HomeWithdraw.WithDrawInfo? = null
+    var onItemClick: ((HomeWithdraw.WithDrawInfo, isCheck: Boolean) -> Unit)? = null
+
+    constructor(context: Context) : this(
+        ItemHomeWithdrawMoneyBinding.inflate(
+            LayoutInflater.from(
+                context
+            )
+        )
+    )
+
+    init{
+        binding.root.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+
+                binding.money.setSelected(!binding.money.isSelected())
+                if (withDrawInfo != null && onItemClick != null) onItemClick?.invoke(
+                    withDrawInfo!!,
+                    binding.money.isSelected()
+                )
+            }
+
+        })
+    }
+
+}

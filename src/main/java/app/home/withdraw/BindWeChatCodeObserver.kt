@@ -1,0 +1,23 @@
+package app.home.withdraw
+
+import androidx.lifecycle.Observer
+import app.network.HttpClient
+import app.network.HttpExt
+import app.network.endpoints.ApiUrls
+import app.task.viewmodel.TaskResultCallback
+
+/**
+ * Turns a WeChat code into a bind request. It reaches the fragment through bindObserver.
+ */
+class BindWeChatCodeObserver(
+    private val bindObserver: BindResultObserver
+) : Observer<String> {
+    override fun onChanged(code: String) {
+        // The dialog is closed before the request. The result goes to the fragment's view model.
+        bindObserver.fragment.bindWeChatDialog.dismiss()
+        val viewModel = bindObserver.fragment.viewModel
+        val builder = HttpClient.postWithToken(ApiUrls.bindWechatUrl)
+        builder.addParam("code", code)
+        HttpExt.toRequest(builder).enqueue(TaskResultCallback(viewModel))
+    }
+}

@@ -1,0 +1,13 @@
+package app.home.withdraw
+
+import androidx.lifecycle.Observer
+import com.lannevel.poros.girl.entity.BaseBean
+
+/**
+ * Any emitted bean opens the success dialog. Its code and message are ignored.
+ */
+class WithdrawSuccessObserver(private val fragment: HomeWithdrawFragment) : Observer<BaseBean> {
+    override fun onChanged(bean: BaseBean) {
+        fragment.withdrawSuccessDialog.showPopupWindow()
+    }
+}

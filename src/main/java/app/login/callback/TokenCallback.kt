@@ -1,0 +1,11 @@
+package app.login.callback
+
+import androidx.lifecycle.Observer
+import com.lannevel.poros.girl.business.login.LoginActivity
+
+class TokenCallback<T>(val activity: LoginActivity) : Observer<T> {
+    override fun onChanged(t: T) {
+        // Logs in with the token alone; the first argument is always null.
+        activity.viewModel.login(null, t as String, activity.alternateLoginType)
+    }
+}

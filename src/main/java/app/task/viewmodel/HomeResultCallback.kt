@@ -1,0 +1,17 @@
+package app.task.viewmodel
+
+import app.network.callback.BeanObserver
+import com.lannevel.poros.girl.entity.BaseBean
+
+/**
+ * Each outcome is posted to a TaskHomeViewModel LiveData for its observers.
+ */
+class HomeResultCallback(private val viewModel: TaskHomeViewModel) : BeanObserver<BaseBean>() {
+    override fun onBeanSuccess(result: BaseBean) {
+        viewModel.failureLiveData.h(result)
+    }
+
+    override fun onBeanFailure(result: BaseBean) {
+        viewModel.successLiveData.h(result)
+    }
+}

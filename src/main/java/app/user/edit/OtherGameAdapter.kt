@@ -1,0 +1,19 @@
+package app.user.edit
+
+import android.content.Context
+import android.widget.ImageView
+import app.base.glide.GlideApp
+import com.lannevel.poros.girl.R
+import com.lannevel.poros.girl.business.user.UserCenterActivity
+import com.lannevel.poros.girl.entity.Item
+import lib.adapter.CommonAdapter
+import lib.adapter.CommonViewHolder
+
+class OtherGameAdapter(private val activity: UserCenterActivity, context: Context, layoutResId: Int) : CommonAdapter<Item>(context, layoutResId) {
+    override fun convert(holder: CommonViewHolder, t: Item, pos: Int) {
+        // Loads with the application context, so the request is not tied to the activity's
+        // lifecycle. Only the icon is bound for each row.
+        GlideApp.with(activity.applicationContext).load((t as Item).icon).into(holder.getView(R.id.game_iv) as ImageView)
+    }
+
+}

@@ -1,0 +1,176 @@
+package app.user.edit
+
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.glide.GlideApp
+import app.common.util.KvCache
+import com.lannevel.poros.girl.R
+import com.lannevel.poros.girl.business.user.UserCenterActivity
+import com.lannevel.poros.girl.entity.PorosUserInfo
+import com.lannevel.poros.girl.entity.UserCenterInfo
+
+/**
+ * Binds a UserCenterInfo to the activity's views. The cast runs on every change and throws
+ * ClassCastException if the LiveData carries any other type.
+ */
+internal class UserCenterInfoObserver<T>(private val activity: UserCenterActivity) : Observer<T> {
+    override fun onChanged(t: T) {
+        val info = t as UserCenterInfo
+        val isSelf = activity.isSelfUser()
+        // Only the viewer's own profile is written back to the cache, so other users' data never
+        // touches it.
+        if (isSelf) {
+            val user_info = info.user_info
+            // 如果是“我的”，则缓存一份UserInfo
+            val userInfo = KvCache.getParcelable(
+                "USER_INFO",
+                PorosUserInfo::class.java
+            )
+            // If nothing is cached under the key, userInfo is null, every copy is skipped, and
+            // null is what gets passed back to putParcelable.
+            userInfo?.nick_name = user_info.nick_name
+            userInfo?.avatar_url = user_info.avatar_url
+            userInfo?.age = user_info.age
+            userInfo?.gender = user_info.gender
+            userInfo?.birthday = user_info.birthday
+            userInfo?.couple_desc = user_info.couple_desc
+            userInfo?.cover_img = user_info.cover_img
+            KvCache.putParcelable(
+                "USER_INFO", userInfo
+            )
+        }
+        activity.getBinding().tvUserName.text = info.user_info.nick_name
+        activity.getBinding().tvUserId.text = "ID: ${info.user_info.user_id}"
+        activity.getBinding().tvUserAgeLevel.text = "${info.user_info.age}"
+        val user_info = info.user_info
+        // The header background prefers cover_img and falls back to avatar_url. With both empty,
+        // the view keeps whatever it showed before.
+        if (!user_info.cover_img.isNullOrEmpty()) {
+            GlideApp.with(activity)
+                .load(user_info.cover_img)
+                .into(activity.getBinding()!!.ivUserHeaderBg)
+        } else if (!user_info.avatar_url.isNullOrEmpty()) {
+            GlideApp.with(activity)
+                .load(user_info.avatar_url)
+                .into(activity.getBinding()!!.ivUserHeaderBg)
+        }
+        val cpDesTv = activity.getBinding().heartfeltTv
+        // An empty couple_desc shows one prompt string on the own profile and a different
+        // placeholder for other users.
+        cpDesTv.text = (if (info.user_info.couple_desc.isNullOrEmpty()) activity.getString(
+            if (activity.isSelfUser()) {
+                R.string.user_cp_des
+            } else R.string.user_cp_other_empty
+        ) else info.user_info.couple_desc)
+        activity.gameInfo = info.game_info
+        val game_info = info.game_info
+        val wzry = game_info.wzry
+        // A game section is shown only when its platform is non-empty. A missing icon falls back
+        // to a bundled image.
+        if (wzry.platform.isNotEmpty()) {
+            activity.getBinding().kingLayout.visibility = View.VISIBLE
+            if (wzry.icon.isNullOrEmpty()) {
+                activity.getBinding().kingIv.setImageResource(R.mipmap.wangzherongyao)
+            } else {
+                GlideApp.with(activity).load(wzry.icon)
+                    .into(activity.getBinding().kingIv)
+            }
+            activity.getBinding().kingPlatform.text =
+                activity.getString(R.string.game_platform) + wzry.platform
+            activity.getBinding().kingZone.text =
+                activity.getString(R.string.game_zone) + wzry.zone
+            activity.getBinding().kingRank.text = activity.buildTagsText(
+                wzry.rank,
+                activity.getString(R.string.game_rank)
+            )
+        } else {
+            activity.getBinding().kingLayout.visibility = View.GONE
+        }
+        val hpjy = game_info.hpjy
+        if (hpjy.platform.isNotEmpty()) {
+            activity.getBinding().peaceLayout.visibility = View.VISIBLE
+            if (hpjy.icon.isNullOrEmpty()) {
+                activity.getBinding().peaceIv.setImageResource(R.mipmap.hepingjingying)
+            } else {
+                GlideApp.with(activity).load(hpjy.icon)
+                    .into(activity.getBinding().peaceIv)
+            }
+            activity.getBinding().peacePlatform.text =
+                activity.getString(R.string.game_platform) + hpjy.platform
+            activity.getBinding().peaceZone.text =
+                activity.getString(R.string.game_zone) + hpjy.zone
+            activity.getBinding().peaceRank.text = activity.buildTagsText(
+                hpjy.rank,
+                activity.getString(R.string.game_rank)
+            )
+        } else {
+            activity.getBinding().peaceLayout.visibility = View.GONE
+        }
+        val other = game_info.other
+        if (other.other.isNotEmpty()) {
+            activity.getBinding().otherRv.visibility = View.VISIBLE
+            // A new adapter and layout manager are built on every change, replacing whatever the
+            // list held before.
+            val adapter = OtherGameAdapter(activity, activity, R.layout.item_user_other_game)
+            adapter.setData(other.other)
+            activity.getBinding().otherRv.adapter = adapter
+            val manager = LinearLayoutManager(activity)
+            manager.orientation = LinearLayoutManager.HORIZONTAL
+            activity.getBinding().otherRv.setLayoutManager(manager)
+        } else {
+            activity.getBinding().otherRv.visibility = View.GONE
+        }
+
+
+        // 初始化声音数据
+        val voice_info = info.voice_info
+        activity.audioBean = voice_info
+        if (!voice_info.voice_intro_review.isNullOrEmpty()) {
+            activity.getBinding().llAudio.visibility = View.VISIBLE
+            activity.getBinding().tvSoundStatus.visibility = View.GONE
+            //语音地址不为空，可以播放声音
+            activity.getBinding().layoutPlaySound.visibility = View.VISIBLE
+            // reset() must come first because setDataSource is only allowed from the idle state. A
+            // player reused from an earlier change would throw without it.
+            try {
+                // 重置并设置数据源
+                activity.mediaPlayer.reset()
+                activity.mediaPlayer.setDataSource(voice_info.voice_intro_review)
+                // audioReady stays false until VoicePreparedListener runs. Any player action that
+                // depends on it has to wait for that callback.
+                activity.audioReady = false // 重置准备状态
+
+                // 异步准备
+                activity.mediaPlayer.prepareAsync()
+                activity.mediaPlayer.setOnPreparedListener(VoicePreparedListener(activity))
+
+
+                // 初始化时长
+                activity.playSeconds = voice_info.voice_intro_duration
+                activity.displaySeconds = activity.playSeconds
+                activity.updateTimerText()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        } else {
+            // Without a reviewed voice, the own profile shows a status text instead of the player,
+            // and other viewers see no audio section at all.
+            if (activity.isSelfUser()) {
+                activity.getBinding().llAudio.visibility = View.VISIBLE
+                activity.getBinding().layoutPlaySound.visibility = View.GONE
+                activity.getBinding().tvSoundStatus.visibility = View.VISIBLE
+                // Status 1 gets its own text, while 0 and 2 share another. Any other value leaves
+                // the text unchanged.
+                when (voice_info.voice_intro_review_status) {
+                    0, 2 -> activity.getBinding().tvSoundStatus.text = "录制语音"
+                    1 -> activity.getBinding().tvSoundStatus.text = "待审核"
+                }
+            } else {
+                activity.getBinding().llAudio.visibility = View.GONE
+            }
+
+        }
+    }
+
+}

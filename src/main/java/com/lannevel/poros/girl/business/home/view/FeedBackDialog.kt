@@ -1,0 +1,122 @@
+package com.lannevel.poros.girl.business.home.view
+
+import a0.d.e.a
+import a0.d.e.b_2
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.res.Resources
+import android.util.SparseArray
+import android.view.Gravity
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationSet
+import com.blankj.utilcode.util.ToastUtils
+import app.device.AppContextProvider
+import com.lannevel.poros.girl.R
+import com.lannevel.poros.girl.base.ui.page.BaseDialog
+import com.lannevel.poros.girl.databinding.DialogFeedBackBinding
+
+class FeedBackDialog(context: Context) : BaseDialog(context) {
+
+    override fun onCreateContentView(): View {
+        setPopupGravity(Gravity.BOTTOM)
+        setOutSideTouchable(false)
+        setOutSideDismiss(true)
+        return createPopupById(R.layout.dialog_feed_back)
+    }
+
+    private lateinit var binding: DialogFeedBackBinding
+
+    override fun onCreateDismissAnimation(): Animation {
+        val config = b_2()
+        config.e(intArrayOf(5))
+        config.d = u.p.a.a.b_2()
+        // Duration comes from the platform's short animation time, not a fixed value.
+        config.e = Resources.getSystem().getInteger(android.R.integer.config_shortAnimTime)
+        val configs = SparseArray<a>()
+        // Deleting then appending under the class-name hash keeps at most one config per type, so
+        // this array always holds exactly one entry.
+        configs.delete(b_2::class.java.toString().hashCode())
+        configs.append(b_2::class.java.toString().hashCode(), config)
+        // Merge every configured animation into one set, carrying over the fill flags
+        val set = AnimationSet(false)
+        for (i in 0 until configs.size()) {
+            // Passed true here and false in onCreateShowAnimation, the only difference between the
+            // two builders.
+            val animation = configs.valueAt(i).a(true)
+            // Flags are only ever switched on, so any one child that fills makes the whole set
+            // fill.
+            if (animation.isFillEnabled) {
+                set.setFillEnabled(true)
+            }
+            if (animation.fillBefore) {
+                set.setFillBefore(true)
+            }
+            if (animation.fillAfter) {
+                set.setFillAfter(true)
+            }
+            set.addAnimation(animation)
+        }
+        return set
+    }
+
+    override fun onCreateShowAnimation(): Animation {
+        val config = b_2()
+        config.d(5)
+        config.d = u.p.a.a.b_2()
+        config.e = Resources.getSystem().getInteger(android.R.integer.config_shortAnimTime)
+        val configs = SparseArray<a>()
+        configs.delete(b_2::class.java.toString().hashCode())
+        configs.append(b_2::class.java.toString().hashCode(), config)
+        // Merge every configured animation into one set, carrying over the fill flags
+        val set = AnimationSet(false)
+        for (i in 0 until configs.size()) {
+            val animation = configs.valueAt(i).a(false)
+            if (animation.isFillEnabled) {
+                set.setFillEnabled(true)
+            }
+            if (animation.fillBefore) {
+                set.setFillBefore(true)
+            }
+            if (animation.fillAfter) {
+                set.setFillAfter(true)
+            }
+            set.addAnimation(animation)
+        }
+        return set
+    }
+
+    override fun onViewCreated(contentView: View) {
+        binding = DialogFeedBackBinding.bind(contentView)
+        binding.cancel.setOnClickListener(ActionClickListener(0, this))
+        binding.copy.setOnClickListener(ActionClickListener(1, this))
+        // The number shown must match the one copied to the clipboard in ActionClickListener.
+        binding.qq.text = "123456789"
+    }
+
+    // action 0 closes the dialog, action 1 copies the contact number and closes it
+    private class ActionClickListener(private val action: Int, private val target: Any) : View.OnClickListener {
+        override fun onClick(v: View) {
+            when (action) {
+                0 -> {
+                    (target as FeedBackDialog).dismiss()
+                }
+                1 -> {
+                    (target as FeedBackDialog).run {
+                        // A clipboard or toast failure is only printed, and the dialog still
+                        // closes afterwards.
+                        runCatching {
+                            val clipboard = AppContextProvider.appContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                            val clip = ClipData.newPlainText("text", "123456789")
+                            clipboard.setPrimaryClip(clip)
+                            ToastUtils.c("已经复制到粘贴板")
+                        }.onFailure { it.printStackTrace() }
+                        this.dismiss()
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,90 @@
+package com.lannevel.poros.girl.business.start
+
+import android.app.NotificationManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import app.PorosAppViewModel
+import app.base.ui.BaseActivity
+import app.common.util.ConfigRequestCallback
+import app.common.util.GuideManager
+import app.common.util.KvCache
+import app.common.util.NotificationChannels
+import app.login.LoginResultCallback
+import app.login.LoginViewModel
+import app.network.endpoints.ApiUrls
+import app.start.LoginCheckListener
+import app.start.SplashObserver
+import com.alibaba.android.arouter.launcher.ARouter
+import com.lannevel.poros.girl.PorosGirlApp
+import com.lannevel.poros.girl.databinding.ActivityWelcomeBinding
+import com.lannevel.poros.girl.entity.PorosUserInfo
+import com.lannevel.poros.girl.widgets.ProtocolDialog
+import app.network.HttpClient
+
+class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+
+    private val splashViewModel: LoginViewModel by lazy {
+        getViewModel(LoginViewModel::class.java)
+    }
+
+    private val handler = Handler(Looper.getMainLooper())
+    private val protocolDialog by lazy { ProtocolDialog(this) }
+
+    override fun getPageName(): String = "cp_splash_page"
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        splashViewModel.loginData.observe(this, LoginCheckListener(this))
+
+        PorosGirlApp.getInstance()
+            .getViewModel(PorosAppViewModel::class.java)
+            .apiConfig.observe(this, SplashObserver(this))
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val notificationManager =
+                PorosGirlApp.getInstance().getSystemService("notification") as NotificationManager
+            notificationManager.createNotificationChannel(NotificationChannels.defaultChannel)
+        }
+
+        handler.postDelayed({
+            if (KvCache.getParcelable(
+                    "USER_INFO",
+                    PorosUserInfo::class.java
+                ) == null
+            ) {
+                ARouter.getInstance().build("/poros_girl/login").navigation()
+                finish()
+            } else {
+                val currentUser = KvCache.getParcelable(
+                    "USER_INFO", PorosUserInfo::class.java
+                )
+                val au = currentUser?.token ?: ""
+                if (au.isNotEmpty()) {
+                    b.k.a.a.a.R(HttpClient.newRequest(ApiUrls.CONFIG))
+                        .g(v.a.a.a.a.b_2.a())
+                        .b(ConfigRequestCallback())
+                }
+                GuideManager.fetchGuide()
+                b.k.a.a.a.R(HttpClient.newRequest(ApiUrls.LOGIN_STATUS))
+                    .b(LoginResultCallback(splashViewModel))
+            }
+        }, 1000)
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    override fun isAutowireEnabled(): Boolean = false
+
+}

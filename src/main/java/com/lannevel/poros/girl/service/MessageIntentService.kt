@@ -1,0 +1,89 @@
+package com.lannevel.poros.girl.service
+
+import android.content.Context
+import app.analytics2.AnalyticsUtils
+import app.common.util.BitmapCallbackTarget
+import app.common.util.KvCache
+import app.device.Logger
+import app.network.HttpClient
+import app.json.JsonUtils
+import app.network.endpoints.ApiUrls
+import app.push.notify.NotificationPoster
+import app.push.notify.NotificationViewModel
+import b.h.a.w.e
+import com.igexin.sdk.GTIntentService
+import com.igexin.sdk.PushManager
+import com.igexin.sdk.message.GTCmdMessage
+import com.igexin.sdk.message.GTNotificationMessage
+import com.igexin.sdk.message.GTTransmitMessage
+import com.lannevel.poros.girl.PorosGirlApp
+import com.lannevel.poros.girl.business.chat.ChatRoomActivity
+import com.lannevel.poros.girl.entity.PlayloadInfo
+import com.lannevel.poros.girl.entity.PorosUserInfo
+import u.x.u
+
+class MessageIntentService: GTIntentService() {
+
+    override fun onReceiveServicePid(context: Context, pid: Int) {
+
+    }
+
+    override fun onReceiveClientId(context: Context, cid: String) {
+        Logger.printWithTag(TAG, "onReceiveClientId :$cid")
+        // Sends the push client id to the server each time one is issued, so pushes can target
+        // this device.
+        AnalyticsUtils.postWithToken(HttpClient.newRequest(ApiUrls.SET_GT_CID).addParam("cid", cid)).h()
+    }
+
+    override fun onReceiveMessageData(context: Context, msg: GTTransmitMessage) {
+        // Reports receipt to the push service before any local handling.
+        PushManager.getInstance().sendFeedbackMessage(context, msg.taskId, msg.messageId, 90001)
+        val notifyViewModel = PorosGirlApp.getInstance().getViewModel(NotificationViewModel::class.java)
+        // The message is cached only when u.D() is not a ChatRoomActivity.
+        if (u.D() !is ChatRoomActivity) {
+            notifyViewModel.cache.value.h(msg)
+        }
+        // A null payload skips the notification entirely.
+        msg.payload?.let {
+            val playlodInfo = JsonUtils.fromJson(String(it), PlayloadInfo::class.java)
+            val toUserId = playlodInfo.to_user_id
+            val user = KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)
+            val userId = user?.user_id ?: ""
+            // Posts only for type 1 messages addressed to the cached user, and not while u.D() is
+            // a ChatRoomActivity.
+            if (toUserId == userId && !(u.D() is ChatRoomActivity) && playlodInfo.type == 1) {
+                // avatar_url must be present here, because !! throws on null.
+                val request = AnalyticsUtils.getRequestManagerForContext(PorosGirlApp.getInstance())
+                    .c()
+                    .K(playlodInfo.avatar_url!!)
+                    .N()
+                // The loaded avatar bitmap goes to NotificationPoster, which posts the
+                // notification with the payload data.
+                request.G(
+                    BitmapCallbackTarget(NotificationPoster(notifyViewModel, playlodInfo)),
+                    null,
+                    request,
+                    e.a
+                )
+            }
+        }
+    }
+
+    override fun onReceiveOnlineState(context: Context, online: Boolean) {
+        Logger.printWithTag(TAG, "onReceiveOnlineState")
+    }
+
+    override fun onReceiveCommandResult(context: Context, gtCmdMessage: GTCmdMessage) {
+        Logger.printWithTag(TAG, "onReceiveCommandResult")
+    }
+
+    override fun onNotificationMessageArrived(context: Context, message: GTNotificationMessage) {
+    }
+
+    override fun onNotificationMessageClicked(context: Context, message: GTNotificationMessage) {
+    }
+
+    companion object {
+        private const val TAG = "MessageIntentService"
+    }
+}

@@ -1,0 +1,147 @@
+package com.lannevel.poros.girl.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+
+import app.device.Logger
+import b.q.a.b.c.a.d
+import b.q.a.b.c.a.e
+import b.q.a.b.c.a.f
+import b.q.a.b.c.b.b_2
+import b.q.a.b.c.b.c
+
+import com.lannevel.poros.girl.databinding.ViewRefreshHeaderBinding
+
+import u.x.u_2
+
+private const val TAG = "GirlRefreshHeader"
+
+class GirlRefreshHeader @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr), d {
+
+    val mBinding = ViewRefreshHeaderBinding.inflate(LayoutInflater.from(context))
+    private var mState: b_2? = null
+    private var mFinished: Boolean = false
+    /**
+     * This is the drag distance that maps to one full loop of the animation progress.
+     */
+    private val ANIM_OFFSET = 3 * u_2.o(72f).toFloat()
+
+    init {
+        addView(mBinding.root)
+    }
+
+    override fun getView(): View {
+        return this
+    }
+
+    override fun getSpinnerStyle(): c {
+        return c.a
+    }
+
+    override fun setPrimaryColors(vararg colors: Int) {
+    }
+
+    override fun onStartAnimator(refreshLayout: f, height: Int, maxDragHeight: Int) {
+    }
+
+    override fun onFinish(layout: f, success: Boolean): Int {
+        // mFinished stops onMoving from changing progress while the header scales away. It is
+        // cleared only by the else branch of onStateChanged.
+        mFinished = true
+        mBinding.anim.animate().scaleX(0f).scaleY(0f)
+        mBinding.animBg.animate().scaleX(0f).scaleY(0f)
+        Logger.printWithTag(TAG, "下拉刷新状态====onFinish")
+        return 300
+    }
+
+    override fun onInitialized(kernel: e, height: Int, maxDragHeight: Int) {
+
+    }
+
+    override fun onMoving(
+        isDragging: Boolean,
+        percent: Float,
+        offset: Int,
+        height: Int,
+        maxDragHeight: Int
+    ) {
+        // Once the drag is released, progress is frozen while anim.g() holds or after finish, so
+        // the returning header doesn't rewind the animation.
+        if (!isDragging && (mBinding.anim.g() || mFinished)) return
+        if (mState != b_2.Refreshing) {
+            // Progress wraps every ANIM_OFFSET of drag. An offset of 1.5 × ANIM_OFFSET gives 0.5.
+            mBinding.anim.setProgress(offset.toFloat() % ANIM_OFFSET / ANIM_OFFSET)
+            Logger.printWithTag(
+                TAG,
+                "percent=${offset / ANIM_OFFSET},offset=$offset"
+            )
+        }
+
+    }
+
+    override fun onReleased(refreshLayout: f, height: Int, maxDragHeight: Int) {
+        mBinding.anim.i()
+    }
+
+    override fun onHorizontalDrag(percentX: Float, offsetX: Int, offsetMax: Int) {
+    }
+
+    override fun isSupportHorizontalDrag(): Boolean {
+        return false
+    }
+
+    override fun onStateChanged(
+        refreshLayout: f,
+        oldState: b_2,
+        newState: b_2
+    ) {
+        // Stored first so that onMoving leaves progress alone while the state is Refreshing.
+        mState = newState
+        when (newState) {
+            b_2.None -> {
+                // This undoes onFinish's scale-to-zero, so the next pull shows the header again.
+                mBinding.anim.apply {
+                    scaleX = 1f
+                    scaleY = 1f
+                }
+                mBinding.animBg.apply {
+                    scaleX = 1f
+                    scaleY = 1f
+                }
+                mBinding.anim.h()
+                Logger.printWithTag(TAG,"下拉刷新状态====None")
+            }
+            b_2.PullDownToRefresh -> {
+                Logger.printWithTag(TAG,"下拉刷新状态====PullDownToRefresh")
+            }
+            b_2.PullDownCanceled -> {
+                Logger.printWithTag(TAG,"下拉刷新状态====PullDownCanceled")
+            }
+            b_2.ReleaseToRefresh -> {
+                Logger.printWithTag(TAG,"下拉刷新状态====ReleaseToRefresh")
+            }
+            b_2.ReleaseToTwoLevel -> {
+                Logger.printWithTag(TAG,"下拉刷新状态====ReleaseToTwoLevel")
+            }
+            b_2.Refreshing -> {
+                Logger.printWithTag(TAG,"下拉刷新状态====Refreshing")
+            }
+            b_2.RefreshReleased ->
+                Logger.printWithTag(TAG,"下拉刷新状态====RefreshReleased")
+            else -> {
+                // States without their own branch land here and clear mFinished, which lets
+                // onMoving drive progress again.
+                mFinished = false
+                Logger.printWithTag(TAG,"下拉刷新状态====RefreshFinish")
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import app.sdk.core.impl.QueryClient;
+import app.sdk.listener.ResultListener;
+
+/**
+ * id 0 passes the pair's second value to valueListener, and id 1 its first value to keyListener. A
+ * missing listener makes the call a no-op.
+ */
+public final class CallbackRunnable
+implements Runnable {
+    public final int id;
+    public final Object target;
+    public final Object argument;
+
+    public CallbackRunnable(int n2, Object object, Object object2) {
+        this.id = n2;
+        this.target = object;
+        this.argument = object2;
+    }
+
+    @Override
+    public final void run() {
+        int n2 = this.id;
+        switch (n2) {
+            case 0: {
+                ResultListener listener = ((QueryClient.ResponseCallback)this.target).valueListener;
+                if (listener != null) {
+                    listener.onResult(((w.e)this.argument).d);
+                }
+                break;
+            }
+            case 1: {
+                ResultListener listener = ((QueryClient.ResponseCallback)this.target).keyListener;
+                if (listener != null) {
+                    listener.onResult(((w.e)this.argument).c);
+                }
+                break;
+            }
+            default:
+                throw null;
+        }
+    }
+}

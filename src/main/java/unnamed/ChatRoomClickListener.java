@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.lannevel.poros.girl.R;
+import com.lannevel.poros.girl.business.chat.ChatRoomActivity;
+
+/**
+ * id 0 goes back, id 1 collapses the input, and id 2 expands or collapses the favourite games.
+ */
+public final class ChatRoomClickListener
+implements View.OnClickListener {
+    public final int id;
+    public final Object target;
+
+    public ChatRoomClickListener(int n2, Object object) {
+        this.id = n2;
+        this.target = object;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.id) {
+            case 0: {
+                ((ChatRoomActivity)this.target).handleBackPress();
+                break;
+            }
+            case 1: {
+                ChatRoomActivity.getBinding((ChatRoomActivity)this.target).inputView.collapse();
+                break;
+            }
+            case 2: {
+                u.x.n.a(ChatRoomActivity.getBinding((ChatRoomActivity)this.target).favoriteLayout, null);
+                TextView textView = ChatRoomActivity.getBinding((ChatRoomActivity)this.target).favoriteGames;
+                TextView textView2 = ChatRoomActivity.getBinding((ChatRoomActivity)this.target).favoriteGames;
+                // Toggles between 1 line and Integer.MAX_VALUE. Any other current value collapses
+                // to 1.
+                textView.setMaxLines(textView2.getMaxLines() == 1 ? Integer.MAX_VALUE : 1);
+                TextView textView3 = ChatRoomActivity.getBinding((ChatRoomActivity)this.target).moreFavorite;
+                TextView textView4 = ChatRoomActivity.getBinding((ChatRoomActivity)this.target).favoriteGames;
+                // This is read after setMaxLines, so the icon shows the new state: "more" when
+                // collapsed and "less" when expanded.
+                textView3.setCompoundDrawablesWithIntrinsicBounds(0, 0, textView4.getMaxLines() == 1 ? R.mipmap.icon_chat_room_favorite_more : R.mipmap.icon_chatroom_favorite_less, 0);
+                break;
+            }
+            default:
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lannevel.poros.girl.base.ui.view.CommonDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Mode 0 serves the confirm button and mode 1 the cancel button.
+ */
+public final class DialogButtonListener implements View.OnClickListener {
+    public final int mode;
+    public final Object dialog;
+
+    public DialogButtonListener(int mode, Object dialog) {
+        this.mode = mode;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        int i = this.mode;
+        if (i == 0) {
+            // The callback runs before dismiss, and the dialog is dismissed even when no callback
+            // is set.
+            Function0<Unit> function0 = ((CommonDialog) this.dialog).onConfirm;
+            if (function0 != null) {
+                function0.invoke();
+            }
+            ((CommonDialog) this.dialog).dismiss();
+        } else if (i == 1) {
+            Function0<Unit> function02 = ((CommonDialog) this.dialog).onCancel;
+            if (function02 != null) {
+                function02.invoke();
+            }
+            ((CommonDialog) this.dialog).dismiss();
+        } else {
+            // Any other mode throws a NullPointerException.
+            throw null;
+        }
+    }
+}

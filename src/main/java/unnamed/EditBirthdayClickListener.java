@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.DatePicker;
+
+import com.lannevel.poros.girl.business.user.view.EditBirthdayDialog;
+
+import w.q.a.b_2;
+
+/**
+ * id 0 cancels. id 1 passes the picked date to onBirthdaySelected, then closes. Any other id
+ * throws NullPointerException.
+ */
+public final class EditBirthdayClickListener
+implements View.OnClickListener {
+    public final int id;
+    public final Object target;
+
+    public EditBirthdayClickListener(int n2, Object object) {
+        this.id = n2;
+        this.target = object;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.id) {
+            case 0: {
+                ((EditBirthdayDialog)this.target).dismiss();
+                break;
+            }
+            case 1: {
+                DatePicker yearPicker = EditBirthdayDialog.getBinding((EditBirthdayDialog)this.target).datePicker;
+                int year = yearPicker.getYear();
+                DatePicker monthPicker = EditBirthdayDialog.getBinding((EditBirthdayDialog)this.target).datePicker;
+                // DatePicker months start at 0, so 1 is added.
+                int month = monthPicker.getMonth() + 1;
+                DatePicker dayPicker = EditBirthdayDialog.getBinding((EditBirthdayDialog)this.target).datePicker;
+                int day = dayPicker.getDayOfMonth();
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append(year);
+                stringBuilder.append('-');
+                stringBuilder.append(month);
+                stringBuilder.append('-');
+                stringBuilder.append(day);
+                // There is no zero padding: 5 March 2000 gives "2000-3-5".
+                String string2 = stringBuilder.toString();
+                // The callback is optional, and the dialog closes whether or not it is set.
+                b_2 callback = ((EditBirthdayDialog)this.target).onBirthdaySelected;
+                if (callback != null) {
+                    callback.a(string2);
+                }
+                ((EditBirthdayDialog)this.target).dismiss();
+                break;
+            }
+            default:
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import app.main.client.base.util.CollectionUtils;
+import app.sdk.core.CompletionEvent;
+import app.sdk.core.RecordItem;
+import app.sdk.core.impl.QueryRequest;
+import app.sdk.listener.ResultListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Delivers QueryRequest results. id 0 passes a converted list to resultListener, and id 1 passes
+ * argument to completionHandler.
+ */
+public final class TaskResultRunnable
+implements Runnable {
+    public final int id;
+    public final Object target;
+    public final Object argument;
+
+    public TaskResultRunnable(int n2, Object object, Object object2) {
+        this.id = n2;
+        this.target = object;
+        this.argument = object2;
+    }
+
+    @Override
+    public final void run() {
+        int n2 = this.id;
+        switch (n2) {
+            case 0: {
+                ResultListener listener = ((QueryRequest)this.target).resultListener;
+                // With no listener, the list is not converted at all.
+                if (listener != null) {
+                    List<w.e> entries = (List<w.e>)this.argument;
+                    // The list is presized to the input's size, or to 10 when no size is known.
+                    ArrayList<w.e> arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(entries, 10));
+                    // Converts the first item of each pair, keeps the second unchanged, and keeps
+                    // the order.
+                    for (w.e pair : entries) {
+                        arrayList.add(new w.e(((RecordItem)pair.c).convert(), pair.d));
+                    }
+                    listener.onResult(arrayList);
+                }
+                break;
+            }
+            // completionHandler is not null-checked here, so it must be set before this runs.
+            case 1: {
+                ((QueryRequest)this.target).completionHandler.onComplete((CompletionEvent)this.argument);
+                break;
+            }
+            default:
+                throw null;
+        }
+    }
+}
