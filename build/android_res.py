@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Android side of the Maven build (run by maven-antrun-plugin in generate-sources).
 
+The app's res/ gets the same rewrites as the libraries' (aapt1 wants "@+id/" on a forward reference).
 1. Each AAR (target/aars/<name>.aar, unpacked to target/aars/<name>/): its classes.jar is unzipped into target/classes (so
    javac, kotlinc and Robolectric see it), its res/ is copied with the rewrites aapt1 needs.
 2. One aapt call makes R for the app and every library package, and the resource APK.
@@ -81,8 +82,10 @@ shutil.rmtree(gen, ignore_errors=True)
 os.makedirs(gen, exist_ok=True)
 apk = os.path.join(target, "resources.ap_")
 manifest = os.path.join(project, "src", "main", "AndroidManifest.xml")
+app_res = os.path.join(lib_res, "_app")
+copy_res(os.path.join(project, "src", "main", "res"), app_res)
 cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--non-constant-id", "-J", gen, "-M", manifest,
-       "-S", os.path.join(project, "src", "main", "res")]
+       "-S", app_res]
 for d in res_dirs:
     cmd += ["-S", d]
 assets = os.path.join(project, "src", "main", "assets")

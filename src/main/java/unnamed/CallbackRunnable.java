@@ -2,6 +2,7 @@ package unnamed;
 
 import app.sdk.core.impl.QueryClient;
 import app.sdk.listener.ResultListener;
+import kotlin.Pair;
 
 /**
  * id 0 passes the pair's second value to valueListener, and id 1 its first value to keyListener. A
@@ -26,14 +27,14 @@ implements Runnable {
             case 0: {
                 ResultListener listener = ((QueryClient.ResponseCallback)this.target).valueListener;
                 if (listener != null) {
-                    listener.onResult(((w.e)this.argument).d);
+                    listener.onResult(((Pair)this.argument).getSecond());
                 }
                 break;
             }
             case 1: {
                 ResultListener listener = ((QueryClient.ResponseCallback)this.target).keyListener;
                 if (listener != null) {
-                    listener.onResult(((w.e)this.argument).c);
+                    listener.onResult(((Pair)this.argument).getFirst());
                 }
                 break;
             }

@@ -27,18 +27,18 @@ implements View.OnClickListener {
                 break;
             }
             case 1: {
-                ChatRoomActivity.getBinding((ChatRoomActivity)this.target).inputView.collapse();
+                ((ChatRoomActivity)this.target).getBinding().inputView.hideAllPanels();
                 break;
             }
             case 2: {
-                u.x.n.a(ChatRoomActivity.getBinding((ChatRoomActivity)this.target).favoriteLayout, null);
-                TextView textView = ChatRoomActivity.getBinding((ChatRoomActivity)this.target).favoriteGames;
-                TextView textView2 = ChatRoomActivity.getBinding((ChatRoomActivity)this.target).favoriteGames;
+                androidx.transition.TransitionManager.beginDelayedTransition(((ChatRoomActivity)this.target).getBinding().favoriteLayout, null);
+                TextView textView = ((ChatRoomActivity)this.target).getBinding().favoriteGames;
+                TextView textView2 = ((ChatRoomActivity)this.target).getBinding().favoriteGames;
                 // Toggles between 1 line and Integer.MAX_VALUE. Any other current value collapses
                 // to 1.
                 textView.setMaxLines(textView2.getMaxLines() == 1 ? Integer.MAX_VALUE : 1);
-                TextView textView3 = ChatRoomActivity.getBinding((ChatRoomActivity)this.target).moreFavorite;
-                TextView textView4 = ChatRoomActivity.getBinding((ChatRoomActivity)this.target).favoriteGames;
+                TextView textView3 = ((ChatRoomActivity)this.target).getBinding().moreFavorite;
+                TextView textView4 = ((ChatRoomActivity)this.target).getBinding().favoriteGames;
                 // This is read after setMaxLines, so the icon shows the new state: "more" when
                 // collapsed and "less" when expanded.
                 textView3.setCompoundDrawablesWithIntrinsicBounds(0, 0, textView4.getMaxLines() == 1 ? R.mipmap.icon_chat_room_favorite_more : R.mipmap.icon_chatroom_favorite_less, 0);

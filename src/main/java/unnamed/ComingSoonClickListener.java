@@ -26,7 +26,7 @@ implements View.OnClickListener {
             case 0: {
             }
             case 1: {
-                ToastUtils.b("暂未开放，尽请期待~");
+                ToastUtils.showShort("暂未开放，尽请期待~");
                 break;
             }
             default:

@@ -24,13 +24,13 @@ public final class DialogButtonListener implements View.OnClickListener {
         if (i == 0) {
             // The callback runs before dismiss, and the dialog is dismissed even when no callback
             // is set.
-            Function0<Unit> function0 = ((CommonDialog) this.dialog).onConfirm;
+            Function0<Unit> function0 = ((CommonDialog) this.dialog).getOnConfirm();
             if (function0 != null) {
                 function0.invoke();
             }
             ((CommonDialog) this.dialog).dismiss();
         } else if (i == 1) {
-            Function0<Unit> function02 = ((CommonDialog) this.dialog).onCancel;
+            Function0<Unit> function02 = ((CommonDialog) this.dialog).getOnCancel();
             if (function02 != null) {
                 function02.invoke();
             }

@@ -5,7 +5,8 @@ import android.widget.DatePicker;
 
 import com.lannevel.poros.girl.business.user.view.EditBirthdayDialog;
 
-import w.q.a.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * id 0 cancels. id 1 passes the picked date to onBirthdaySelected, then closes. Any other id
@@ -29,12 +30,12 @@ implements View.OnClickListener {
                 break;
             }
             case 1: {
-                DatePicker yearPicker = EditBirthdayDialog.getBinding((EditBirthdayDialog)this.target).datePicker;
+                DatePicker yearPicker = ((EditBirthdayDialog)this.target).mBinding.datePicker;
                 int year = yearPicker.getYear();
-                DatePicker monthPicker = EditBirthdayDialog.getBinding((EditBirthdayDialog)this.target).datePicker;
+                DatePicker monthPicker = ((EditBirthdayDialog)this.target).mBinding.datePicker;
                 // DatePicker months start at 0, so 1 is added.
                 int month = monthPicker.getMonth() + 1;
-                DatePicker dayPicker = EditBirthdayDialog.getBinding((EditBirthdayDialog)this.target).datePicker;
+                DatePicker dayPicker = ((EditBirthdayDialog)this.target).mBinding.datePicker;
                 int day = dayPicker.getDayOfMonth();
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(year);
@@ -45,9 +46,9 @@ implements View.OnClickListener {
                 // There is no zero padding: 5 March 2000 gives "2000-3-5".
                 String string2 = stringBuilder.toString();
                 // The callback is optional, and the dialog closes whether or not it is set.
-                b_2 callback = ((EditBirthdayDialog)this.target).onBirthdaySelected;
+                Function1<? super String, Unit> callback = ((EditBirthdayDialog)this.target).onBirthdaySelected;
                 if (callback != null) {
-                    callback.a(string2);
+                    callback.invoke(string2);
                 }
                 ((EditBirthdayDialog)this.target).dismiss();
                 break;

@@ -97,7 +97,7 @@ implements View.OnClickListener {
                                 if (!hasSelection) {
                                     // Shows a prompt naming the first group without a selection,
                                     // then returns without saving.
-                                    ToastUtils.c("请选择" + editGameBean.getDes());
+                                    ToastUtils.showShort("请选择" + editGameBean.getDes());
                                     return;
                                 }
                             }

@@ -25,7 +25,7 @@ public final class MessageClickListener implements View.OnClickListener {
         // Mode 0 hands the message to the holder's callback, if one is set.
         if (i == 0) {
             ChatRoomMsgHolder chatRoomMsgHolder = (ChatRoomMsgHolder) this.target;
-            Function1 clickListener = chatRoomMsgHolder.clickListener;
+            Function1 clickListener = chatRoomMsgHolder.getClickListener();
             if (clickListener != null) {
                 clickListener.invoke(chatRoomMsgHolder.getImMessage());
             }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import app.main.client.base.util.CollectionUtils;
 import app.sdk.core.CompletionEvent;
 import app.sdk.core.RecordItem;
 import app.sdk.core.impl.QueryRequest;
@@ -8,6 +7,9 @@ import app.sdk.listener.ResultListener;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Delivers QueryRequest results. id 0 passes a converted list to resultListener, and id 1 passes
@@ -33,13 +35,13 @@ implements Runnable {
                 ResultListener listener = ((QueryRequest)this.target).resultListener;
                 // With no listener, the list is not converted at all.
                 if (listener != null) {
-                    List<w.e> entries = (List<w.e>)this.argument;
+                    List<Pair> entries = (List<Pair>)this.argument;
                     // The list is presized to the input's size, or to 10 when no size is known.
-                    ArrayList<w.e> arrayList = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(entries, 10));
+                    ArrayList<Pair> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
                     // Converts the first item of each pair, keeps the second unchanged, and keeps
                     // the order.
-                    for (w.e pair : entries) {
-                        arrayList.add(new w.e(((RecordItem)pair.c).convert(), pair.d));
+                    for (Pair pair : entries) {
+                        arrayList.add(new Pair(((RecordItem)pair.getFirst()).convert(), pair.getSecond()));
                     }
                     listener.onResult(arrayList);
                 }

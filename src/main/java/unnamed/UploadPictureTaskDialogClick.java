@@ -5,19 +5,21 @@ import android.view.View;
 import app.analytics2.AnalyticsUtils;
 import app.network.endpoints.ApiUrls;
 import app.task.viewmodel.BeautyImageObserver;
-import app.main.client.base.business.task.model.TaskNewComerViewModel;
-import app.main.client.base.util.ClickGuard;
-import app.main.client.base.util.CollectionUtils;
+import app.task.viewmodel.TaskUploadViewModel;
+import app.common.util.DimenUtils;
+import app.common.util.TimeState;
 import app.network.HttpClient;
 
-import b.h.a.q.v.c.a0_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.lannevel.poros.girl.R;
 import com.lannevel.poros.girl.business.home.view.UploadPictureTaskDialog;
+import com.lannevel.poros.girl.entity.TaskBean;
 
-import u.x.u_2;
-
-import w.q.a.b_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles every button of UploadPictureTaskDialog, and id picks the button. Cases 0, 1 and 3 cast
@@ -42,7 +44,7 @@ implements View.OnClickListener {
             case 0: {
                 // ignore repeated clicks within 800 ms
                 long l2 = System.currentTimeMillis();
-                long elapsed = l2 - ClickGuard.lastClickTime;
+                long elapsed = l2 - TimeState.INSTANCE.getTimestamp();
                 boolean bl;
                 // Only an elapsed time strictly between 0 and 800 ms is dropped. A zero or
                 // negative gap, such as after the clock moves back, counts as a new click.
@@ -54,7 +56,7 @@ implements View.OnClickListener {
                     // The time is stored only when a click passes, so repeated taps can't keep
                     // extending the block. The field is shared by every case that reads it, so an
                     // accepted click on one button also blocks the others for 800 ms.
-                    ClickGuard.lastClickTime = l2;
+                    TimeState.INSTANCE.setTimestamp(l2);
                     bl = false;
                 }
                 if (bl) break;
@@ -63,64 +65,64 @@ implements View.OnClickListener {
                 // closing so the pending state is not kept.
                 if (dialog.taskBean.isUpload()) {
                     dialog.taskBean.setUpload(false);
-                    dialog.trackEvent("cp_chat_upload_button_click", CollectionUtils.mapOf(new w.e<>("click", "cancel")));
+                    dialog.trackEvent("cp_chat_upload_button_click", MapsKt.mapOf(new Pair<>("click", "cancel")));
                     dialog.dismiss();
                 } else if (dialog.taskBean.getStatus() == 3) {
                     // Only status 3 claims the reward here, and the dialog stays open after the
                     // request. Any other status does nothing.
-                    UploadPictureTaskDialog.viewModelOf(dialog).receiveReward(dialog.taskBean.getTask_id());
-                    w.e[] pairs = new w.e[2];
+                    dialog.getTaskNewComerViewModel().submitTask(dialog.taskBean.getTask_id());
+                    Pair[] pairs = new Pair[2];
                     String score = String.valueOf(dialog.taskBean.getScore());
-                    pairs[0] = new w.e<>("face_value_popup", score);
-                    pairs[1] = new w.e<>("click_type", "get10yuan");
-                    dialog.trackEvent("cp_chat_prize_popup_button_click", w.l.e.l(pairs));
+                    pairs[0] = new Pair<>("face_value_popup", score);
+                    pairs[1] = new Pair<>("click_type", "get10yuan");
+                    dialog.trackEvent("cp_chat_prize_popup_button_click", MapsKt.mapOf(pairs));
                 }
                 break;
             }
             case 1: {
                 // ignore repeated clicks within 800 ms
                 long l3 = System.currentTimeMillis();
-                long elapsed = l3 - ClickGuard.lastClickTime;
+                long elapsed = l3 - TimeState.INSTANCE.getTimestamp();
                 boolean bl4;
                 if (0L < elapsed && elapsed < 800L) {
                     bl4 = true;
                 } else {
-                    ClickGuard.lastClickTime = l3;
+                    TimeState.INSTANCE.setTimestamp(l3);
                     bl4 = false;
                 }
                 if (bl4) break;
                 UploadPictureTaskDialog dialog = (UploadPictureTaskDialog) this.target;
                 if (dialog.taskBean.isUpload()) {
-                    TaskNewComerViewModel taskNewComerViewModel = UploadPictureTaskDialog.viewModelOf(dialog);
+                    TaskUploadViewModel taskNewComerViewModel = dialog.getTaskNewComerViewModel();
                     // An empty extraText falls back to the task result. extraText must not be
                     // null, because length() is called on it.
                     String string4 = dialog.extraText.length() == 0 ? dialog.taskBean.getTask_result() : dialog.extraText;
-                    taskNewComerViewModel.uploadTaskResult(string4, dialog.taskBean.getTask_id());
+                    taskNewComerViewModel.uploadImage(string4, dialog.taskBean.getTask_id());
                     // The status only picks the analytics event. The upload has already been sent
                     // for every status, including ones with no event.
                     int status = dialog.taskBean.getStatus();
                     if (status == 0) {
-                        dialog.trackEvent("cp_chat_upload_button_click", CollectionUtils.mapOf(new w.e<>("click", "confirm")));
+                        dialog.trackEvent("cp_chat_upload_button_click", MapsKt.mapOf(new Pair<>("click", "confirm")));
                     } else if (status == 2) {
-                        dialog.trackEvent("cp_chat_re_upload_photo_button_click", CollectionUtils.mapOf(new w.e<>("why_re_upload", "audit_failed")));
+                        dialog.trackEvent("cp_chat_re_upload_photo_button_click", MapsKt.mapOf(new Pair<>("why_re_upload", "audit_failed")));
                     } else if (status == 3) {
-                        dialog.trackEvent("cp_chat_re_upload_photo_button_click", CollectionUtils.mapOf(new w.e<>("why_re_upload", "get10yuan")));
+                        dialog.trackEvent("cp_chat_re_upload_photo_button_click", MapsKt.mapOf(new Pair<>("why_re_upload", "get10yuan")));
                     }
                 } else {
                     int status = dialog.taskBean.getStatus();
                     // Status 1 only confirms and closes.
                     if (status == 1) {
-                        UploadPictureTaskDialog.trackEventDefault(dialog, "cp_chat_photo_check_popup_confirm_click", null, 2);
+                        dialog.trackEvent("cp_chat_photo_check_popup_confirm_click");
                         dialog.dismiss();
                     } else if (status == 2) {
                         if (dialog.taskBean.isUpload()) {
-                            TaskNewComerViewModel taskNewComerViewModel = UploadPictureTaskDialog.viewModelOf(dialog);
+                            TaskUploadViewModel taskNewComerViewModel = dialog.getTaskNewComerViewModel();
                             String string4 = dialog.extraText.length() == 0 ? dialog.taskBean.getTask_result() : dialog.extraText;
-                            taskNewComerViewModel.uploadTaskResult(string4, dialog.taskBean.getTask_id());
+                            taskNewComerViewModel.uploadImage(string4, dialog.taskBean.getTask_id());
                         } else {
-                            b_2 callback = dialog.onReUploadClick;
+                            Function1<TaskBean, kotlin.Unit> callback = dialog.getOnTaskSelectedCallback();
                             if (callback != null) {
-                                callback.a(dialog.taskBean);
+                                callback.invoke(dialog.taskBean);
                             }
                             dialog.dismiss();
                         }
@@ -130,21 +132,21 @@ implements View.OnClickListener {
                         // reward. Scores below 66 or above 100 do nothing and leave the dialog
                         // open.
                         if (66 <= score && score < 81) {
-                            b_2 callback = dialog.onReUploadClick;
+                            Function1<TaskBean, kotlin.Unit> callback = dialog.getOnTaskSelectedCallback();
                             if (callback != null) {
-                                callback.a(dialog.taskBean);
+                                callback.invoke(dialog.taskBean);
                             }
-                            w.e[] pairs = new w.e[2];
-                            pairs[0] = new w.e<>("face_value_popup", String.valueOf(dialog.taskBean.getScore()));
-                            pairs[1] = new w.e<>("click_type", "re_upload");
-                            dialog.trackEvent("cp_chat_prize_popup_button_click", w.l.e.l(pairs));
+                            Pair[] pairs = new Pair[2];
+                            pairs[0] = new Pair<>("face_value_popup", String.valueOf(dialog.taskBean.getScore()));
+                            pairs[1] = new Pair<>("click_type", "re_upload");
+                            dialog.trackEvent("cp_chat_prize_popup_button_click", MapsKt.mapOf(pairs));
                             dialog.dismiss();
                         } else if (81 <= score && score <= 100) {
-                            UploadPictureTaskDialog.viewModelOf(dialog).receiveReward(dialog.taskBean.getTask_id());
-                            w.e[] pairs = new w.e[2];
-                            pairs[0] = new w.e<>("face_value_popup", String.valueOf(dialog.taskBean.getScore()));
-                            pairs[1] = new w.e<>("click_type", "get20yuan");
-                            dialog.trackEvent("cp_chat_prize_popup_button_click", w.l.e.l(pairs));
+                            dialog.getTaskNewComerViewModel().submitTask(dialog.taskBean.getTask_id());
+                            Pair[] pairs = new Pair[2];
+                            pairs[0] = new Pair<>("face_value_popup", String.valueOf(dialog.taskBean.getScore()));
+                            pairs[1] = new Pair<>("click_type", "get20yuan");
+                            dialog.trackEvent("cp_chat_prize_popup_button_click", MapsKt.mapOf(pairs));
                         }
                     }
                 }
@@ -158,43 +160,45 @@ implements View.OnClickListener {
             case 3: {
                 // ignore repeated clicks within 800 ms
                 long l4 = System.currentTimeMillis();
-                long elapsed = l4 - ClickGuard.lastClickTime;
+                long elapsed = l4 - TimeState.INSTANCE.getTimestamp();
                 boolean bl8;
                 if (0L < elapsed && elapsed < 800L) {
                     bl8 = true;
                 } else {
-                    ClickGuard.lastClickTime = l4;
+                    TimeState.INSTANCE.setTimestamp(l4);
                     bl8 = false;
                 }
                 if (bl8) break;
                 // isFirstShow decides whether this press beautifies the image or restores the
                 // original. Only the restore branch flips the flag.
                 if (((UploadPictureTaskDialog)this.target).isFirstShow) {
-                    TaskNewComerViewModel taskNewComerViewModel = ((UploadPictureTaskDialog)this.target).taskViewModel;
+                    TaskUploadViewModel taskNewComerViewModel = ((UploadPictureTaskDialog)this.target).getTaskNewComerViewModel();
                     String image = ((UploadPictureTaskDialog)this.target).taskBean.getTask_result();
                     String mineType = ((UploadPictureTaskDialog)this.target).taskBean.getMineType();
                     // The loading state is raised before the request is sent. BeautyImageObserver
                     // receives the view model and the image's mime type from the bean.
-                    taskNewComerViewModel.getLoadingLiveData().h(Boolean.TRUE);
-                    HttpClient httpClient = HttpClient.instance;
+                    taskNewComerViewModel.getLoadingLiveData().setValue(Boolean.TRUE);
+                    HttpClient httpClient = HttpClient.Companion.getInstance();
                     ApiUrls apiUrls = ApiUrls.INSTANCE;
                     HttpClient.RequestBuilder requestBuilder = HttpClient.newRequest(ApiUrls.BEAUTIFY_URL);
                     // These beautify strengths are fixed here and go with the image in one
                     // multipart request.
-                    AnalyticsUtils.applyImageUpload(requestBuilder, image, w.l.e.l(new w.e<>("api_key", "YOUR_API_KEY"), new w.e<>("api_secret", "YOUR_API_SECRET"), new w.e<>("whitening", "30"), new w.e<>("smoothing", "70"), new w.e<>("thinface", "20"), new w.e<>("shrink_face", "0"), new w.e<>("enlarge_eye", "20"), new w.e<>("remove_eyebrow", "0"), new w.e<>("filter_type", "beautify")));
-                    HttpClient.RequestBuilder.postMultipartDefault(requestBuilder, null, 1).b(new BeautyImageObserver(taskNewComerViewModel, mineType));
-                    UploadPictureTaskDialog.trackEventDefault((UploadPictureTaskDialog)this.target, "cp_chat_photo_beauty_button_click", null, 2);
+                    AnalyticsUtils.file(requestBuilder, image, MapsKt.mapOf(new Pair<>("api_key", "YOUR_API_KEY"), new Pair<>("api_secret", "YOUR_API_SECRET"), new Pair<>("whitening", "30"), new Pair<>("smoothing", "70"), new Pair<>("thinface", "20"), new Pair<>("shrink_face", "0"), new Pair<>("enlarge_eye", "20"), new Pair<>("remove_eyebrow", "0"), new Pair<>("filter_type", "beautify")));
+                    requestBuilder.postMultipart().subscribe(new BeautyImageObserver(taskNewComerViewModel, mineType));
+                    ((UploadPictureTaskDialog)this.target).trackEvent("cp_chat_photo_beauty_button_click");
                     break;
                 }
-                ((UploadPictureTaskDialog)this.target).getBinding().operateIv.setImageResource(R.mipmap.icon_beauty_one_shot);
-                // Switches the icon, reloads the unmodified task result into imageIv, and flips
-                // isFirstShow so the next press beautifies again.
-                AnalyticsUtils.getRequestManagerForActivity(((UploadPictureTaskDialog)this.target).getContext())
-                        .l(((UploadPictureTaskDialog)this.target).taskBean.getTask_result())
-                        .T(new b.h.a.q.v.c.j(), new a0_2(u_2.o(8.0f)))
-                        .H(((UploadPictureTaskDialog)this.target).getBinding().imageIv);
+                ((UploadPictureTaskDialog)this.target).getMBinding().operateIv.setImageResource(R.mipmap.icon_beauty_one_shot);
+                // Switches the icon, reloads the unmodified task result into imageIv, drops the
+                // beautified path so confirming uploads the original, and flips isFirstShow so the
+                // next press beautifies again.
+                AnalyticsUtils.requestsForActivity(((UploadPictureTaskDialog)this.target).getContext())
+                        .load(((UploadPictureTaskDialog)this.target).taskBean.getTask_result())
+                        .transform(new CenterCrop(), new RoundedCorners(DimenUtils.dp2px(8.0f)))
+                        .into(((UploadPictureTaskDialog)this.target).getMBinding().imageIv);
+                ((UploadPictureTaskDialog)this.target).extraText = "";
                 ((UploadPictureTaskDialog)this.target).isFirstShow = !((UploadPictureTaskDialog)this.target).isFirstShow;
-                ((UploadPictureTaskDialog)this.target).trackEvent("cp_chat_photo_recover_button_click", w.l.j.c);
+                ((UploadPictureTaskDialog)this.target).trackEvent("cp_chat_photo_recover_button_click", MapsKt.emptyMap());
                 break;
             }
             default:

@@ -36,7 +36,7 @@ public final class ValueConsumer<T> implements Consumer {
                 // The new size is compared against the old item count, so this check must come
                 // before the items are replaced.
                 if (session_list.size() > homeMessageFragment.adapter.items.size()) {
-                    ((MessageNotifier) null).listener.onNewMessage();
+                    MessageNotifier.listener.onNewMessage();
                 }
                 HomeMessageFragment.MessageAdapter messageAdapter = homeMessageFragment.adapter;
                 messageAdapter.items.clear();

@@ -8,12 +8,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
+import androidx.lifecycle.Observer;
+
 /**
  * Observer for withdraw history. id 0 handles a loaded page, id 1 a failure, and t must be a
  * WithdrawHistory.
  */
 public final class WithdrawHistoryObserver<T>
-implements u.q.p {
+implements Observer {
     public final int id;
     public final Object target;
 
@@ -23,7 +25,7 @@ implements u.q.p {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         switch (this.id) {
             case 0: {
                 List<WithdrawHistory.HistoryItem> list2 = ((WithdrawHistory)t).getUser_balance_record_list();
@@ -33,32 +35,31 @@ implements u.q.p {
                 // Page 0 is a refresh: it finishes the refresh and drops old items before
                 // appending.
                 if (((WithdrawHistoryActivity)this.target).currentPage == 0) {
-                    ((ActivityWithdrawHistoryBinding)((WithdrawHistoryActivity)this.target).getBinding()).refreshLayout.p();
-                    ((WithdrawHistoryActivity.WithdrawHistoryAdapter)((WithdrawHistoryActivity)this.target).adapter.getValue()).historyItems.clear();
+                    ((ActivityWithdrawHistoryBinding)((WithdrawHistoryActivity)this.target).getBinding()).refreshLayout.finishRefresh();
+                    ((WithdrawHistoryActivity)this.target).getAdapter().historyItems.clear();
                 } else {
                     // An empty later page returns early, so currentPage does not advance.
                     if (list2.isEmpty()) {
-                        WithdrawHistoryActivity.bindingOf((WithdrawHistoryActivity)this.target).refreshLayout.i();
+                        ((WithdrawHistoryActivity)this.target).getBinding().refreshLayout.finishLoadMoreWithNoMoreData();
                         return;
                     }
-                    // Example: if L0 was 100 ms ago, the delay is 200. The delay is clamped to 0
-                    // to 300, so 300 << 16 = 19660800 stays within int.
-                    SmartRefreshLayout refreshLayout = WithdrawHistoryActivity.bindingOf((WithdrawHistoryActivity)this.target).refreshLayout;
+                    SmartRefreshLayout refreshLayout = ((WithdrawHistoryActivity)this.target).getBinding().refreshLayout;
                     // finish loading more after a delay of at most 300 ms
-                    refreshLayout.h(Math.min(Math.max(0, 300 - (int) (System.currentTimeMillis() - refreshLayout.L0)), 300) << 16, true, false);
+                    refreshLayout.finishLoadMore();
                 }
                 ((WithdrawHistoryActivity)this.target).currentPage++;
                 // currentPage advances only after page 0 or a non-empty later page.
-                WithdrawHistoryActivity.WithdrawHistoryAdapter withdrawHistoryAdapter = (WithdrawHistoryActivity.WithdrawHistoryAdapter)((WithdrawHistoryActivity)this.target).adapter.getValue();
+                WithdrawHistoryActivity.WithdrawHistoryAdapter withdrawHistoryAdapter = ((WithdrawHistoryActivity)this.target).getAdapter();
                 withdrawHistoryAdapter.historyItems.addAll(list2);
                 withdrawHistoryAdapter.notifyDataSetChanged();
                 return;
             }
             case 1: {
-                // On failure it shows the message and finishes the refresh, and it leaves the list
-                // as it is.
-                ToastUtils.c(((WithdrawHistory)t).getMsg());
-                WithdrawHistoryActivity.bindingOf((WithdrawHistoryActivity)this.target).refreshLayout.p();
+                // On failure it shows the message and finishes the refresh and the load-more, and
+                // it leaves the list as it is.
+                ToastUtils.showShort(((WithdrawHistory)t).getMsg());
+                ((WithdrawHistoryActivity)this.target).getBinding().refreshLayout.finishRefresh();
+                ((WithdrawHistoryActivity)this.target).getBinding().refreshLayout.finishLoadMore(false);
                 return;
             }
             default:

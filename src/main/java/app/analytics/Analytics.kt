@@ -3,7 +3,7 @@ package app.analytics
 import boxtracker.core.BatchUploader
 import boxtracker.core.EventTracker
 import boxtracker.core.PendingEventStore
-import boxtracker.report.event.EventRecorder
+import boxtracker.data.record.EventRecorder
 import com.lannevel.poros.girl.PorosGirlApp
 import com.tendcloud.tenddata.TCAgent
 import java.util.HashMap
@@ -23,7 +23,7 @@ object Analytics {
             val delegate = EventTracker.Holder.INSTANCE.delegate
             if (delegate != null) {
                 (delegate as BatchUploader).checkBatchCount()
-                EventRecorder.record(event, map)
+                EventRecorder.recordEvent(event, map)
             }
         }
         // Also handed to PendingEventStore on every call, whatever the initialization state.

@@ -33,10 +33,10 @@ import app.analytics.net.PinnedSocketFactory
 import app.analytics.request.StatSignedRequest
 import app.analytics.util.HexCodec
 import app.analytics.util.ReflectionException
-import app.base.image.GlideRequestBuilder
-import app.base.image.GlideRequests
+import com.lannevel.poros.girl.base.glide.module.GlideRequest
+import com.lannevel.poros.girl.base.glide.module.GlideRequests
 import app.base.ui.BaseActivity
-import app.chat.audio.ChatRequestCallback
+import app.chat.audio.SendMessageCallback
 import app.common.util.KvCache
 import app.config.ConfigStore
 import app.device.AppContextProvider
@@ -651,7 +651,7 @@ object AnalyticsUtils {
         for ((key, value) in map) {
             builder.addFormDataPart(key, value)
         }
-        val info = KvCache.getObject("USER_INFO", PorosUserInfo::class.java)
+        val info = KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)
         // Without stored user info the token is sent as an empty string.
         val token = info?.token ?: ""
         builder.addFormDataPart("token", token)
@@ -667,8 +667,8 @@ object AnalyticsUtils {
     fun findObserver(data: LiveData<*>, hash: Int?): Observer<*>? {
         if (hash != null) {
             try {
-                // LiveData keeps its observers in the field named "c"
-                val declaredField = LiveData::class.java.getDeclaredField("c")
+                // LiveData keeps its observers in the field named "mObservers"
+                val declaredField = LiveData::class.java.getDeclaredField("mObservers")
                 declaredField.isAccessible = true
                 val observers = declaredField.get(data) as SafeIterableMap<*, *>?
                 if (observers != null) {
@@ -695,8 +695,8 @@ object AnalyticsUtils {
     }
 
     @JvmStatic
-    fun HttpRequest.getPoros(): v.a.a.b.d<String> {
-        val info = KvCache.getObject("USER_INFO", PorosUserInfo::class.java)
+    fun HttpRequest.getPoros(): io.reactivex.rxjava3.core.Observable<String> {
+        val info = KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)
         // Without stored user info the token parameter is sent empty.
         val token = info?.token ?: ""
         addParam("token", token)
@@ -736,8 +736,8 @@ object AnalyticsUtils {
     }
 
     @JvmStatic
-    fun HttpRequest.postPoros(): v.a.a.b.d<String> {
-        val info = KvCache.getObject("USER_INFO", PorosUserInfo::class.java)
+    fun HttpRequest.postPoros(): io.reactivex.rxjava3.core.Observable<String> {
+        val info = KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)
         // Without stored user info the token parameter is sent empty.
         val token = info?.token ?: ""
         addParam("token", token)
@@ -749,15 +749,15 @@ object AnalyticsUtils {
         // While a picture upload is required, the tip dialog is shown and nothing is sent. The
         // activity must be a ChatRoomActivity.
         if (KvCache.getBoolean("NEED_UPLOAD_PIC", false)) {
-            ChatUploadPictureTipDialog(activity, (activity as ChatRoomActivity).sessionId).showPopupWindow()
+            ChatUploadPictureTipDialog(activity, (activity as ChatRoomActivity).targetUserId).showPopupWindow()
             return false
         }
         val service = NIMClient.getService(MsgService::class.java)
         setEnv("poros_prod")
         val future: InvocationFuture<Void> = service.sendMessage(this, false)
-        future.setCallback(object : ChatRequestCallback<Void>() {
+        future.setCallback(object : SendMessageCallback() {
             override fun onSuccess(param: Void?) {
-                Logger.log(tag, "\u53d1\u9001\u6210\u529f")
+                Logger.printWithTag(TAG, "\u53d1\u9001\u6210\u529f")
                 callback?.invoke(this@sendMessage)
             }
         })
@@ -843,7 +843,7 @@ object AnalyticsUtils {
     }
 
     @JvmStatic
-    fun GlideRequestBuilder<Drawable>.withDefaultAvatar(): GlideRequestBuilder<Drawable> {
+    fun GlideRequest<Drawable>.withDefaultAvatar(): GlideRequest<Drawable> {
         val builder = placeholder(R.mipmap.default_avatar)
         return builder
     }

@@ -1,6 +1,9 @@
 package app.device;
 
 import android.content.Context;
+import android.os.Build;
+
+import com.bun.miitmdid.core.MdidSdkHelper;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -53,9 +56,30 @@ public class DeviceInfo {
     public ArrayList<String> installedPackages = new ArrayList<>();
 
     /**
-     * The callback argument is ignored. Every field keeps its default until set from outside.
+     * The OAID listener reports to callback; with none, the OAID is stored in this instance. Every
+     * field keeps its default until init.
      */
-    public DeviceInfo(NoopOaidCallback callback) {
+    public DeviceInfo(OaidIdentifierListener.OaidCallback callback) {
+        oaidListener = new OaidIdentifierListener(callback != null ? callback : new DeviceInfoOaidCallback(this));
+    }
+
+    /**
+     * Describes the device the app runs on and asks the MSA service for the OAID.
+     */
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+        try {
+            versionCode = String.valueOf(this.context.getPackageManager()
+                    .getPackageInfo(this.context.getPackageName(), 0).versionCode);
+        } catch (Exception e) {
+        }
+        channelName = getChannel();
+        model = Build.MODEL;
+        brand = Build.BRAND;
+        manufacturer = Build.MANUFACTURER;
+        osVersion = Build.VERSION.RELEASE;
+        sdkVersion = Build.VERSION.SDK_INT;
+        MdidSdkHelper.InitSdk(this.context, true, oaidListener);
     }
 
     /**
@@ -64,8 +88,8 @@ public class DeviceInfo {
     public static class Holder {
 
         /**
-         * Created with a null callback. Its context stays null until assigned, and getChannel
-         * passes that context on.
+         * Created with a null callback, so the OAID lands in it. Its context stays null until
+         * init, and getChannel passes that context on.
          */
         public static DeviceInfo instance = new DeviceInfo(null);
     }

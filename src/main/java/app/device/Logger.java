@@ -1,6 +1,7 @@
 package app.device;
 
 import android.annotation.SuppressLint;
+import android.util.Log;
 
 /**
  * Encapsulation of log print.
@@ -23,7 +24,7 @@ public class Logger {
             return;
         }
 
-        b.p.a.e.a(message);
+        Log.d("Logger", message);
     }
 
     /**
@@ -39,6 +40,6 @@ public class Logger {
         }
 
         // Tag and message are joined into one string as "tag:message".
-        b.p.a.e.a(tag + ":" + message);
+        Log.d("Logger", tag + ":" + message);
     }
 }

@@ -35,9 +35,9 @@ public class OaidIdentifierListener implements IIdentifierListener {
         String oaid = supplier.getOAID();
         String vaid = supplier.getVAID();
         String aaid = supplier.getAAID();
-        // A non-null callback must be a DeviceInfoOaidCallback. Any other OaidCallback, such as
-        // NoopOaidCallback, fails the cast here.
-        if (callback != null) {
+        // Only a DeviceInfoOaidCallback stores the OAID; any other OaidCallback, such as
+        // NoopOaidCallback, ignores it.
+        if (callback instanceof DeviceInfoOaidCallback) {
             ((DeviceInfoOaidCallback) callback).deviceInfo.oaid = oaid;
         }
     }

@@ -2,15 +2,17 @@ package app.json;
 
 import android.text.TextUtils;
 
-import b.i.c.k;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
 
 public class JsonUtils {
 
-    public static k jsonParser = null;
+    public static Gson jsonParser = null;
 
     static {
         if (jsonParser == null) {
-            jsonParser = new k();
+            jsonParser = new Gson();
         }
     }
 
@@ -23,7 +25,22 @@ public class JsonUtils {
             return null;
         }
         try {
-            return jsonParser.b(JsonString, clazz);
+            return jsonParser.fromJson(JsonString, clazz);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * The same for a generic type (e.g. the bean type a BeanObserver declares).
+     */
+    public static <T> T fromJson(String JsonString, Type type) {
+        if (TextUtils.isEmpty(JsonString)) {
+            return null;
+        }
+        try {
+            return jsonParser.fromJson(JsonString, type);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,19 +1,17 @@
 package app.login
 
 import app.network.callback.BeanObserver
-import com.lannevel.poros.girl.entity.BaseBean
 import com.lannevel.poros.girl.entity.LoginBean
 
 /**
- * Both outcomes go to the same login data; a result that is not a LoginBean throws
- * ClassCastException.
+ * Both outcomes go to the same login data, parsed as LoginBean.
  */
-class LoginResultCallback(val viewModel: LoginViewModel) : BeanObserver<BaseBean>() {
-    override fun onSuccess(result: BaseBean) {
-        viewModel.getLoginData().h(result as LoginBean)
+class LoginResultCallback(val viewModel: LoginViewModel) : BeanObserver<LoginBean>() {
+    override fun onBeanSuccess(result: LoginBean) {
+        viewModel.loginData.postValue(result)
     }
 
-    override fun onFailure(result: BaseBean) {
-        viewModel.getLoginData().h(result as LoginBean)
+    override fun onBeanFailure(result: LoginBean) {
+        viewModel.loginData.postValue(result)
     }
 }

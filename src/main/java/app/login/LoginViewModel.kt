@@ -1,25 +1,21 @@
 package app.login
 
 import androidx.lifecycle.ViewModel
-import b.l.a.a.a.c
+import androidx.lifecycle.MutableLiveData
 import com.lannevel.poros.girl.entity.LoginBean
 
 class LoginViewModel : ViewModel() {
     /**
      * Built by the factory on first access; every later call returns that same instance.
      */
-    private val loginData by lazy(LoginDataFactory)
-
-    fun getLoginData(): c<LoginBean> {
-        return loginData
-    }
+    val loginData by lazy(LoginDataFactory)
 
     /**
      * 登陆信息
      */
-    private object LoginDataFactory : () -> c<LoginBean> {
-        override fun invoke(): c<LoginBean> {
-            return c()
+    private object LoginDataFactory : () -> MutableLiveData<LoginBean> {
+        override fun invoke(): MutableLiveData<LoginBean> {
+            return MutableLiveData()
         }
 
     }

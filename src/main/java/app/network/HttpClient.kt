@@ -2,6 +2,8 @@ package app.network
 
 import app.network.api.ReportApi
 import app.network.client.ApiClientHolder
+import app.network.endpoints.ApiUrls
+import app.http.monitor.HttpMonitorInterceptor
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -9,6 +11,9 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class HttpClient {
 
@@ -16,8 +21,9 @@ class HttpClient {
         val nullBuilder: HttpClient? = null
         val instance = HttpClient()
 
+        @JvmStatic
         fun newRequest(url: String?): RequestBuilder {
-            return app.network.RequestBuilder().apply {
+            return instance.RequestBuilder().apply {
                 this.url = url
             }
         }
@@ -37,13 +43,15 @@ class HttpClient {
             return this
         }
 
+        @JvmOverloads
         fun get(scheduler: Scheduler = Schedulers.io()): Observable<String> {
-            return apiService.get(url, params).subscribeOn(scheduler)
+            return apiService.getQuery(url, params).subscribeOn(scheduler)
         }
 
+        @JvmOverloads
         fun postJson(scheduler: Scheduler = Schedulers.io()): Observable<String> {
             // If serialization throws, the error is printed and an empty string is posted.
-            return apiService.postJSON(url, params?.run {
+            return apiService.postJson(url, params?.run {
                 try {
                     ApiClientHolder.client.toJson(this)
                 } catch (e: Exception) {
@@ -53,18 +61,23 @@ class HttpClient {
             }).subscribeOn(scheduler)
         }
 
+        /** The JSON POST, as the token helper [app.analytics2.AnalyticsUtils.postPoros] names it. */
+        fun post(): Observable<String> = postJson()
+
+        @JvmOverloads
         fun postMultipart(scheduler: Scheduler = Schedulers.io()): Observable<String> {
             // Added parts win; body is sent only when the parts list is empty.
             return if (multipartParts.isNotEmpty()) {
                 apiService.postMultipart(url, multipartParts).subscribeOn(scheduler)
             } else {
-                apiService.postMultipart(url, body).subscribeOn(scheduler)
+                apiService.postBody(url, body).subscribeOn(scheduler)
             }
         }
     }
 
     /**
-     * Must be assigned before any request is built, or access throws.
+     * Built from the OkHttp builder below when the client is created, and again when an
+     * interceptor is added.
      */
     lateinit var apiService: ReportApi
 
@@ -82,6 +95,20 @@ class HttpClient {
      */
     fun addInterceptor(interceptor: Interceptor): HttpClient {
         okHttpBuilder.addInterceptor(interceptor)
+        apiService = buildService()
         return this
+    }
+
+    /** Retrofit over the built OkHttp client; every call passes its absolute URL. */
+    private fun buildService(): ReportApi = Retrofit.Builder()
+        .baseUrl(ApiUrls.baseUrl + "/")
+        .client(okHttpBuilder.build())
+        .addConverterFactory(ScalarsConverterFactory.create())
+        .addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous())
+        .build()
+        .create(ReportApi::class.java)
+
+    init {
+        addInterceptor(HttpMonitorInterceptor())
     }
 }

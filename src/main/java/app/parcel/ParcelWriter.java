@@ -7,7 +7,7 @@ import android.util.SparseIntArray;
 
 import java.lang.reflect.Method;
 
-import app.collection.CacheMap;
+import androidx.collection.ArrayMap;
 
 /**
  * 基于 Parcel 的 VersionedParcel 实现
@@ -28,16 +28,16 @@ public class ParcelWriter extends VersionedParcel {
     public int currentFieldId = -1;
 
     public ParcelWriter(Parcel p) {
-        this(p, p.dataPosition(), p.dataSize(), "", new CacheMap<String, Method>(), new CacheMap<String, Method>(),
-                new CacheMap<String, Class>());
+        this(p, p.dataPosition(), p.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(),
+                new ArrayMap<String, Class>());
     }
 
     /**
      * 在 Parcel 的 [start, end) 范围内读写
      */
     public ParcelWriter(Parcel p, int start, int end, String indent,
-            CacheMap<String, Method> r, CacheMap<String, Method> w,
-            CacheMap<String, Class> readableClasses) {
+            ArrayMap<String, Method> r, ArrayMap<String, Method> w,
+            ArrayMap<String, Class> readableClasses) {
         super(r, w, readableClasses);
         this.parcel = p;
         this.startPosition = start;

@@ -38,6 +38,8 @@ class RouterInterceptor : IInterceptor {
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .navigation()
+            // The original navigation ends here instead of waiting for ARouter's timeout.
+            callback.onInterrupt(IllegalStateException("未登录，已转到登录页: ${postcard.path}"))
         } else {
             callback.onContinue(postcard)
         }

@@ -14,7 +14,7 @@ class SplashObserver<T>(val welcomeActivity: WelcomeActivity) : Observer<T> {
     override fun onChanged(t: T) {
         val porosAppViewModel =
             PorosGirlApp.getInstance().getViewModel(PorosAppViewModel::class.java)
-        porosAppViewModel.getSplashState().j(welcomeActivity)
+        porosAppViewModel.apiConfig.removeObservers(welcomeActivity)
         ARouter.getInstance().build("/poros_girl/login")
             .navigation()
         welcomeActivity.finish()

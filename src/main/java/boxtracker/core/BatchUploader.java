@@ -83,9 +83,10 @@ public class BatchUploader implements TrackerDelegate {
     }
 
     /**
-     * Set after a task is submitted. The task clears it only once it has events to send.
+     * Set before a task is submitted; cleared when the batch turns out empty or its delivery outcome
+     * is known.
      */
-    public boolean uploading = false;
+    public volatile boolean uploading = false;
 
     public void uploadBatch() {
         Runnable task = new Runnable() {
@@ -132,7 +133,11 @@ public class BatchUploader implements TrackerDelegate {
                                 e.printStackTrace();
                                 parsed = null;
                             }
-                            events.add((Event) parsed);
+                            // A row that does not parse is not sent; its id is still listed, so it is
+                            // deleted with the batch.
+                            if (parsed != null) {
+                                events.add((Event) parsed);
+                            }
                         }
                         // One id per row, "" when empty, so eventIds lines up with the rows rather
                         // than with the parsed events.
@@ -146,9 +151,10 @@ public class BatchUploader implements TrackerDelegate {
                     dataBlock.setEvent(events);
                 }
                 // With nothing to send, the task returns before any rows are deleted.
-                if (dataBlock == null || dataBlock.getEvent() == null || dataBlock.getEvent().isEmpty())
+                if (dataBlock == null || dataBlock.getEvent() == null || dataBlock.getEvent().isEmpty()) {
+                    uploading = false;
                     return;
-                uploading = false;
+                }
                 JSONObject report = new JSONObject();
                 String entry = String.valueOf(System.currentTimeMillis());
                 report.put("system_time", entry);
@@ -188,23 +194,32 @@ public class BatchUploader implements TrackerDelegate {
                 }
                 report.put("__logs__", jsonArray);
                 TrackerLog.debug("BoxTracker >> report is Start");
-                // Rows are deleted after onReport returns; nothing here waits for or checks a send
-                // result.
-                if (listener != null) {
-                    listener.onReport(report);
-                }
-                List<String> list = dataBlock.getEventIds();
+                // Rows are deleted only once the listener reports the batch delivered; after a
+                // failed send they stay for the next upload.
+                final List<String> list = dataBlock.getEventIds();
                 int stage = PendingEventStore.stage;
                 Page page = EventRecorder.currentPage;
-                // Deletion runs under the AppUtilsKt.class monitor, shared with any other code
-                // that locks it.
-                synchronized (AppUtilsKt.class) {
-                    EventDatabase.Holder.INSTANCE.deleteByEventIds(list);
+                if (listener == null) {
+                    uploading = false;
+                    return;
                 }
+                listener.onReport(report, new Listener.Callback() {
+                    @Override
+                    public void onComplete(boolean delivered) {
+                        if (delivered) {
+                            // Deletion runs under the AppUtilsKt.class monitor, shared with
+                            // EventRecorder.saveEvent.
+                            synchronized (AppUtilsKt.class) {
+                                EventDatabase.Holder.INSTANCE.deleteByEventIds(list);
+                            }
+                        }
+                        uploading = false;
+                    }
+                });
             }
         };
 
-        TaskExecutor.Holder.INSTANCE.execute(task);
         uploading = true;
+        TaskExecutor.Holder.INSTANCE.execute(task);
     }
 }

@@ -9,7 +9,12 @@ public interface Listener {
     /**
      *
      * @param content data content
+     * @param callback told whether the batch was delivered, once that is known
      */
-    void onReport(JSONObject content);
+    void onReport(JSONObject content, Callback callback);
+
+    interface Callback {
+        void onComplete(boolean delivered);
+    }
 
 }

@@ -14,7 +14,7 @@ import com.aliyun.sls.android.sdk.request.PostLogRequest
 import java.util.HashMap
 
 class SlsReportListener(val owner: SlsLogger) : Listener {
-    override fun onReport(data: JSONObject) {
+    override fun onReport(data: JSONObject, callback: Listener.Callback) {
         with(owner) {
             // Common parameters are refreshed on every report before any log is built.
             PendingEventStore.commonParams = DeviceInfoCollector.collectDeviceInfo()
@@ -26,7 +26,7 @@ class SlsReportListener(val owner: SlsLogger) : Listener {
             val logsJson = data.get("__logs__")
             val logJsonArray = when (logsJson) {
                 is JSONArray -> logsJson
-                is List<*> -> JSONArray(logsJson)
+                is List<*> -> JSONArray(logsJson.toMutableList())
                 is String -> JSON.parseArray(logsJson)
                 else -> JSON.toJSON(logsJson)
             } as JSONArray
@@ -54,13 +54,14 @@ class SlsReportListener(val owner: SlsLogger) : Listener {
                 }
                 logGroup.PutLog(logItem)
             }
-            // Any exception while building or posting the request is printed and dropped, and that
-            // batch is not sent.
+            // Any exception while building or posting the request is printed, and that batch is
+            // reported undelivered.
             try {
                 val logRequest = PostLogRequest("k8s-log-example", "cupid-android", logGroup)
-                LogClientHolder.logClient.asyncPostLog(logRequest, SlsErrorListener())
+                LogClientHolder.logClient.asyncPostLog(logRequest, SlsErrorListener(callback))
             } catch (e: Exception) {
                 e.printStackTrace()
+                callback.onComplete(false)
             }
         }
     }

@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.facade.service.AutowiredService
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lannevel.poros.girl.base.ui.view.LoadingWindow
 import com.lannevel.poros.girl.business.MainActivity
-import u.x.u_2
+import com.blankj.utilcode.util.Utils
 
 /**
  * Base activity that inflates its view binding from the subclass type, autowires routed fields and
@@ -75,7 +75,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
                     statusBar.setBackgroundColor(Color.TRANSPARENT)
                 } else {
                     statusBar = View(window.context)
-                    val resources = u_2.s().resources
+                    val resources = Utils.getApp().resources
                     val resId: Int = resources
                         .getIdentifier("status_bar_height", "dimen", "android")
                     val statusBarHeight: Int =

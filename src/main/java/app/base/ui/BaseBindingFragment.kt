@@ -27,7 +27,7 @@ abstract class BaseBindingFragment<T : ViewBinding> : Fragment() {
      * Null outside the view lifecycle. It is cleared in onDestroyView so the fragment does not
      * keep the destroyed views.
      */
-    protected var binding: T? = null
+    var binding: T? = null
         private set
     var loadingWindow: LoadingWindow? = null
 

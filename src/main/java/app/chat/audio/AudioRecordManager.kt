@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import app.base.ui.BaseActivity
 import app.device.Logger
-import b.r.a.e
 import com.blankj.utilcode.util.ToastUtils
 import com.lannevel.poros.girl.PorosGirlApp
 import com.lannevel.poros.girl.nim.view.AudioRecordAnimDialog
@@ -12,6 +11,7 @@ import com.netease.lava.nertc.sdk.NERtc
 import com.netease.nimlib.sdk.media.record.AudioRecorder
 import com.netease.nimlib.sdk.media.record.IAudioRecordCallback
 import com.netease.nimlib.sdk.media.record.RecordType
+import com.tbruyelle.rxpermissions3.RxPermissions
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -23,7 +23,7 @@ object AudioRecordManager {
     const val TAG = "c"
 
     @SuppressLint("StaticFieldLeak")
-    private var recorder: AudioRecorder? = null
+    var recorder: AudioRecorder? = null
     /**
      * A weak reference keeps the singleton from holding the dialog's context. Once the dialog is
      * collected, initRecorder creates a new one.
@@ -57,13 +57,9 @@ object AudioRecordManager {
         if (lackPermission.isNotEmpty()) {
             // When permissions are missing, context must be a BaseActivity or this cast throws
             // ClassCastException.
-            e(context as BaseActivity<*>)
-                .a(*lackPermission.toTypedArray())
-                .i(
-                    RecordPermissionCallback(context, callback),
-                    v.a.a.f.b.a.e,
-                    v.a.a.f.b.a.c
-                )
+            RxPermissions(context as BaseActivity<*>)
+                .request(*lackPermission.toTypedArray())
+                .subscribe(RecordPermissionCallback(context, callback))
         } else {
             initRecorder(context, callback)
         }
@@ -96,7 +92,7 @@ object AudioRecordManager {
 
         override fun onRecordFail() {
             // Any failure is shown to the user as the speech being too short.
-            ToastUtils.c("说话时间太短")
+            ToastUtils.showShort("说话时间太短")
             recordDialog?.get()?.dismiss()
             Logger.printWithTag(TAG, "录音失败")
         }

@@ -1,11 +1,10 @@
 package app.chat.history
 
 import androidx.lifecycle.ViewModel
-import app.analytics2.AnalyticsUtils
-import app.common.util.lazyHolder
+import app.analytics2.AnalyticsUtils.postPoros
 import app.network.callback.ListObserver
 import app.network.endpoints.ApiUrls
-import b.l.a.a.a.c
+import androidx.lifecycle.MutableLiveData as c
 import com.lannevel.poros.girl.entity.ChatRoomInfo
 import com.lannevel.poros.girl.entity.IMMessageImpl
 import app.network.HttpClient
@@ -39,21 +38,21 @@ class MessageHistoryLoader : ViewModel(){
         var hasCursor: Boolean = false
     }
 
-    val roomInfoHolder = lazyHolder(ListCacheFactory.instance)
-    val historyHolder = lazyHolder(ResultSinkFactory.instance)
-    val unreadHolder = lazyHolder(ReplyListFactory.instance)
+    val roomInfoHolder = lazy(ListCacheFactory.instance)
+    val historyHolder = lazy(ResultSinkFactory.instance)
+    val unreadHolder = lazy(ReplyListFactory.instance)
 
     /**
      * Fetches one page of at most 50 messages for target_user_id. msgId is the paging cursor and
      * may be null for the first page.
      */
     fun loadHistory(target_user_id: String, msgId: String?) {
-        AnalyticsUtils.postWithToken(HttpClient.newRequest(ApiUrls.msgListUrl).let {
+        HttpClient.newRequest(ApiUrls.msgListUrl).let {
             it.addParam("target_user_id", target_user_id)
             it.addParam("limit", 50)
             it.addParam("msg_id", msgId)
             it
-        }).subscribe (object :ListObserver<IMMessageImpl>(){
+        }.postPoros().subscribe (object :ListObserver<IMMessageImpl>(){
             override fun onListSuccess(result: MutableList<IMMessageImpl>, msg: String) {
                 val list = HistoryResult()
                 // Null and empty msgId both count as no cursor, so only a non-empty msgId sets
@@ -62,7 +61,7 @@ class MessageHistoryLoader : ViewModel(){
                 // The response order is flipped before publishing, so consumers get the messages
                 // in reverse of the order they came from the server.
                 list.messages = result.reversed()
-                historyHolder.value.h(list)
+                historyHolder.value.postValue(list)
             }
         })
     }

@@ -14,6 +14,6 @@ class RoomInfoCallback(val owner: MessageHistoryLoader) : BeanObserver<ChatRoomI
     }
 
     override fun onBeanSuccess(result: ChatRoomInfo) {
-        owner.roomInfoHolder.value.h(result)
+        owner.roomInfoHolder.value.postValue(result)
     }
 }

@@ -29,8 +29,8 @@ class ChatLoadMoreListener(
             // The uuid of the oldest loaded message anchors the history query.
             activity.viewModel.loadHistory(
                 activity.targetUserId,
-                if (activity.messageAdapter.mData.isEmpty()) ""
-                else activity.messageAdapter.mData.get(0).getUuid()
+                if (activity.messageAdapter.messages.isEmpty()) ""
+                else activity.messageAdapter.messages.get(0).getUuid()
             )
         }
     }

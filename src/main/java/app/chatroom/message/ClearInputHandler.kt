@@ -15,6 +15,6 @@ class ClearInputHandler(
      */
     override fun invoke(msg: IMMessage) {
         // step 1: 隐藏输入面板
-        ChatRoomActivity.getBinding(activity).inputView.hideInputPanel()
+        activity.binding.inputView.hideInputPanel()
     }
 }

@@ -11,7 +11,7 @@ class GuidePopupListener(private val owner: RedBagGuideHandler) : BasePopupWindo
         if (activity.showBackMessageGuide(activity.messageAdapter.visibleMessages)) {
             return
         }
-        activity.backMessageListGuideDialog.value.showPopupWindow(ChatRoomActivity.getBinding(activity).ivBack)
+        activity.backMessageListGuideDialog.showPopupWindow(activity.binding.ivBack)
     }
 
 }

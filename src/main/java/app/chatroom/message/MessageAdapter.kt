@@ -11,11 +11,12 @@ import app.chat.room.item.ChatRoomMsgHolder
 import app.chat.room.item.ImageMsgHolder
 import app.chat.room.item.TextMsgHolder
 import app.chat.room.item.UnknownMsgHolder
-import app.common.glide.GlideApp
-import app.common.glide.withDefaultAvatar
-import app.common.util.DateUtils2
+import app.analytics2.AnalyticsUtils.withDefaultAvatar
+import app.common.util.DimenUtils
+import app.common.util.getWeekdayName
+import app.common.util.isSameWeek
+import com.lannevel.poros.girl.base.glide.module.GlideApp
 import app.common.util.KvCache
-import app.util.DimenUtils
 import com.lannevel.im.kit.custom.RichMicAttachment
 import com.lannevel.im.kit.custom.SendCupidAttachment
 import com.lannevel.poros.girl.R
@@ -142,7 +143,7 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Holders that are not ChatRoomMsgHolder get no binding.
-        if (holder !is ChatRoomMsgHolder) {
+        if (holder !is ChatRoomMsgHolder<*>) {
             return
         }
         holder.clickListener = { message ->
@@ -174,7 +175,7 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 !date.before(today) -> "今天"
                 !date.before(yesterday) -> "昨天"
                 !date.before(beforeYesterday) -> "前天"
-                DateUtils2.isSameWeek(date, now) -> DateUtils2.getWeekdayName(date)
+                isSameWeek(date, now) -> getWeekdayName(date)
                 else -> {
                     val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                     dateFormat.format(date)
@@ -287,8 +288,8 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val tipLayoutParams = holder.baseBinding.tip.layoutParams as ConstraintLayout.LayoutParams
         if (holder.isFromSelf) {
             contentLayoutParams.horizontalBias = 1.0f
-            contentLayoutParams.setMarginEnd(DimenUtils.dpToPx(12f))
-            contentLayoutParams.setMarginStart(DimenUtils.dpToPx(40f))
+            contentLayoutParams.setMarginEnd(DimenUtils.dp2px(12f))
+            contentLayoutParams.setMarginStart(DimenUtils.dp2px(40f))
             contentLayoutParams.startToEnd = ConstraintLayout.LayoutParams.UNSET
             contentLayoutParams.startToStart = 0
             contentLayoutParams.endToStart = R.id.avatar_girl
@@ -301,8 +302,8 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.baseBinding.avatarBoy.visibility = View.INVISIBLE
         } else {
             contentLayoutParams.horizontalBias = 0.0f
-            contentLayoutParams.setMarginEnd(DimenUtils.dpToPx(40f))
-            contentLayoutParams.setMarginStart(DimenUtils.dpToPx(12f))
+            contentLayoutParams.setMarginEnd(DimenUtils.dp2px(40f))
+            contentLayoutParams.setMarginStart(DimenUtils.dp2px(12f))
             contentLayoutParams.startToEnd = R.id.avatar_boy
             contentLayoutParams.startToStart = ConstraintLayout.LayoutParams.UNSET
             contentLayoutParams.endToStart = ConstraintLayout.LayoutParams.UNSET

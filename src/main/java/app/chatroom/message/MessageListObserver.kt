@@ -25,7 +25,7 @@ class MessageListObserver<T>(private val activity: ChatRoomActivity) : Observer<
             adapter.updateTimeStamps()
             adapter.notifyItemRangeInserted(0, list.size)
         } else {
-            ChatRoomActivity.appendMessages(activity, list)
+            activity.appendMessages(list)
         }
     }
 

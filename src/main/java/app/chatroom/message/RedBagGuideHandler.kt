@@ -3,7 +3,8 @@ package app.chatroom.message
 import android.os.Handler
 import app.common.util.GuideManager
 import app.common.util.KvCache
-import app.home.ui.RedBagGuideRunnable
+import app.home.ui.RedBagGuideTask
+import com.blankj.utilcode.util.KeyboardUtils
 import com.lannevel.poros.girl.business.chat.ChatRoomActivity
 import com.lannevel.poros.girl.business.home.view.RedBagGuideDialog
 import com.lannevel.poros.girl.entity.GuideInfo
@@ -21,7 +22,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
  *   2. 消息列表中存在 point_status != 3 且不是本方发出的消息
  */
 class RedBagGuideHandler(
-    private val activity: ChatRoomActivity
+    val activity: ChatRoomActivity
 ) : (IMMessage) -> Unit {
 
     /**
@@ -45,10 +46,10 @@ class RedBagGuideHandler(
         // step 3: 条件满足，显示红包引导弹窗
         if (!GuideManager.isGuideDone(4) && lastMatched != null) {
             // 隐藏输入面板
-            val binding = ChatRoomActivity.getBinding(activity)
-            b.g.a.c.f.b(binding.inputView)
+            val binding = activity.binding
+            KeyboardUtils.hideSoftInput(binding.inputView)
 
-            val dialog: RedBagGuideDialog = activity.redBagGuideDialog.value
+            val dialog: RedBagGuideDialog = activity.redBagGuideDialog
             dialog.step = 4
 
             // 设置弹窗文案
@@ -73,13 +74,13 @@ class RedBagGuideHandler(
             )
 
             // 延迟 500ms 显示弹窗
-            Handler().postDelayed(RedBagGuideRunnable(dialog), 500)
+            Handler().postDelayed(RedBagGuideTask(dialog), 500)
 
             // 弹窗关闭监听
             val guidePopupListener = GuidePopupListener(this)
             // The dismiss listener is set on the same dialog instance before the 500 ms delay
             // ends, so it is in place before the dialog shows.
-            activity.redBagGuideDialog.value.setOnDismissListener(guidePopupListener)
+            activity.redBagGuideDialog.setOnDismissListener(guidePopupListener)
         }
     }
 }

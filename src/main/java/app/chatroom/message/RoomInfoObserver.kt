@@ -1,6 +1,7 @@
 package app.chatroom.message
 
 import androidx.lifecycle.Observer
+import app.chat.audio.UserInfoStore
 import app.common.util.KvCache
 import com.lannevel.poros.girl.business.chat.ChatRoomActivity
 import com.lannevel.poros.girl.entity.ChatRoomInfo
@@ -19,6 +20,7 @@ class RoomInfoObserver<T>(private val activity: ChatRoomActivity) : Observer<T> 
         activity.binding.favoriteStart.text = t.common_game_hint
         activity.binding.favoriteGames.text = t.common_games_str
         activity.messageAdapter.chatRoom = t
+        UserInfoStore.instance.put(activity.targetUserId, t.nick_name, t.avatar_url)
         val isForbidImSend = t.is_forbid_im_send
         KvCache.putValue("NEED_UPLOAD_PIC", isForbidImSend)
         // Rebinds all rows so holders pick up the new roomInfo, which supplies the fallback

@@ -1,8 +1,8 @@
 package app.common.util
 
+import app.analytics2.AnalyticsUtils.postPoros
 import app.network.endpoints.ApiUrls
 import appkit.AppStateTracker
-import core.call.RequestCalls
 import app.network.HttpClient
 
 object BackgroundReporter : Runnable {
@@ -14,8 +14,8 @@ object BackgroundReporter : Runnable {
         try {
             val request = HttpClient.newRequest(ApiUrls.activeHeartbeatUrl)
             request.addParam("is_background", AppStateTracker.instance.isBackground)
-            RequestCalls.toCall(request).execute()
-            // The counter rises only when execute returns without throwing.
+            request.postPoros().blockingFirst()
+            // The counter rises only when the call returns without throwing.
             TaskState.counter++
         } catch (e: Exception) {}
     }

@@ -7,6 +7,7 @@ import com.lannevel.poros.girl.entity.CircleTaskAcitonInfo
 import com.lannevel.poros.girl.widgets.RedEnvelopeView
 import com.lannevel.poros.girl.widgets.WaitReplyDialog
 import java.lang.ref.WeakReference
+import unnamed.BehaviorTrackLambda
 
 /**
  * Reacts to a circle-task response according to action, which is "start", "end" or "click"; a null
@@ -22,7 +23,7 @@ class CircleTaskActionHandler(private val action: String?) : BeanObserver<Circle
                         // The existing view is reused while its weak reference still holds it; a
                         // new one is built only after it has been collected.
                         if (RedEnvelopeRegistry.redEnvelopeViewRef?.get() == null) {
-                            RedEnvelopeRegistry.redEnvelopeViewRef = WeakReference(RedEnvelopeView(it, BehaviorTrackLambda.CLICK_INSTANCE, BehaviorTrackLambda.END_INSTANCE))
+                            RedEnvelopeRegistry.redEnvelopeViewRef = WeakReference(RedEnvelopeView(it, BehaviorTrackLambda.CLICK, BehaviorTrackLambda.END))
                         }
 
                         // The second argument is elapsed time, e.g. total_time 60 and
@@ -57,7 +58,7 @@ class CircleTaskActionHandler(private val action: String?) : BeanObserver<Circle
                         RedEnvelopeRegistry.waitReplyDialogRef?.get()?.showPopupWindow()
                     }
                 } else
-                    ToastUtils.c(bean.message)
+                    ToastUtils.showShort(bean.message)
             }
         }
     }

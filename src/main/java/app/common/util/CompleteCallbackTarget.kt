@@ -5,6 +5,8 @@ import android.graphics.PointF
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
+import com.bumptech.glide.request.target.ImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.luck.picture.lib.listener.OnImageCompleteCallback
 import com.luck.picture.lib.tools.MediaUtils
 import com.luck.picture.lib.widget.longimage.ImageSource
@@ -14,15 +16,15 @@ import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
 /**
  * Works like LongImageTarget, but keeps the callback's loading indicator in step with the load.
  */
-class CompleteCallbackTarget(private val callback: OnImageCompleteCallback, private val longImageView: SubsamplingScaleImageView, private val imageView: ImageView, target: ImageView) : b.h.a.u.j.e<Bitmap>(target) {
-    override fun X(resource: Bitmap, transition: b.h.a.u.k.f<in Bitmap>?) {
-        super.X(resource, transition)
+class CompleteCallbackTarget(private val callback: OnImageCompleteCallback, private val longImageView: SubsamplingScaleImageView, private val imageView: ImageView, target: ImageView) : ImageViewTarget<Bitmap>(target) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+        super.onResourceReady(resource, transition)
         callback.onHideLoading()
     }
 
-    override fun Z(errorDrawable: Drawable?) {
-        c(null)
-        (d as ImageView).setImageDrawable(errorDrawable)
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        setResource(null)
+        view.setImageDrawable(errorDrawable)
         callback.onHideLoading()
     }
 
@@ -31,9 +33,9 @@ class CompleteCallbackTarget(private val callback: OnImageCompleteCallback, priv
      * The loading indicator is shown only together with the placeholder. Every other path below
      * hides it.
      */
-    override fun a0(placeholder: Drawable?) {
-        c(null)
-        (d as ImageView).setImageDrawable(placeholder)
+    override fun onLoadStarted(placeholder: Drawable?) {
+        setResource(null)
+        view.setImageDrawable(placeholder)
         callback.onShowLoading()
     }
 
@@ -41,7 +43,7 @@ class CompleteCallbackTarget(private val callback: OnImageCompleteCallback, priv
      * Loading is hidden even for a null bitmap, so the indicator never stays up. A null bitmap
      * leaves both views unchanged.
      */
-    override fun b(bitmap: Bitmap?) {
+    override fun setResource(bitmap: Bitmap?) {
         callback.onHideLoading()
         if (bitmap != null) {
             val isLongImg = MediaUtils.isLongImg(bitmap.width, bitmap.height)

@@ -1,9 +1,11 @@
 package app.common.util
 
 import app.PorosAppViewModel
+import app.analytics2.AnalyticsUtils.getPoros
+import app.analytics2.AnalyticsUtils.postPoros
 import app.network.endpoints.ApiUrls
 import app.network.callback.BeanObserver
-import core.call.RequestCalls
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.network.HttpClient
 import com.lannevel.poros.girl.PorosGirlApp
 import com.lannevel.poros.girl.entity.GuideInfo
@@ -25,8 +27,8 @@ object GuideManager {
         } ?: false
         if (alreadyDone) return
 
-        RequestCalls.toBeanCall(HttpClient.newRequest(ApiUrls.guideInfoUrl))
-            .enqueue(object : BeanObserver<GuideInfo>() {
+        HttpClient.newRequest(ApiUrls.guideInfoUrl).getPoros().observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : BeanObserver<GuideInfo>() {
                 // On failure the cache is left as it was.
                 override fun onBeanFailure(bean: GuideInfo) {
                 }
@@ -52,7 +54,8 @@ object GuideManager {
 
     /**
      * The cached status is updated before the server is told. With no cached status, or a type
-     * outside 1..8, nothing changes locally, yet the request is still sent.
+     * outside 1..8, nothing changes locally, yet the request is still sent. The request runs in
+     * the background, so callers on the main thread do not wait for it.
      */
     fun markGuideDone(type: Int) {
         val guide = getGuideInfo()
@@ -69,7 +72,7 @@ object GuideManager {
         KvCache.putParcelable(KEY_STATUS, guide.guide_status)
         val request = HttpClient.newRequest(ApiUrls.guideFinishUrl)
         request.addParam("guide_type", type)
-        RequestCalls.toCall(request).execute()
+        request.postPoros().subscribe()
     }
 
     fun isGuideDone(type: Int): Boolean {

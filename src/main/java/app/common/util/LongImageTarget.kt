@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.PointF
 import android.view.View
 import android.widget.ImageView
+import com.bumptech.glide.request.target.ImageViewTarget
 import com.luck.picture.lib.tools.MediaUtils
 import com.luck.picture.lib.widget.longimage.ImageSource
 import com.luck.picture.lib.widget.longimage.ImageViewState
@@ -13,8 +14,8 @@ import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
  * Shows the bitmap in the zoomable longImageView or the plain imageView, depending on
  * MediaUtils.isLongImg. No loading state is reported.
  */
-class LongImageTarget(private val longImageView: SubsamplingScaleImageView, private val imageView: ImageView, target: ImageView) : b.h.a.u.j.e<Bitmap>(target) {
-    override fun b(bitmap: Bitmap?) {
+class LongImageTarget(private val longImageView: SubsamplingScaleImageView, private val imageView: ImageView, target: ImageView) : ImageViewTarget<Bitmap>(target) {
+    override fun setResource(bitmap: Bitmap?) {
         // A null bitmap changes nothing: both views keep their current visibility and content.
         if (bitmap != null) {
             val isLongImg = MediaUtils.isLongImg(bitmap.width, bitmap.height)

@@ -2,6 +2,7 @@ package app.common.util
 
 import android.app.NotificationManager
 import android.os.Build
+import androidx.annotation.RequiresApi
 import appkit.NotificationChannelSpec
 
 object NotificationChannels {
@@ -10,4 +11,8 @@ object NotificationChannels {
         // built.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) notificationChannel.setShowBadge(true)
     }
+
+    /** The platform channel of [channel], created at start (API 26+). */
+    val defaultChannel
+        @RequiresApi(Build.VERSION_CODES.O) get() = channel.notificationChannel
 }

@@ -3,57 +3,58 @@ package app.common.util
 import android.content.Context
 import android.graphics.Bitmap
 import android.widget.ImageView
-import app.image.glide.GlideRequestBuilder
-import app.image.glide.GlideRequests
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.lannevel.poros.girl.base.glide.module.GlideRequests
 import com.luck.picture.lib.R
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.listener.OnImageCompleteCallback
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
 
 /**
- * Instances come only from createGlideEngine, which builds a new engine on every call.
+ * createGlideEngine builds a new engine on every call; callers may also share [instance].
  */
-class PictureImageEngine private constructor() : ImageEngine {
+class PictureImageEngine : ImageEngine {
 
-    override fun loadAsGifImage(context: Context, url: String, imageView: ImageView) {
-        val requests = b.h.a.c.e(context) as GlideRequests
-        ((requests.b(b.h.a.q.v.g.c::class.java).B_2(b.h.a.l.d) as GlideRequestBuilder<*>).K(url) as GlideRequestBuilder<*>)
-            .H(imageView)
+    fun loadAsGifImage(context: Context, url: String, imageView: ImageView) {
+        val requests = Glide.with(context) as GlideRequests
+        requests.asGif().load(url)
+            .into(imageView)
     }
 
     /**
      * 加载相册封面
      */
     override fun loadFolderImage(context: Context, url: String, imageView: ImageView) {
-        val options = ((b.h.a.c.e(context) as GlideRequests).c().K(url) as GlideRequestBuilder<Bitmap>).Q(180, 180)
-        val request = (options.x(b.h.a.q.v.c.n.c, b.h.a.q.v.c.j()) as GlideRequestBuilder<Bitmap>).S(0.5f)
-            .M(b.h.a.u.f().o(R.drawable.picture_image_placeholder))
+        val options = (Glide.with(context) as GlideRequests).asBitmap().load(url).override(180, 180)
+        val request = options.centerCrop().sizeMultiplier(0.5f)
+            .apply(RequestOptions().placeholder(R.drawable.picture_image_placeholder))
         // RoundedTarget receives the same imageView twice, so the rounded result lands in the view
         // passed in.
-        request.G(RoundedTarget(context, imageView, imageView), null, request, b.h.a.w.e.a)
+        request.into(RoundedTarget(context, imageView, imageView))
     }
 
     /**
      * 加载图片列表图片
      */
     override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
-        val options = (((b.h.a.c.e(context) as GlideRequests).d() as GlideRequestBuilder<*>).K(url) as GlideRequestBuilder<*>)
-            .Q(200, 200)
-        (options.x(b.h.a.q.v.c.n.c, b.h.a.q.v.c.j()) as GlideRequestBuilder<*>)
-            .M(b.h.a.u.f().o(R.drawable.picture_image_placeholder)).H(imageView)
+        val options = (Glide.with(context) as GlideRequests).asDrawable().load(url)
+            .override(200, 200)
+        options.centerCrop()
+            .apply(RequestOptions().placeholder(R.drawable.picture_image_placeholder)).into(imageView)
     }
 
     override fun loadImage(context: Context, url: String, imageView: ImageView) {
-        ((b.h.a.c.e(context) as GlideRequests).d().J(url) as GlideRequestBuilder<*>).H(imageView)
+        (Glide.with(context) as GlideRequests).asDrawable().load(url).into(imageView)
     }
 
     /**
      * Both views get their visibility set once the bitmap arrives. Only one of longImageView or
      * imageView stays visible, so both must be in the layout.
      */
-    override fun loadImage(context: Context, url: String, imageView: ImageView, longImageView: SubsamplingScaleImageView) {
-        val request = (b.h.a.c.e(context) as GlideRequests).c().K(url) as GlideRequestBuilder<Bitmap>
-        request.G(LongImageTarget(longImageView, imageView, imageView), null, request, b.h.a.w.e.a)
+    fun loadImage(context: Context, url: String, imageView: ImageView, longImageView: SubsamplingScaleImageView) {
+        val request = (Glide.with(context) as GlideRequests).asBitmap().load(url)
+        request.into(LongImageTarget(longImageView, imageView, imageView))
     }
 
 
@@ -62,8 +63,8 @@ class PictureImageEngine private constructor() : ImageEngine {
      * and end to callback.
      */
     override fun loadImage(context: Context, url: String, imageView: ImageView, longImageView: SubsamplingScaleImageView, callback: OnImageCompleteCallback) {
-        val request = (b.h.a.c.e(context) as GlideRequests).c().K(url) as GlideRequestBuilder<Bitmap>
-        request.G(CompleteCallbackTarget(callback, longImageView, imageView, imageView), null, request, b.h.a.w.e.a)
+        val request = (Glide.with(context) as GlideRequests).asBitmap().load(url)
+        request.into(CompleteCallbackTarget(callback, longImageView, imageView, imageView))
     }
 
 
@@ -71,6 +72,6 @@ class PictureImageEngine private constructor() : ImageEngine {
     companion object {
         fun createGlideEngine() = PictureImageEngine()
 
-        private var instance: PictureImageEngine? = null
+        var instance: PictureImageEngine? = null
     }
 }

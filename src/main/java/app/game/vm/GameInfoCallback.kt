@@ -1,19 +1,17 @@
 package app.game.vm
 
 import app.network.callback.BeanObserver
-import com.lannevel.poros.girl.entity.BaseBean
 import com.lannevel.poros.girl.entity.StaticGameInfo
 
 /**
- * Both outcomes cast the result to StaticGameInfo, so any other BaseBean type throws
- * ClassCastException.
+ * Both outcomes hand the answer, parsed as StaticGameInfo, to the view model.
  */
-class GameInfoCallback(val viewModel: GameViewModel) : BeanObserver<BaseBean>() {
-    override fun onSuccess(result: BaseBean) {
-        viewModel.gameInfo.h(result as StaticGameInfo)
+class GameInfoCallback(val viewModel: GameViewModel) : BeanObserver<StaticGameInfo>() {
+    override fun onBeanSuccess(result: StaticGameInfo) {
+        viewModel.gameInfo.value = result
     }
 
-    override fun onFailure(result: BaseBean) {
-        viewModel.gameInfo.h(result as StaticGameInfo)
+    override fun onBeanFailure(result: StaticGameInfo) {
+        viewModel.gameInfo.value = result
     }
 }

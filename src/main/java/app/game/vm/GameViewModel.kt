@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.network.HttpClient
 import app.network.callback.BeanObserver
-import app.network.postWithToken
+import app.analytics2.AnalyticsUtils.postPoros
 import com.lannevel.poros.girl.entity.BaseBean
 import com.lannevel.poros.girl.entity.StaticGameInfo
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -30,17 +30,17 @@ class GameViewModel : ViewModel() {
             map.keys.toList()[0],
             map.values.toList()[0]
         )
-        postWithToken(request)
-            .g(AndroidSchedulers.mainThread())
-            .b(object : BeanObserver<BaseBean>() {
+        request.postPoros()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : BeanObserver<BaseBean>() {
                 // Success and failure both post to baseInfo, so observers must inspect the bean to
                 // tell them apart.
-                override fun onSuccess(result: BaseBean) {
-                    baseInfo.h(result)
+                override fun onBeanSuccess(result: BaseBean) {
+                    baseInfo.value = result
                 }
 
-                override fun onFailure(result: BaseBean) {
-                    baseInfo.h(result)
+                override fun onBeanFailure(result: BaseBean) {
+                    baseInfo.value = result
                 }
 
             })

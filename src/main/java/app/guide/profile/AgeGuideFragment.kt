@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.NumberPicker
 import app.base.ui.BaseBindingFragment
-import com.lannevel.im.kit.R
+import com.lannevel.poros.girl.R
 import com.lannevel.poros.girl.databinding.FragmentAgeBinding
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -28,16 +28,16 @@ class AgeGuideFragment : BaseBindingFragment<FragmentAgeBinding>() {
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         try {
             val date: Date = sdf.parse("1910-01-01 00:00:00")
-            binding.datePicker.minDate = date.time
+            binding!!.datePicker.minDate = date.time
         } catch (e: ParseException) {
             e.printStackTrace()
         }
         // The upper bound is the current time, so future dates can't be picked.
-        binding.datePicker.maxDate = System.currentTimeMillis()
+        binding!!.datePicker.maxDate = System.currentTimeMillis()
         // The picker starts on 1 January 2000, since month 0 is January.
-        binding.datePicker.init(2000,0,1, BirthdayDateChangeListener(this))
+        binding!!.datePicker.init(2000,0,1, BirthdayDateChangeListener(this))
         // make the selection dividers of the day/month/year pickers transparent
-        val llDayMonthYear = (binding.datePicker.getChildAt(0) as LinearLayout)
+        val llDayMonthYear = (binding!!.datePicker.getChildAt(0) as LinearLayout)
             .getChildAt(0) as LinearLayout
         val list = llDayMonthYear.childCount
         for (i in 0 until list) {
@@ -58,6 +58,6 @@ class AgeGuideFragment : BaseBindingFragment<FragmentAgeBinding>() {
             }
         }
 
-        binding.next.setOnClickListener(BirthdayNextClickListener(this))
+        binding!!.next.setOnClickListener(BirthdayNextClickListener(this))
     }
 }

@@ -8,7 +8,7 @@ class BirthdayDateChangeListener(val fragment: AgeGuideFragment): DatePicker.OnD
      * Any date change counts as a chosen birthday, enabling the next button and its tip.
      */
     override fun onDateChanged(view: DatePicker?, year: Int, monthOfYear: Int, dayOfMonth: Int) {
-        fragment.binding.next.isSelected = true
-        fragment.binding.nextTip.isSelected = true
+        fragment.binding!!.next.isSelected = true
+        fragment.binding!!.nextTip.isSelected = true
     }
 }

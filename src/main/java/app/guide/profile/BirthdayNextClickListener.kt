@@ -2,7 +2,6 @@ package app.guide.profile
 
 import android.view.View
 import app.common.util.TimeState
-import app.common.util.singletonMap
 import com.blankj.utilcode.util.ToastUtils
 import com.lannevel.poros.girl.business.guide.NewComerGuideActivity
 
@@ -17,18 +16,18 @@ class BirthdayNextClickListener(val fragment: AgeGuideFragment): View.OnClickLis
             return
         }
         TimeState.timestamp = ts
-        if (!(fragment.binding.next.isSelected)) {
-            ToastUtils.c("请选择您的出生日期", 0)
+        if (!(fragment.binding!!.next.isSelected)) {
+            ToastUtils.showShort("请选择您的出生日期")
             return
         }
-        val year = fragment.binding.datePicker.year//年
+        val year = fragment.binding!!.datePicker.year//年
         // DatePicker months are zero-based. Parts are not zero-padded, so 5 January 2000 gives
         // "2000-1-5".
-        val month = fragment.binding.datePicker.month + 1//月
-        val day = fragment.binding.datePicker.dayOfMonth//日
+        val month = fragment.binding!!.datePicker.month + 1//月
+        val day = fragment.binding!!.datePicker.dayOfMonth//日
         val result = "$year-$month-$day"
         (fragment.activity as NewComerGuideActivity).sendEvent(
-            singletonMap("birthday" to result),
+            mapOf("birthday" to result),
             2
         )
 

@@ -6,8 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import com.lannevel.poros.girl.R
-import lib.adapter.CommonAdapter
-import lib.adapter.CommonViewHolder
+import app.adapter.CommonAdapter
+import app.adapter.CommonViewHolder
 
 class GameAdapter(val fragment: GameFragment, context: Context?, @LayoutRes layoutLayoutId: Int) : CommonAdapter<GameFragment.GameCategory>(context, layoutLayoutId) {
     override fun convert(holder: CommonViewHolder, data: GameFragment.GameCategory, position: Int) {
@@ -19,7 +19,7 @@ class GameAdapter(val fragment: GameFragment, context: Context?, @LayoutRes layo
         // stale highlights.
         holder.getView<ImageView>(R.id.game_iv).isSelected = data.selected
         holder.getView<TextView>(R.id.game_name_tv).isSelected = data.selected
-        holder.getView<View>(com.lannevel.im.kit.R.id.layout).apply {
+        holder.getView<View>(R.id.layout).apply {
             isSelected = data.selected
             // A new listener per bind captures the position and item now shown in this row, so a
             // click acts on that row.

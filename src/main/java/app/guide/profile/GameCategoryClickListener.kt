@@ -19,7 +19,7 @@ class GameCategoryClickListener(
         adapter.fragment.selectedType = this.category.type
         // A full refresh redraws the previously chosen row as unselected.
         adapter.notifyDataSetChanged()
-        adapter.fragment.mBinding.next.apply {
+        adapter.fragment.binding!!.next.apply {
             isSelected = true
         }
     }

@@ -13,10 +13,10 @@ import com.lannevel.poros.girl.entity.StaticGameInfo
 
 class GameDetailFragment : BaseBindingFragment<FragmentGameDetailBinding>() {
 
-    lateinit var selectionMap: HashMap<Int, Int>
-    private var gameType: String? = null
+    lateinit var map: HashMap<Int, Int>
+    var key: String? = null
     private var gameInfo: StaticGameInfo? = null
-    private val sections = mutableListOf<EditGameBean>()
+    val sections = mutableListOf<EditGameBean>()
 
     override fun onResume() {
         super.onResume()
@@ -30,12 +30,12 @@ class GameDetailFragment : BaseBindingFragment<FragmentGameDetailBinding>() {
             this@GameDetailFragment.gameInfo = this.gameInfo
         }
         arguments?.let {
-            gameType = it.getString("type")
+            key = it.getString("type")
         }
         // Sections are built only when both gameInfo and the "type" argument are present; an
         // unknown type leaves the list empty.
         gameInfo?.let { gameInfo ->
-            gameType?.let { type ->
+            key?.let { type ->
                 when (type) {
                     "wzry" -> {
                         // "wzry" and "hpjy" each add two rows in a fixed order, zone then rank, so
@@ -60,17 +60,18 @@ class GameDetailFragment : BaseBindingFragment<FragmentGameDetailBinding>() {
                                 EditGameBean(gameInfo.other.other, "其他游戏", "other")
                         )
                     }
+                    else -> {}
                 }
             }
         }
-        selectionMap = HashMap(sections.size)
+        map = HashMap(sections.size)
         // Keys run from 0 to sections.size inclusive, all set to DEFAULT_INDEX; two sections give
         // keys 0, 1 and 2.
         repeat(sections.size + 1) {
-            selectionMap[it] = DEFAULT_INDEX
+            map[it] = DEFAULT_INDEX
         }
-        mBinding.next.setOnClickListener(GameDetailNextClickListener(this))
-        mBinding.gameDetailRv.apply {
+        binding!!.next.setOnClickListener(GameDetailNextClickListener(this))
+        binding!!.gameDetailRv.apply {
             layoutManager = LinearLayoutManager(this.context).also {
                 it.orientation = RecyclerView.VERTICAL
             }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.ui.BaseBindingFragment
 import com.lannevel.poros.girl.R
 import com.lannevel.poros.girl.databinding.FragmentGameBinding
-import lib.adapter.CommonAdapter
+import app.adapter.CommonAdapter
 
 class GameFragment : BaseBindingFragment<FragmentGameBinding>() {
 
@@ -29,9 +29,11 @@ class GameFragment : BaseBindingFragment<FragmentGameBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding.next.setOnClickListener(GameNextClickListener(this))
+        binding!!.next.setOnClickListener(GameNextClickListener(this))
         adapter = GameAdapter(this, this.context, R.layout.item_guide_game_cate)
-        mBinding.gameRv.apply {
+        // Categories loaded before this view existed are shown now (GameInfoObserver found no adapter).
+        adapter?.setData(categories)
+        binding!!.gameRv.apply {
             layoutManager = LinearLayoutManager(this.context).also {
                 it.orientation = RecyclerView.VERTICAL
             }

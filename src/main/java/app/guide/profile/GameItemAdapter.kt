@@ -28,7 +28,7 @@ class GameItemAdapter: CommonAdapter<Item> {
         this.groupId = groupId
     }
 
-    override fun bindItem(viewHolder: CommonViewHolder, item: Item, position: Int) {
+    override fun convert(viewHolder: CommonViewHolder, item: Item, position: Int) {
         val title = viewHolder.getView<TextView>(R.id.des)
         title.setSelected(item.select)
         // A listener is created on every bind so that it always toggles the item currently shown

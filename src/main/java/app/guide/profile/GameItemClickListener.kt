@@ -21,7 +21,7 @@ class GameItemClickListener: View.OnClickListener{
 
         // "next" is enabled once every section has at least one selection
         var f = adapter.fragment.map.filterValues { it > 0 }
-        adapter.fragment.binding.next.isSelected = (f.size == adapter.fragment.sections.size)
+        adapter.fragment.binding!!.next.isSelected = (f.size == adapter.fragment.sections.size)
 
         // The whole grid is redrawn so the toggled cell shows its new selected state.
         adapter.notifyDataSetChanged()

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.CommonAdapter
 import app.adapter.CommonViewHolder
-import b.g.a.c.l
+import com.blankj.utilcode.util.SpanUtils
 import com.lannevel.poros.girl.R
 import com.lannevel.poros.girl.entity.EditGameBean
 
@@ -26,18 +26,17 @@ class GameListAdapter: CommonAdapter<EditGameBean> {
      * Each section row builds its own three-column grid. position becomes that grid's groupId, the
      * key into fragment.map.
      */
-    override fun bindItem(viewHolder: CommonViewHolder, item: EditGameBean, position: Int) {
+    override fun convert(viewHolder: CommonViewHolder, item: EditGameBean, position: Int) {
 
         val gameTitle = viewHolder.getView<TextView>(R.id.game_title_tv)
 
-        val spanBuilder = l(gameTitle)
+        val spanBuilder = SpanUtils.with(gameTitle)
         // item.des must be non-null, or !! throws.
-        spanBuilder.a(item.des!!)
-        spanBuilder.a(" (可多选)")
-        spanBuilder.j = 12
-        spanBuilder.k = true
-        spanBuilder.d = Color.parseColor("#FF598C")
-        spanBuilder.c()
+        spanBuilder.append(item.des!!)
+        spanBuilder.append(" (可多选)")
+        spanBuilder.setFontSize(12, true)
+        spanBuilder.setForegroundColor(Color.parseColor("#FF598C"))
+        spanBuilder.create()
 
         var detailData = item.items
         var rv = viewHolder.getView<RecyclerView>(R.id.game_detail_item_rv)

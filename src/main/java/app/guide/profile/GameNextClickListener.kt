@@ -17,11 +17,11 @@ class GameNextClickListener(private val fragment: GameFragment) : View.OnClickLi
         }
         TimeState.timestamp = now
 
-        fragment.mBinding.next.apply {
+        fragment.binding!!.next.apply {
             // The button's selected state means a category was chosen; GameCategoryClickListener
             // sets it.
             if (!isSelected) {
-                ToastUtils.c("请选择你喜欢的游戏")
+                ToastUtils.showShort("请选择你喜欢的游戏")
                 return
             }
             // Any unknown type gives an empty question.

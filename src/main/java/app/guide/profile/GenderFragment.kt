@@ -15,15 +15,15 @@ class GenderFragment : BaseBindingFragment<FragmentSexBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding.next.apply {
+        binding!!.next.apply {
             // Each listener gets a fixed id: 0 for next, 1 for female, 2 for male; 2 is also the
             // value ResponseObserver treats as "male".
             setOnClickListener(GenderClickListener(0, this@GenderFragment))
         }
-        mBinding.femaleBt.apply {
+        binding!!.femaleBt.apply {
             setOnClickListener(GenderClickListener(1, this@GenderFragment))
         }
-        mBinding.maleBt.apply {
+        binding!!.maleBt.apply {
             setOnClickListener(GenderClickListener(2, this@GenderFragment))
         }
     }

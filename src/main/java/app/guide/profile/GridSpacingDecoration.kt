@@ -4,10 +4,10 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import u.x.u_2
+import app.common.util.DimenUtils
 
 /**
- * Every cell gets u_2.o(16f) on top. Column 0 is padded only on the right, column 1 on both sides,
+ * Every cell gets DimenUtils.dp2px(16f) on top. Column 0 is padded only on the right, column 1 on both sides,
  * and any higher column only on the left.
  */
 class GridSpacingDecoration: RecyclerView.ItemDecoration() {
@@ -16,18 +16,18 @@ class GridSpacingDecoration: RecyclerView.ItemDecoration() {
         // This cast requires a GridLayoutManager on the parent.
         val params = view.layoutParams as GridLayoutManager.LayoutParams
         val column: Int = params.spanIndex
-        outRect.top = u_2.o(16f)
+        outRect.top = DimenUtils.dp2px(16f)
         when(column) {
             0 -> {
                 outRect.left = 0
-                outRect.right = u_2.o(8f)
+                outRect.right = DimenUtils.dp2px(8f)
             }
             1 -> {
-                outRect.left = u_2.o(8f)
-                outRect.right = u_2.o(8f)
+                outRect.left = DimenUtils.dp2px(8f)
+                outRect.right = DimenUtils.dp2px(8f)
             }
             else -> {
-                outRect.left = u_2.o(8f)
+                outRect.left = DimenUtils.dp2px(8f)
                 outRect.right = 0
             }
         }

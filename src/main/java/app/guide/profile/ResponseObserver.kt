@@ -37,7 +37,7 @@ class ResponseObserver<T>(private val activity: NewComerGuideActivity) : Observe
                         // Marks the cached user info as filled in and writes it back; if nothing
                         // is cached, null is passed to putParcelable.
                         val mHelper = KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)
-                        mHelper?.setFill_in_info(true)
+                        mHelper?.fill_in_info = true
                         KvCache.putParcelable("USER_INFO", mHelper)
                         val mainIntent = Intent(activity, MainActivity::class.java)
                         activity.apply {
@@ -50,7 +50,7 @@ class ResponseObserver<T>(private val activity: NewComerGuideActivity) : Observe
                 }
             }
             2001 -> {
-                ToastUtils.c("本小姐掐指一算，您不是我的用户，请卸载")
+                ToastUtils.showShort("本小姐掐指一算，您不是我的用户，请卸载")
                 // Code 2001 shows a toast, drops the cached user info and closes the guide.
                 KvCache.remove("USER_INFO")
                 activity.finish()

@@ -1,22 +1,23 @@
 package app.home.ui
 
-import b.h.a.q.v.c.a0_2
-import b.h.a.q.v.c.j
+import app.analytics2.AnalyticsUtils
+import app.common.util.DimenUtils
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lannevel.poros.girl.R
+import androidx.lifecycle.Observer
 import com.lannevel.poros.girl.business.home.view.UploadPictureTaskDialog
-import u.q.p
-import u.x.u_2
 
-class ImageLoadObserver<T> constructor(val dialog: UploadPictureTaskDialog) : p<T> {
-    override fun a(o: T) {
+class ImageLoadObserver<T> constructor(val dialog: UploadPictureTaskDialog) : Observer<T> {
+    override fun onChanged(o: T) {
         val path = o as String
         dialog.isFirstShow = !dialog.isFirstShow
         dialog.extraText = path
-        b.k.a.a.a.Y(dialog.context).l(dialog.extraText)
-            .T(j(), a0_2(u_2.o(8f)))
-            .H(dialog.getBinding().imageIv)
+        AnalyticsUtils.requestsForContext(dialog.context).load(dialog.extraText)
+            .transform(CenterCrop(), RoundedCorners(DimenUtils.dp2px(8f)))
+            .into(dialog.mBinding.imageIv)
 
-        dialog.getBinding().operateIv.setImageResource(R.mipmap.icon_recover_original)
+        dialog.mBinding.operateIv.setImageResource(R.mipmap.icon_recover_original)
     }
 
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.TimeState
+import com.alibaba.android.arouter.launcher.ARouter
 import com.lannevel.poros.girl.databinding.ItemHomeMessageBinding
 import com.lannevel.poros.girl.entity.HomeMessage
 
@@ -34,7 +35,7 @@ class MessageViewHolder private constructor(val binding: ItemHomeMessageBinding)
                     isFastClick = false
                 }
                 if (isFastClick) return
-                if (messageItem != null) b.d.a.a.d.a.c().b("/poros_girl/chat_room").withString(
+                if (messageItem != null) ARouter.getInstance().build("/poros_girl/chat_room").withString(
                     "targetUserId",
                     messageItem!!.user_id
                 ).navigation()

@@ -1,11 +1,11 @@
 package app.home.ui
 
+import androidx.lifecycle.Observer
 import com.lannevel.poros.girl.business.home.view.UploadPictureTaskDialog
-import u.q.p
 
-class PrizeGetObserver<T> constructor(val dialog: UploadPictureTaskDialog) : p<T> {
-    override fun a(o: T) {
-        dialog.trackEventWithDefaults("cp_chat_prize_get_success_exposure")
+class PrizeGetObserver<T> constructor(val dialog: UploadPictureTaskDialog) : Observer<T> {
+    override fun onChanged(o: T) {
+        dialog.trackEvent("cp_chat_prize_get_success_exposure")
         if (dialog.onCloseCallback != null) dialog.onCloseCallback?.invoke()
         dialog.dismiss()
     }

@@ -1,10 +1,10 @@
 package app.home.ui
 
+import androidx.lifecycle.Observer
 import com.lannevel.poros.girl.business.home.view.UploadPictureTaskDialog
-import u.q.p
 
-class ResultCallbackObserver<T> constructor(val dialog: UploadPictureTaskDialog) : p<T> {
-    override fun a(o: T) {
+class ResultCallbackObserver<T> constructor(val dialog: UploadPictureTaskDialog) : Observer<T> {
+    override fun onChanged(o: T) {
         dialog.onResultCallback?.invoke(o as Boolean)
     }
 }

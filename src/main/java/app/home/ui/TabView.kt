@@ -11,17 +11,17 @@ import app.PorosAppViewModel
 import app.base.ui.BaseActivity
 import com.lannevel.poros.girl.PorosGirlApp
 import com.lannevel.poros.girl.databinding.TabMainBinding
-import u.x.u_2
+import app.common.util.DimenUtils
 
-class TabView constructor(context: Context, set: AttributeSet?, d: Int = 0) :
-    FrameLayout(context, null as AttributeSet?, d) {
+class TabView @JvmOverloads constructor(context: Context, set: AttributeSet? = null, d: Int = 0) :
+    FrameLayout(context, set, d) {
     val mBinding = TabMainBinding.inflate(LayoutInflater.from(context), this as ViewGroup, true)
     var tabType = 0
 
     init {
         PorosGirlApp.getInstance().getViewModel(PorosAppViewModel::class.java).dotShow
-            .e(
-                context as BaseActivity,
+            .observe(
+                context as BaseActivity<*>,
                 TabObserver<Boolean>(this)
             )
     }
@@ -51,8 +51,8 @@ class TabView constructor(context: Context, set: AttributeSet?, d: Int = 0) :
                 //设置大小
 
                 val layoutParamLocal = layoutParams as ConstraintLayout.LayoutParams
-                layoutParamLocal.width = u_2.o(32f)
-                layoutParamLocal.height = u_2.o(32f)
+                layoutParamLocal.width = DimenUtils.dp2px(32f)
+                layoutParamLocal.height = DimenUtils.dp2px(32f)
                 val imgTab = mBinding.imgTab
                 imgTab.layoutParams = layoutParamLocal
             }

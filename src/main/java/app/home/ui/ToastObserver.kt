@@ -1,10 +1,10 @@
 package app.home.ui
 
 import com.blankj.utilcode.util.ToastUtils
-import u.q.p
+import androidx.lifecycle.Observer
 
-object ToastObserver : p<String?> {
-    override fun a(message: String?) {
-        ToastUtils.c(message)
+object ToastObserver : Observer<String?> {
+    override fun onChanged(message: String?) {
+        ToastUtils.showShort(message)
     }
 }

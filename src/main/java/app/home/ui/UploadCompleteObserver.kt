@@ -1,11 +1,11 @@
 package app.home.ui
 
+import androidx.lifecycle.Observer
 import com.lannevel.poros.girl.business.home.view.UploadPictureTaskDialog
-import u.q.p
 
-class UploadCompleteObserver<T> constructor(val dialog: UploadPictureTaskDialog) : p<T> {
-    override fun a(o: T) {
-        dialog.taskBean.setUpload(false)
+class UploadCompleteObserver<T> constructor(val dialog: UploadPictureTaskDialog) : Observer<T> {
+    override fun onChanged(o: T) {
+        dialog.taskBean.isUpload = false
         if (dialog.onCloseCallback != null) dialog.onCloseCallback!!.invoke()
         dialog.dismiss()
     }

@@ -9,8 +9,8 @@ import com.lannevel.poros.girl.entity.HomeWithdraw
 
 class WithdrawViewHolder private constructor(val binding: ItemHomeWithdrawMoneyBinding) :
     RecyclerView.ViewHolder(binding.getRoot() as View) {
-    var withDrawInfo: HomeWithdraw.WithDrawInfo? = null
-    var onItemClick: ((HomeWithdraw.WithDrawInfo, isCheck: Boolean) -> Unit)? = null
+    var info: HomeWithdraw.WithDrawInfo? = null
+    var callback: ((HomeWithdraw.WithDrawInfo, isCheck: Boolean) -> Unit)? = null
 
     constructor(context: Context) : this(
         ItemHomeWithdrawMoneyBinding.inflate(
@@ -25,8 +25,8 @@ class WithdrawViewHolder private constructor(val binding: ItemHomeWithdrawMoneyB
             override fun onClick(v: View?) {
 
                 binding.money.setSelected(!binding.money.isSelected())
-                if (withDrawInfo != null && onItemClick != null) onItemClick?.invoke(
-                    withDrawInfo!!,
+                if (info != null && callback != null) callback?.invoke(
+                    info!!,
                     binding.money.isSelected()
                 )
             }

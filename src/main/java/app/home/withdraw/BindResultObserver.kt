@@ -7,7 +7,8 @@ import app.PorosAppViewModel
 import com.lannevel.poros.girl.entity.BaseBean
 
 /**
- * fragment is public because BindWeChatCodeObserver reaches the fragment through it.
+ * Handles a refused withdrawal. fragment is public because BindWeChatCodeObserver reaches the
+ * fragment through it.
  */
 class BindResultObserver(val fragment: HomeWithdrawFragment) : Observer<BaseBean> {
     override fun onChanged(bean: BaseBean) {
@@ -15,17 +16,19 @@ class BindResultObserver(val fragment: HomeWithdrawFragment) : Observer<BaseBean
             // 6001: WeChat has to be bound first
             6001 -> {
                 // Uses the fragment as lifecycle owner, so the code observer goes away with the
-                // fragment.
-                PorosGirlApp.getInstance()[PorosAppViewModel::class.java].bindLiveData.observe(
+                // fragment; one observer serves every 6001, and a code already delivered is
+                // dropped so only a new authorisation binds.
+                val bindLiveData = PorosGirlApp.getInstance()[PorosAppViewModel::class.java].bindLiveData
+                bindLiveData.value = null
+                if (!bindLiveData.hasObservers()) bindLiveData.observe(
                     fragment,
                     BindWeChatCodeObserver(this)
                 )
                 fragment.bindWeChatDialog.showPopupWindow()
             }
             else -> {
-                // Every code other than 6001 shows the success dialog plus the server message.
-                fragment.withdrawSuccessDialog.showPopupWindow()
-                ToastUtils.c(bean.msg)
+                // Every other code shows the server message.
+                ToastUtils.showShort(bean.msg)
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.home.withdraw
 
 import androidx.lifecycle.Observer
+import app.analytics2.AnalyticsUtils.postPoros
 import app.network.HttpClient
-import app.network.HttpExt
 import app.network.endpoints.ApiUrls
 import app.task.viewmodel.TaskResultCallback
 
@@ -11,13 +11,15 @@ import app.task.viewmodel.TaskResultCallback
  */
 class BindWeChatCodeObserver(
     private val bindObserver: BindResultObserver
-) : Observer<String> {
-    override fun onChanged(code: String) {
+) : Observer<String?> {
+    override fun onChanged(code: String?) {
+        // null is the cleared code of an earlier binding.
+        code ?: return
         // The dialog is closed before the request. The result goes to the fragment's view model.
         bindObserver.fragment.bindWeChatDialog.dismiss()
         val viewModel = bindObserver.fragment.viewModel
-        val builder = HttpClient.postWithToken(ApiUrls.bindWechatUrl)
+        val builder = HttpClient.newRequest(ApiUrls.bindWechatUrl)
         builder.addParam("code", code)
-        HttpExt.toRequest(builder).enqueue(TaskResultCallback(viewModel))
+        builder.postPoros().subscribe(TaskResultCallback(viewModel))
     }
 }

@@ -11,31 +11,31 @@ class GuideAnimationRunnable(private val fragment: HomeWithdrawFragment) : Runna
     override fun run() {
         // place the guide over the center of the first withdraw item
         ConstraintSet().apply {
-            c(fragment.binding.content)
-            h(
-                fragment.binding.guide.id,
+            clone(fragment.binding!!.content)
+            setMargin(
+                fragment.binding!!.guide.id,
                 ConstraintSet.TOP,
-                (fragment.binding.rvWithdraw.y + fragment.binding.rvWithdraw.getChildAt(0).height / 2).toInt()
+                (fragment.binding!!.rvWithdraw.y + fragment.binding!!.rvWithdraw.getChildAt(0).height / 2).toInt()
             )
-            h(
-                fragment.binding.guide.id,
+            setMargin(
+                fragment.binding!!.guide.id,
                 ConstraintSet.START,
-                (fragment.binding.rvWithdraw.x + fragment.binding.rvWithdraw.getChildAt(0).width / 2).toInt()
+                (fragment.binding!!.rvWithdraw.x + fragment.binding!!.rvWithdraw.getChildAt(0).width / 2).toInt()
             )
-            a(fragment.binding.content)
+            applyTo(fragment.binding!!.content)
         }
-        fragment.binding.guide.apply {
+        fragment.binding!!.guide.apply {
             visibility = View.VISIBLE
             imageAssetsFolder = "fingeranim/images"
             setAnimation("fingeranim/data.json")
             // Loops until the guide is hidden.
             repeatCount = ValueAnimator.INFINITE
-            i()
+            playAnimation()
             setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // Tapping the guide selects the first item, then applies the fragment's guide
                     // layout.
-                    fragment.binding.rvWithdraw.getChildAt(0).performClick()
+                    fragment.binding!!.rvWithdraw.getChildAt(0).performClick()
                     fragment.applyGuideLayout()
                 }
             })

@@ -8,9 +8,9 @@ class GuideDismissClickListener(val fragment: HomeWithdrawFragment) : View.OnCli
         // showGuide is cleared first so the click below skips the guide branch in
         // WithdrawButtonClickListener.
         fragment.showGuide = false
-        fragment.binding.guide.visibility = View.GONE
+        fragment.binding!!.guide.visibility = View.GONE
         GuideManager.markGuideDone(7)
         // The click goes through the button's 800 ms debounce.
-        fragment.binding.withdrawBtn.performClick()
+        fragment.binding!!.withdrawBtn.performClick()
     }
 }

@@ -5,13 +5,11 @@ import android.os.Bundle
 import android.view.View
 import app.analytics.Analytics
 import app.analytics2.AnalyticsUtils
-import app.base.glide.GlideRequestBuilder
-import app.base.glide.GlideRequests
+import com.lannevel.poros.girl.base.glide.module.GlideApp
 import app.base.ui.BaseBindingFragment
 import app.common.util.KvCache
 import app.common.util.TimeState
-import b.h.a.c
-import b.h.a.q.v.c.l
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lannevel.poros.girl.R
 import com.lannevel.poros.girl.business.home.view.FeedBackDialog
@@ -28,17 +26,17 @@ class HomeMeFragment : BaseBindingFragment<FragmentHomeMeBinding>(), View.OnClic
      */
     override fun onResume() {
         super.onResume()
-        ((c.c(context).g(this) as GlideRequests).l(KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)?.avatar_url).w(l(), true) as GlideRequestBuilder<*>).H(mBinding!!.ivUserHead)
-        mBinding!!.tvUserName.text = KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)?.nick_name
-        mBinding!!.tvUserId.text = "ID: ${ KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)?.user_id}"
+        GlideApp.with(this).load(KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)?.avatar_url).transform(CircleCrop()).into(binding!!.ivUserHead)
+        binding!!.tvUserName.text = KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)?.nick_name
+        binding!!.tvUserId.text = "ID: ${ KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)?.user_id}"
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsUtils.applyStatusBarOffset(mBinding!!.ivUserHead)
+        AnalyticsUtils.addStatusBarMargin(binding!!.ivUserHead)
         // Extends the header background by the system status bar height. It adds to the current
         // height, so running this twice would add the offset twice.
-        mBinding!!.topBg.layoutParams.let {
+        binding!!.topBg.layoutParams.let {
             it.height =  (it.height + Resources.getSystem().getDimensionPixelSize(
                 Resources.getSystem().getIdentifier(
                     "status_bar_height",
@@ -47,18 +45,18 @@ class HomeMeFragment : BaseBindingFragment<FragmentHomeMeBinding>(), View.OnClic
                 )
             ))
             // Reassigning the params is what makes the view apply the new height.
-            mBinding!!.topBg.layoutParams = it
+            binding!!.topBg.layoutParams = it
         }
-        mBinding!!.feedBack.setOnClickListener(this)
-        mBinding!!.setting.setOnClickListener(this)
-        mBinding!!.info.setOnClickListener(this)
-        mBinding!!.topBg.setOnClickListener(this)
+        binding!!.feedBack.setOnClickListener(this)
+        binding!!.setting.setOnClickListener(this)
+        binding!!.info.setOnClickListener(this)
+        binding!!.topBg.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
         // Ignore a click that follows the previous accepted one within 800 ms.
         val currentTimeMillis = System.currentTimeMillis()
-        val interval = currentTimeMillis - TimeState.lastClickTime
+        val interval = currentTimeMillis - TimeState.timestamp
         // A zero or negative interval, as after the clock moves back, is not treated as rapid, and
         // the click proceeds.
         if (0L < interval && interval < 800) {
@@ -66,7 +64,7 @@ class HomeMeFragment : BaseBindingFragment<FragmentHomeMeBinding>(), View.OnClic
         }
         // Only accepted clicks move the timestamp. With taps at 0, 500 and 900 ms, the 500 tap is
         // dropped and the 900 tap is accepted.
-        TimeState.lastClickTime = currentTimeMillis
+        TimeState.timestamp = currentTimeMillis
         when (v.id) {
             R.id.setting -> {
                 ARouter.getInstance().build("/poros_girl/setting").navigation()

@@ -16,11 +16,10 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.Analytics
+import app.analytics2.AnalyticsUtils
 import app.base.ui.BaseBindingFragment
 import app.common.util.DimenUtils
 import app.home.ui.WithdrawViewHolder
@@ -36,7 +35,8 @@ import com.lannevel.poros.girl.entity.TaskBean
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.tools.DateUtils
 import com.luck.picture.lib.tools.PictureFileUtils
-import common.ui.applyStatusBarOffset
+import com.tbruyelle.rxpermissions3.RxPermissions
+import io.reactivex.rxjava3.internal.functions.Functions
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -50,21 +50,22 @@ import kotlinx.coroutines.withContext
  */
 class HomeWithdrawFragment : BaseBindingFragment<FragmentHomeWithdrawBinding>() {
 
+    /** True while the upload dialog is sending a photo. */
     private var isUploading = false
-    private lateinit var currentTaskBean: TaskBean
-    private val rxPermissions by lazy { b.r.a.e(this) }
-    private val viewModel by lazy { getViewModel(TaskHomeViewModel::class.java) }
+    lateinit var currentTaskBean: TaskBean
+    private val rxPermissions by lazy { RxPermissions(this) }
+    val viewModel by lazy { getViewModel(TaskHomeViewModel::class.java) }
 
     override fun getPageName() = "cp_home_withdraw_page"
 
-    private val adapter by lazy { WithdrawAdapter() }
+    val adapter by lazy { WithdrawAdapter() }
 
     /**
      * 绑定微信
      */
-    private val bindWeChatDialog by lazy { WithdrawBindWeChatDialog(requireContext()) }
+    val bindWeChatDialog by lazy { WithdrawBindWeChatDialog(requireContext()) }
 
-    private val withdrawSuccessDialog by lazy { WithdrawSuccessDialog(requireContext()) }
+    val withdrawSuccessDialog by lazy { WithdrawSuccessDialog(requireContext()) }
 
     /**
      * Requests are repeated on every resume so balance and task state are reloaded.
@@ -77,86 +78,37 @@ class HomeWithdrawFragment : BaseBindingFragment<FragmentHomeWithdrawBinding>() 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applyStatusBarOffset(mBinding!!.title)
-        mBinding!!.rvWithdraw.layoutManager = GridLayoutManager(context, 3)
-        mBinding!!.rvWithdraw.addItemDecoration(SpaceItemDecoration())
-        mBinding!!.rvWithdraw.adapter = this.adapter
-        mBinding!!.withdrawBtn.setOnClickListener {
-            // With no amount selected the button does nothing.
-            val selectedWithdraw = selectedHolder?.info ?: return@setOnClickListener
+        AnalyticsUtils.addStatusBarMargin(binding!!.title)
+        binding!!.rvWithdraw.layoutManager = GridLayoutManager(context, 3)
+        binding!!.rvWithdraw.addItemDecoration(SpaceItemDecoration())
+        binding!!.rvWithdraw.adapter = this.adapter
+        binding!!.withdrawBtn.setOnClickListener {
             if (isUploading) {
-                ToastUtils.c("正在上传截图信息，请稍等")
+                ToastUtils.showShort("正在上传截图信息，请稍等")
                 return@setOnClickListener
             }
-            val params = hashMapOf(
-                "cash" to selectedWithdraw.cash
-            )
-            viewModel.requestWithdraw(params)
-            // 提现按钮点击
-            trackEvent("cp_withdrawal_btn_click", mapOf(
-                "amount" to selectedWithdraw.cash
-            ))
+            // With no amount selected the listener asks for one.
+            WithdrawButtonClickListener(this).onClick(it)
         }
 
-        mBinding!!.detailIn.setOnClickListener {
+        binding!!.detailIn.setOnClickListener {
             // 进入账户明细
-            myRouter(ARouterPath.WITHDRAWL_DETAIL).navigation()
+            WithdrawHistoryClickListener.onClick(it)
             // 提现账户点击
-            Analytics.trackEvent("cp_withdrawal_account_click", mapOf<String, Any?>())
+            Analytics.trackEvent("cp_withdrawal_account_click", mapOf())
         }
 
-        // 提交提现请求，绑定微信返回
-        viewModel.withdrawLiveData.observe(this) {
-            // openBind means the account needs WeChat binding first; the listener is set after
-            // each show, replacing the previous one.
-            if (it.openBind) {
-                bindWeChatDialog.show()
-                bindWeChatDialog.binding.openBind.setOnClickListener {
-                    // 打开微信绑定
-                    showLoading()
-                    viewModel.requestBind()
-                }
-            } else {
-                withdrawSuccessDialog.show()
-                withdrawSuccessDialog.binding.balance.text = "余额 ¥ ${it.user_info?.money}"
-                // Refresh after a successful withdrawal.
-                viewModel.requestWithdraw()
-            }
-            // 提现结果
-            trackEvent("cp_withdrawal_resout", mapOf(
-                "status" to (if (it.openBind) false else true),
-                "amount" to it.cash
-            ))
-        }
-        viewModel.failureLiveData.observe(this) {
-            dismissLoading()
-            // Failure is tracked with the currently selected amount; with no selection nothing is
-            // tracked.
-            val selectedWithdraw = selectedHolder?.info ?: return@observe
-            // 提现结果
-            trackEvent("cp_withdrawal_resout", mapOf(
-                "status" to false,
-                "amount" to selectedWithdraw.cash
-            ))
-        }
-
-        viewModel.successLiveData.observe(this) {
-            dismissLoading()
-            ToastUtils.c("绑定成功")
-        }
+        // 余额、提现金额、注意事项
+        viewModel.withdrawLiveData.observe(viewLifecycleOwner, HomeWithdrawObserver(this))
+        // 提交提现请求: 成功弹窗; 6001 先绑定微信, 其余失败提示
+        viewModel.successLiveData.observe(viewLifecycleOwner, WithdrawSuccessObserver(this))
+        viewModel.failureLiveData.observe(viewLifecycleOwner, BindResultObserver(this))
 
         // toast错误信息
-        viewModel.tasksLiveData.observe(this, ToastErrorObserver())
+        viewModel.tasksLiveData.observe(viewLifecycleOwner, ToastErrorObserver)
 
-        // 新手提现
-        viewModel.taskLiveData.observe(this) {
-            // showGuide is updated only when the server sends it, and the list only when withdraw
-            // is present.
-            it.showGuide ?: return@observe
-            showGuide = it.showGuide
-            it.withdraw ?: return@observe
-            bindData(it.withdraw)
-        }
+        // 新手任务
+        viewModel.taskLiveData.observe(viewLifecycleOwner, NewcomerTaskObserver(this))
         viewModel.requestWithdraw()
         viewModel.requestTask()
 
@@ -167,7 +119,7 @@ class HomeWithdrawFragment : BaseBindingFragment<FragmentHomeWithdrawBinding>() 
      */
     private fun bindData(item: HomeWithdraw) {
         // 更新提现列表
-        bindWithdrawList(item.withdraw_list)
+        bindWithdrawList(item.withdraw_info_list)
     }
 
     /**
@@ -182,9 +134,9 @@ class HomeWithdrawFragment : BaseBindingFragment<FragmentHomeWithdrawBinding>() 
         adapter.notifyDataSetChanged()
     }
 
-    private var selectedHolder: WithdrawViewHolder? = null
+    var selectedHolder: WithdrawViewHolder? = null
 
-    private inner class WithdrawAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    inner class WithdrawAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         val items = arrayListOf<HomeWithdraw.WithDrawInfo>()
 
@@ -226,10 +178,10 @@ class HomeWithdrawFragment : BaseBindingFragment<FragmentHomeWithdrawBinding>() 
                         selectedHolder?.binding?.money?.isSelected = false
                         selectedHolder = it
                         showWithdrawTips(info)
-                        mBinding!!.withdrawBtn.isEnabled = true
+                        binding!!.withdrawBtn.isEnabled = true
                     } else {
                         selectedHolder = null
-                        mBinding!!.withdrawBtn.isEnabled = false
+                        binding!!.withdrawBtn.isEnabled = false
                         // On unselect the tips fall back to the first item; the list is non-empty
                         // here because a holder exists.
                         showWithdrawTips(items[0])
@@ -253,11 +205,11 @@ class HomeWithdrawFragment : BaseBindingFragment<FragmentHomeWithdrawBinding>() 
     /**
      * 更新每个提现下的文案
      */
-    private fun showWithdrawTips(info: HomeWithdraw.WithDrawInfo) {
+    fun showWithdrawTips(info: HomeWithdraw.WithDrawInfo) {
         // Clear old tips so switching amounts does not stack them; null tips leave the area empty.
-        mBinding!!.withdrawContent.removeAllViews()
+        binding!!.withdrawContent.removeAllViews()
         info.tips?.forEach {
-            mBinding!!.withdrawContent.addView(TextView(context).apply {
+            binding!!.withdrawContent.addView(TextView(context).apply {
                 textSize = 12f
                 setTextColor(Color.parseColor("#FF598C"))
                 layoutParams = LinearLayout.LayoutParams(
@@ -291,38 +243,32 @@ class HomeWithdrawFragment : BaseBindingFragment<FragmentHomeWithdrawBinding>() 
 
     /////////////////////////////////////新手聚焦//////////////////////////////////////////////////////////////////
 
-    private var showGuide = false
+    var showGuide = false
 
     /**
      * 新手聚焦
      */
-    private fun applyGuideLayout() {
+    fun applyGuideLayout() {
         // The guide is placed relative to the withdraw button after layout, so the button's x, y,
         // width and height are real values. Top margin is the button's vertical centre; start
         // margin is its horizontal centre plus half the guide width, e.g. x 100, width 200, guide
         // width 60 gives 100 + 100 + 30 = 230 px.
         val constraintSet = ConstraintSet()
-        constraintSet.clone(mBinding!!.content)
+        constraintSet.clone(binding!!.content)
         constraintSet.setMargin(
-            mBinding!!.guide.id,
+            binding!!.guide.id,
             ConstraintSet.TOP,
-            (mBinding!!.withdrawBtn.y + (mBinding!!.withdrawBtn.height / 2)).toInt(),
+            (binding!!.withdrawBtn.y + (binding!!.withdrawBtn.height / 2)).toInt(),
         )
         constraintSet.setMargin(
-            mBinding!!.guide.id,
+            binding!!.guide.id,
             ConstraintSet.START,
-            (mBinding!!.withdrawBtn.x + (mBinding!!.withdrawBtn.width / 2) +
-                    (mBinding!!.guide.width / 2)).toInt(),
+            (binding!!.withdrawBtn.x + (binding!!.withdrawBtn.width / 2) +
+                    (binding!!.guide.width / 2)).toInt(),
         )
-        constraintSet.applyTo(mBinding!!.content)
-        mBinding!!.guide.setOnClickListener {
-            // Pop back to the home fragment, removing it as well, then broadcast with tab position
-            // 3.
-            findNavController().popBackStack(R.id.homeFragment, true)
-            val intent =
-                Intent(WithdrawObserver.ACTION_NEWCOMER_WITHDRAW).putExtra(HomeTabAdapter.POSITION_KEY, 3)
-            LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(intent)
-        }
+        constraintSet.applyTo(binding!!.content)
+        // Tapping the guide on the button finishes guide 7 and withdraws.
+        binding!!.guide.setOnClickListener(GuideDismissClickListener(this))
     }
 
 
@@ -342,12 +288,12 @@ class HomeWithdrawFragment : BaseBindingFragment<FragmentHomeWithdrawBinding>() 
                             val type = selectList[0].mimeType.split("/")
                             val fileName = type[1]
                             if (fileName != "png" && fileName != "jpeg" && fileName != "jpg") {
-                                ToastUtils.c("请选择jpeg或者png格式的图片")
+                                ToastUtils.showShort("请选择jpeg或者png格式的图片")
                             } else {
                                 // currentTaskBean is lateinit and is set from the upload dialog
                                 // callback; if that has not happened the access throws and the
                                 // catch below handles it.
-                                currentTaskBean.upload = true
+                                currentTaskBean.isUpload = true
                                 currentTaskBean.mineType = selectList[0].mimeType
 
                                 // 1024 * 1024 * 2.0 is 2,097,152 bytes; only larger files are
@@ -467,7 +413,7 @@ class HomeWithdrawFragment : BaseBindingFragment<FragmentHomeWithdrawBinding>() 
                                             currentTaskBean.task_result = surePath
                                             showUploadDialog(currentTaskBean)
                                         } else {
-                                            ToastUtils.c("没找到图片，请重新选择")
+                                            ToastUtils.showShort("没找到图片，请重新选择")
                                         }
                                     }
                                 } else {
@@ -481,7 +427,7 @@ class HomeWithdrawFragment : BaseBindingFragment<FragmentHomeWithdrawBinding>() 
                                 }
                             }
                         } catch (e: Exception) {
-                            ToastUtils.c("没找到图片，请重新选择")
+                            ToastUtils.showShort("没找到图片，请重新选择")
                         }
                     }
                 }
@@ -489,14 +435,16 @@ class HomeWithdrawFragment : BaseBindingFragment<FragmentHomeWithdrawBinding>() 
     }
 
     /**
-     * The callbacks in order: refresh tasks, show or hide loading by the flag, and store the
+     * The callbacks in order: refresh tasks and balance, show or hide loading (and the upload guard) by the flag, and store the
      * returned bean before requesting permissions.
      */
-    private fun showUploadDialog(bean: TaskBean) {
+    fun showUploadDialog(bean: TaskBean) {
         UploadPictureTaskDialog(
             requireActivity(), bean, {
                 viewModel.requestTask()
+                viewModel.requestWithdraw()
             }, {
+                isUploading = it
                 if (it) {
                     showLoading()
                 } else {
@@ -509,13 +457,13 @@ class HomeWithdrawFragment : BaseBindingFragment<FragmentHomeWithdrawBinding>() 
         ).showPopupWindow()
     }
 
-    private fun requestStoragePermissions() {
-        rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+    fun requestStoragePermissions() {
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.CAMERA).i(PermissionResultCallback(this), v.a.a.f.b.a.e, v.a.a.f.b.a.c)
+            Manifest.permission.CAMERA).subscribe(PermissionResultCallback(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
     }
 
-    private fun trackEvent(page: String, paramsMap: Map<String, Any?>) {
+    fun trackEvent(page: String, paramsMap: Map<String, String>) {
         Analytics.trackEvent(page, paramsMap)
     }
 }

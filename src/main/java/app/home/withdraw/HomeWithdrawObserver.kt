@@ -17,18 +17,16 @@ import com.lannevel.poros.girl.entity.PorosUserInfo
 
 class HomeWithdrawObserver(private val fragment: HomeWithdrawFragment) : Observer<HomeWithdraw> {
     override fun onChanged(withdraw: HomeWithdraw) {
-        // Set before the guide check below, which reads isUploading.
-        fragment.isUploading = withdraw.can_witdraw_small_cash
-        // Pushes the same small-cash flag to the app-wide view model so other screens see it.
-        PorosGirlApp.getInstance()[PorosAppViewModel::class.java].smallCashLiveData
-            .h(withdraw.can_witdraw_small_cash)
+        // Pushes the small-cash flag to the app-wide view model so other screens see it.
+        PorosGirlApp.getInstance()[PorosAppViewModel::class.java].dotShow
+            .value = withdraw.can_witdraw_small_cash
         // Updates the cached user's balance only when a cached copy exists. With no cached user,
         // nothing is written.
         KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)?.apply {
             balance = withdraw.balance.toString()
             KvCache.putParcelable("USER_INFO", this)
         }
-        fragment.binding.apply {
+        fragment.binding!!.apply {
             balance.text = withdraw.balance.toString()
             // A null list leaves the adapter, the tips and the guide as they were.
             withdraw.withdraw_info_list?.run {
@@ -47,7 +45,7 @@ class HomeWithdrawObserver(private val fragment: HomeWithdrawFragment) : Observe
                 }
                 // 7: withdraw guide
                 if (!GuideManager.isGuideDone(7) &&
-                    fragment.isUploading
+                    withdraw.can_witdraw_small_cash
                 ) {
                     fragment.showGuide = true
                     // Posted so it runs after the list lays out. GuideAnimationRunnable measures

@@ -11,7 +11,7 @@ import com.lannevel.poros.girl.entity.Task
 
 class NewcomerTaskObserver(private val fragment: HomeWithdrawFragment) : Observer<Task> {
     override fun onChanged(task: Task) {
-        fragment.binding.apply {
+        fragment.binding!!.apply {
             // The group is visible only when the first task exists and its status is not 10.
             newcomerTaskGp.visibility = if (task.task_list?.let { list ->
                     list.isNotEmpty() && list[0].let { it.status != 10 }
@@ -30,7 +30,7 @@ class NewcomerTaskObserver(private val fragment: HomeWithdrawFragment) : Observe
                         R.layout.item_newcomer_task_img,
                         fragment,
                         this
-                    ).apply { sub_tasks?.run { items.addAll(this); notifyDataSetChanged() } }
+                    ).apply { sub_tasks?.run { setData(this); notifyDataSetChanged() } }
                 newcomerTaskRv.apply {
                     adapter = taskItemAdapter
                     layoutManager =

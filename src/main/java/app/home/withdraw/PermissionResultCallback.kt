@@ -31,7 +31,7 @@ class PermissionResultCallback(private val fragment: HomeWithdrawFragment) :
                             .forResult(188)
                     }
                 }.showPopupWindow()
-            else -> ToastUtils.c("所需权限未正常打开，部分功能可能无法正常运行！")
+            else -> ToastUtils.showShort("所需权限未正常打开，部分功能可能无法正常运行！")
         }
     }
 }

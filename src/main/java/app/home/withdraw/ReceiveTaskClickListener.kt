@@ -9,13 +9,13 @@ class ReceiveTaskClickListener(private val handler: HomeWithdrawFragment, privat
     override fun onClick(view: View?) {
         // Ignore clicks that come within 800 ms of the last accepted one
         val currentTime = System.currentTimeMillis()
-        val elapsed = currentTime - TimeState.lastClickTime
+        val elapsed = currentTime - TimeState.timestamp
         // Zero or negative elapsed time, as after a clock moving back, is not throttled.
         if (0 < elapsed && elapsed < 800) return
-        TimeState.lastClickTime = currentTime
+        TimeState.timestamp = currentTime
         // A null task matches no branch, so the click only updates lastClickTime.
         when (task?.status) {
-            0, 1, 2 -> ToastUtils.c("未上传三张通过审核的照片")
+            0, 1, 2 -> ToastUtils.showShort("未上传三张通过审核的照片")
             3 -> {
                 try {
                     // first throws when no sub-task has status 3; the catch absorbs that.

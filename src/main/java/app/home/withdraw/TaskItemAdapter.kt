@@ -5,26 +5,26 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.AnalyticsUtils
-import app.base.BaseRecyclerAdapter
-import app.base.RecyclerViewHolder
-import b.h.a.q.v.c.a0_2
-import b.h.a.q.v.c.j
+import app.adapter.CommonAdapter
+import app.adapter.CommonViewHolder
+import app.common.util.DimenUtils
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lannevel.poros.girl.R
 import com.lannevel.poros.girl.entity.TaskBean
-import u.x.u_2
 
-class TaskItemAdapter(recyclerView: RecyclerView, context: Context, layoutId: Int, val fragment: HomeWithdrawFragment, bean: TaskBean) : BaseRecyclerAdapter<TaskBean>(context, layoutId) {
+class TaskItemAdapter(recyclerView: RecyclerView, context: Context, layoutId: Int, val fragment: HomeWithdrawFragment, bean: TaskBean) : CommonAdapter<TaskBean>(context, layoutId) {
 
-    override fun convert(holder: RecyclerViewHolder, bean: TaskBean, position: Int) {
+    override fun convert(holder: CommonViewHolder, bean: TaskBean, position: Int) {
         // Status 0 shows a fixed placeholder; any other status loads bean.task_result into the
         // same image view.
         if (bean.status == 0) {
             holder.getView<ImageView>(R.id.iv).setImageResource(R.mipmap.icon_newcomer_task_default_img)
         } else {
-            AnalyticsUtils.getRequestManagerForContext(fragment.requireContext())
-                    .l(bean.task_result)
-                    .T(j(), a0_2(u_2.o(8.0f)))
-                    .H(holder.getView<ImageView>(R.id.iv))
+            AnalyticsUtils.requestsForContext(fragment.requireContext())
+                    .load(bean.task_result)
+                    .transform(CenterCrop(), RoundedCorners(DimenUtils.dp2px(8.0f)))
+                    .into(holder.getView<ImageView>(R.id.iv))
         }
         // At most one of the three badges shows: statuses 1, 2 and 3 each map to one, and status 0
         // hides all.
@@ -32,6 +32,6 @@ class TaskItemAdapter(recyclerView: RecyclerView, context: Context, layoutId: In
         holder.setVisibility(R.id.review_fail_iv, if (bean.status == 2) View.VISIBLE else View.GONE)
         holder.setVisibility(R.id.receive_iv, if (bean.status == 3) View.VISIBLE else View.GONE)
         // A new listener on each bind keeps bean and position matched to the row being shown.
-        holder.setOnClickListener(R.id.iv, PhotoItemClickListener(this, bean, position))
+        holder.getView<ImageView>(R.id.iv).setOnClickListener(PhotoItemClickListener(this, bean, position))
     }
 }

@@ -10,6 +10,6 @@ import com.lannevel.poros.girl.entity.BaseBean
 object ToastErrorObserver : Observer<BaseBean> {
     override fun onChanged(bean: BaseBean) {
         // Shows the server's message as given.
-        ToastUtils.c(bean.msg)
+        ToastUtils.showShort(bean.msg)
     }
 }

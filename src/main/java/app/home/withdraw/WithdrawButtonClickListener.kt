@@ -5,8 +5,8 @@ import com.blankj.utilcode.util.ToastUtils
 import app.analytics.Analytics
 import app.common.util.GuideManager
 import app.common.util.TimeState
+import app.analytics2.AnalyticsUtils.postPoros
 import app.network.HttpClient
-import app.network.HttpExt
 import app.network.endpoints.ApiUrls
 import app.task.viewmodel.HomeResultCallback
 
@@ -28,19 +28,19 @@ class WithdrawButtonClickListener(private val fragment: HomeWithdrawFragment) :
                     // again.
                     if (fragment.showGuide) {
                         fragment.showGuide = false
-                        fragment.binding.guide.visibility = View.GONE
+                        fragment.binding!!.guide.visibility = View.GONE
                         GuideManager.markGuideDone(7)
                     }
                     val viewModel = fragment.viewModel
                     // cash is sent as a float. Example: 10 becomes 10.0.
                     val amount = cash.toFloat()
-                    val builder = HttpClient.postWithToken(ApiUrls.extractCashUrl)
+                    val builder = HttpClient.newRequest(ApiUrls.extractCashUrl)
                     builder.addParam("withdraw_amount", amount)
                     builder.addParam("withdraw_channel", 1)
-                    HttpExt.toRequest(builder).enqueue(HomeResultCallback(viewModel))
+                    builder.postPoros().subscribe(HomeResultCallback(viewModel))
                     Analytics.trackEvent("cp_withdrawal_button_click", emptyMap())
-                } else ToastUtils.c(message)
+                } else ToastUtils.showShort(message)
             }
-        } ?: ToastUtils.c("请先选择金额~")
+        } ?: ToastUtils.showShort("请先选择金额~")
     }
 }

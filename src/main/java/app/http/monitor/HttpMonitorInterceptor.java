@@ -3,17 +3,17 @@ package app.http.monitor;
 import java.io.IOException;
 
 import app.device.Logger;
-import x.b0_2;
-import x.h0;
-import x.l;
-import x.l0;
-import x.q0.g.i;
-import x.q0.h.g;
+import okhttp3.Connection;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.connection.RealConnection;
+import okhttp3.internal.http.RealInterceptorChain;
 
 /**
  * Interceptor that logs requests and responses and records their statistics.
  */
-public class HttpMonitorInterceptor implements b0_2 {
+public class HttpMonitorInterceptor implements Interceptor {
 
     public HttpStatsCollector collector;
 
@@ -32,25 +32,25 @@ public class HttpMonitorInterceptor implements b0_2 {
      * @throws IOException If the request fails.
      */
     @Override
-    public l0 a(b0_2.a chain) throws IOException {
-        g realChain = (g) chain;
-        h0 request = realChain.f;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        Request request = realChain.request();
         // 执行请求前统计
-        l connection = realChain.a();
+        Connection connection = realChain.connection();
         String requestStartMessage = "--> "
-                + request.c_3
+                + request.method()
                 + ' '
-                + request.b_4
-                + (connection != null ? " " + ((i) connection).j() : "");
+                + request.url()
+                + (connection != null ? " " + ((RealConnection) connection).protocol() : "");
         Logger.printWithTag("HttpMonitor", requestStartMessage);
         Logger.printWithTag("HttpMonitor", "thread id=" + Thread.currentThread().getId());
 
-        l0 response;
+        Response response;
         // The clock starts after the start line is logged, so the recorded duration covers only
         // the call below.
         long start = System.currentTimeMillis();
         try {
-            response = realChain.c(request);
+            response = realChain.proceed(request);
         } catch (Exception e) {
             // 执行请求失败统计
             Logger.printWithTag("HttpMonitor", "<-- HTTP FAILED: " + e);
@@ -58,7 +58,7 @@ public class HttpMonitorInterceptor implements b0_2 {
             // A failed request is recorded with code -1 and the time until the failure. The
             // exception is then rethrown, so callers still see it.
             HttpStatsCollector.RequestRecord record = new HttpStatsCollector.RequestRecord(
-                    request.b_4.l_2, -1, duration);
+                    request.url().toString(), -1, duration);
             collector.record(record);
 
             throw e;
@@ -69,14 +69,14 @@ public class HttpMonitorInterceptor implements b0_2 {
         // Success and failure both go through the collector, which keeps only a random sample of
         // records (see HttpStatsCollector.record).
         HttpStatsCollector.RequestRecord record = new HttpStatsCollector.RequestRecord(
-                request.b_4.l_2, response.g, duration);
+                request.url().toString(), response.code(), duration);
         collector.record(record);
 
         String requestEndMessage = "<-- "
-                + response.g
-                + (response.f.isEmpty() ? ""
-                : ' ' + response.f) + ' '
-                + response.d.b_4
+                + response.code()
+                + (response.message().isEmpty() ? ""
+                : ' ' + response.message()) + ' '
+                + response.request().url()
                 + " (" + duration
                 + "ms";
         Logger.printWithTag("HttpMonitor", requestEndMessage);

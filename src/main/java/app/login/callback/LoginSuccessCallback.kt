@@ -2,8 +2,9 @@ package app.login.callback
 
 import android.content.Intent
 import androidx.lifecycle.Observer
-import app.chat.audio.ChatLoginInfo
-import app.chat.audio.ImLoginCallback
+import app.analytics2.AnalyticsUtils.getPoros
+import app.chat.audio.LoginCallback
+import app.chat.audio.LoginInfoHelper
 import app.common.util.ConfigRequestCallback
 import app.common.util.GuideManager
 import app.common.util.KvCache
@@ -20,6 +21,7 @@ import com.lannevel.poros.girl.entity.PorosUserInfo
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
 import com.umeng.commonsdk.UMConfigure
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class LoginSuccessCallback<T>(val activity: LoginActivity) : Observer<T> {
     override fun onChanged(t: T) {
@@ -27,18 +29,18 @@ class LoginSuccessCallback<T>(val activity: LoginActivity) : Observer<T> {
         val loginBea = t as LoginBean
         // The token read below comes from this cached copy, not directly from loginBea.
         KvCache.putParcelable("USER_INFO", loginBea.user_info)
-        val loginInfo = ChatLoginInfo.getLoginInfo()
-        NIMClient.getService(AuthService::class.java).login(loginInfo).setCallback(ImLoginCallback())
+        val loginInfo = LoginInfoHelper.getLoginInfo()
+        NIMClient.getService(AuthService::class.java).login(loginInfo).setCallback(LoginCallback())
         val info = KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)
         // Missing user info or token yields an empty string, which skips the config request.
         val token = info?.token ?: ""
         if (token.isNotEmpty()) {
-            b.k.a.a.a.R(HttpClient.newRequest(ApiUrls.getConfigUrl))
-                .g(v.a.a.a.a.b_2.a())
-                .b(ConfigRequestCallback())
+            HttpClient.newRequest(ApiUrls.getConfigUrl).getPoros()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ConfigRequestCallback())
         }
         GuideManager.fetchGuide()
-        KvCache.put("AGREE_PROTOCOL", true)
+        // AGREE_PROTOCOL is set when the user agrees in the start page's protocol dialog.
         if (KvCache.getBoolean("AGREE_PROTOCOL", false)) {
             Logger.printWithTag("CrashUtil", "初始化友盟~")
             UMConfigure.init(

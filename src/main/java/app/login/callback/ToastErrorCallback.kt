@@ -7,6 +7,6 @@ import com.lannevel.poros.girl.entity.LoginBean
 object ToastErrorCallback : Observer<Any?> {
     override fun onChanged(t: Any?) {
         // Assumes a non-null LoginBean; any other value throws on the cast.
-        ToastUtils.c((t as LoginBean).msg)
+        ToastUtils.showShort((t as LoginBean).msg)
     }
 }

@@ -5,7 +5,7 @@ import com.lannevel.poros.girl.business.login.LoginActivity
 
 class TokenCallback<T>(val activity: LoginActivity) : Observer<T> {
     override fun onChanged(t: T) {
-        // Logs in with the token alone; the first argument is always null.
+        // Logs in with the WeChat code alone; no openid is sent.
         activity.viewModel.login(null, t as String, activity.alternateLoginType)
     }
 }

@@ -8,19 +8,20 @@ import com.lannevel.poros.girl.business.MainActivity
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
 import app.PorosAppViewModel
-import u.q.p
+import androidx.lifecycle.Observer
+import com.alibaba.android.arouter.launcher.ARouter
 
-class LoginExpiredConsumer<T>(private val activity: MainActivity) : p<T> {
-    override fun a(t: T?) {
-        PorosGirlApp.getInstance().getViewModel(PorosAppViewModel::class.java).getLoginExpired()
-            .j(activity)
-        ToastUtils.c("登录失效，请重新登录")
+class LoginExpiredConsumer<T>(private val activity: MainActivity) : Observer<T> {
+    override fun onChanged(t: T) {
+        PorosGirlApp.getInstance().getViewModel(PorosAppViewModel::class.java).loginExpired
+            .removeObservers(activity)
+        ToastUtils.showShort("登录失效，请重新登录")
         // Removes the cached user info so it is not read again after the login has expired.
         KvCache.remove("USER_INFO")
         NIMClient.getService(AuthService::class.java).logout()
         // Android honours CLEAR_TASK only together with NEW_TASK; with both, the current task is
         // cleared and login opens alone.
-        b.d.a.a.d.a.c().b("/poros_girl/login")
+        ARouter.getInstance().build("/poros_girl/login")
             .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             .navigation()
         activity.finish()

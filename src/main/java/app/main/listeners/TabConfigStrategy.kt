@@ -1,16 +1,15 @@
 package app.main.listeners
 
-import app.home.ui.TabCustomView
-import b.i.a.a.k0.e
+import app.home.ui.TabView
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.lannevel.poros.girl.business.MainActivity
 
-class TabConfigStrategy(private val activity2: MainActivity) : e.b_2 {
-    override fun a(tab: TabLayout.g, position: Int) {
-        val tabItem = TabCustomView(activity2)
+class TabConfigStrategy(private val activity2: MainActivity) : TabLayoutMediator.TabConfigurationStrategy {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        val tabItem = TabView(activity2)
         tabItem.setData(position)
-        // TabSelectionListener casts tab.e to TabCustomView, so every tab must get one here.
-        tab.e = tabItem
-        tab.b()
+        // TabSelectionListener casts tab.customView to TabView, so every tab must get one here.
+        tab.customView = tabItem
     }
 }

@@ -1,24 +1,24 @@
 package app.main.listeners
 
-import app.home.ui.TabCustomView
+import app.home.ui.TabView
 import com.google.android.material.tabs.TabLayout
 
 /**
- * Both casts assume each tab's e is a TabCustomView, as TabConfigStrategy sets; any other view
+ * Both casts assume each tab's customView is a TabView, as TabConfigStrategy sets; any other view
  * throws.
  */
-class TabSelectionListener : TabLayout.d {
-    override fun a(tab: TabLayout.g) {
+class TabSelectionListener : TabLayout.OnTabSelectedListener {
+    override fun onTabReselected(tab: TabLayout.Tab) {
     }
 
-    override fun b(tab: TabLayout.g) {
-        (tab.e as TabCustomView).binding.imgTab.i()
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        (tab.customView as TabView).mBinding.imgTab.playAnimation()
     }
 
-    override fun c(tab: TabLayout.g) {
-        (tab.e as TabCustomView).apply {
-            binding.imgTab.h()
-            binding.imgTab.progress = 0F
+    override fun onTabUnselected(tab: TabLayout.Tab) {
+        (tab.customView as TabView).apply {
+            mBinding.imgTab.pauseAnimation()
+            mBinding.imgTab.progress = 0F
         }
     }
 }

@@ -3,10 +3,10 @@ package app.main.listeners
 import com.lannevel.poros.girl.business.MainActivity
 import com.lannevel.poros.girl.business.home.view.DownloadClientDialog
 import com.lannevel.poros.girl.entity.UpdateInfo
-import u.q.p
+import androidx.lifecycle.Observer
 
-class UpdateInfoConsumer<T>(private val activity: MainActivity) : p<T> {
-    override fun a(result: T?) {
+class UpdateInfoConsumer<T>(private val activity: MainActivity) : Observer<T> {
+    override fun onChanged(result: T) {
         val it = result as UpdateInfo
         val isForceUpdate = "force" == it.mode
         // desc and url must be non-null, or !! throws before the dialog is built.

@@ -1,14 +1,15 @@
 package app.main.listeners
 
 import android.view.View
-import b.s.e.b.m
+import com.tencent.smtt.export.external.interfaces.JsResult
 import com.lannevel.poros.girl.business.WebViewActivity
+import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 
 class WebProgressListener(private val activity: WebViewActivity) :
-    m() {
-    override fun b(webView: WebView, newProgress: Int) {
-        WebViewActivity.getBinding(activity).apply {
+    WebChromeClient() {
+    override fun onProgressChanged(webView: WebView, newProgress: Int) {
+        activity.binding.apply {
             progressBar.progress = newProgress
             // The bar is hidden only when progress is exactly 100; every lower value shows it
             // again.
@@ -17,16 +18,16 @@ class WebProgressListener(private val activity: WebViewActivity) :
         }
     }
 
-    override fun a(
+    override fun onJsAlert(
         view: WebView,
         url: String,
         message: String,
-        result: b.s.e.a.a.g.g
+        result: JsResult
     ): Boolean {
         return false
     }
 
-    override fun c(view: WebView, title_name: String) {
-        WebViewActivity.getBinding(activity).header.setTitle(title_name)
+    override fun onReceivedTitle(view: WebView, title_name: String) {
+        activity.binding.header.setTitle(title_name)
     }
 }

@@ -12,17 +12,17 @@ import retrofit2.http.Url;
 import java.util.List;
 import java.util.Map;
 
-import v.a.a.b.d;
+import io.reactivex.rxjava3.core.Observable;
 
-import x.e0;
+import okhttp3.MultipartBody;
 
 public interface ReportApi {
     @POST
-    d<String> postBody(@Url String url, @Body e0 body);
+    Observable<String> postBody(@Url String url, @Body MultipartBody body);
 
     @Multipart
     @POST
-    d<String> postMultipart(@Url String url, @Part List<e0.c> part);
+    Observable<String> postMultipart(@Url String url, @Part List<MultipartBody.Part> part);
 
     /**
      * The fixed header marks the body as UTF-8 JSON, so callers pass an already serialized JSON
@@ -30,8 +30,8 @@ public interface ReportApi {
      */
     @Headers({"Content-Type: application/json;charset=utf-8"})
     @POST
-    d<String> postJson(@Url String url, @Body String json);
+    Observable<String> postJson(@Url String url, @Body String json);
 
     @GET
-    d<String> getQuery(@Url String url, @QueryMap Map<String, Object> param);
+    Observable<String> getQuery(@Url String url, @QueryMap Map<String, Object> param);
 }

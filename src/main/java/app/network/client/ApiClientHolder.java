@@ -1,10 +1,10 @@
 package app.network.client;
 
-import b.i.c.k;
+import com.google.gson.Gson;
 
 /**
  * Holds one instance, created at class load, that every caller shares through the static field.
  */
 public class ApiClientHolder {
-    public static k client = new k();
+    public static Gson client = new Gson();
 }

@@ -1,26 +1,29 @@
 package app.task.viewmodel
 
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
 import com.lannevel.poros.girl.entity.BeautyBean
-import com.luck.picture.lib.tools.BitmapUtils
+import com.blankj.utilcode.util.GsonUtils
+import io.reactivex.rxjava3.observers.DisposableObserver
+import java.io.FileOutputStream
 
-class BeautyImageObserver(private val viewModel: TaskUploadViewModel, private val mimeType: String) : v.a.a.g.a<String>() {
+class BeautyImageObserver(private val viewModel: TaskUploadViewModel, private val mimeType: String) : DisposableObserver<String>() {
     override fun onError(throwable: Throwable) {
-        viewModel.messageLiveData.h("美颜失败，请重试")
-        viewModel.loadingLiveData.h(false)
+        viewModel.messageLiveData.postValue("美颜失败，请重试")
+        viewModel.loadingLiveData.postValue(false)
     }
 
     override fun onComplete() {
-        viewModel.loadingLiveData.h(false)
+        viewModel.loadingLiveData.postValue(false)
     }
 
     /**
      * value is JSON for a BeautyBean whose result field carries the image as Base64.
      */
-    override fun c(value: String) {
+    override fun onNext(value: String) {
         try {
-            val bean = b.g.a.c.d.b().b(value, BeautyBean::class.java)
+            val bean = GsonUtils.getGson().fromJson(value, BeautyBean::class.java)
             val file = viewModel.createCropFile(mimeType)
             // The beautified image arrives as Base64 text
             val result = try {
@@ -30,10 +33,17 @@ class BeautyImageObserver(private val viewModel: TaskUploadViewModel, private va
                 e.printStackTrace()
                 null
             }
-            BitmapUtils.saveBitmapFile(result, file)
-            viewModel.pathLiveData.h(file.path)
+            // No decodable image in the answer is a failure, not a path.
+            if (result == null) {
+                viewModel.messageLiveData.postValue("美颜失败，请重试")
+                return
+            }
+            FileOutputStream(file).use {
+                result.compress(if (mimeType.endsWith("png")) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 100, it)
+            }
+            viewModel.pathLiveData.postValue(file.path)
         } catch (e: Exception) {
-            viewModel.messageLiveData.h("美颜失败，请重试")
+            viewModel.messageLiveData.postValue("美颜失败，请重试")
         }
     }
 }

@@ -8,10 +8,10 @@ import com.lannevel.poros.girl.entity.BaseBean
  */
 class HomeResultCallback(private val viewModel: TaskHomeViewModel) : BeanObserver<BaseBean>() {
     override fun onBeanSuccess(result: BaseBean) {
-        viewModel.failureLiveData.h(result)
+        viewModel.successLiveData.postValue(result)
     }
 
     override fun onBeanFailure(result: BaseBean) {
-        viewModel.successLiveData.h(result)
+        viewModel.failureLiveData.postValue(result)
     }
 }

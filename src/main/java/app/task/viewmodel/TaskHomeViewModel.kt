@@ -1,33 +1,33 @@
 package app.task.viewmodel
 
-import app.analytics2.AnalyticsUtils
-import app.common.util.createLazy
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.analytics2.AnalyticsUtils.getPoros
+import app.analytics2.AnalyticsUtils.postPoros
 import app.network.HttpClient
 import app.network.callback.BeanObserver
 import app.network.endpoints.ApiUrls
-import b.l.a.a.a.c
 import com.lannevel.poros.girl.entity.BaseBean
 import com.lannevel.poros.girl.entity.HomeWithdraw
 import com.lannevel.poros.girl.entity.Task
-import u.q.v_2
 
-class TaskHomeViewModel : v_2() {
-    val withdrawLiveData by createLazy { c<HomeWithdraw>() }
-    val failureLiveData by createLazy { c<BaseBean>() }
-    val successLiveData by createLazy { c<BaseBean>() }
-    val tasksLiveData by createLazy { c<BaseBean>() }
-    val taskLiveData by createLazy { c<Task>() }
-    val pendingLiveData by createLazy { c<BaseBean>() }
+class TaskHomeViewModel : ViewModel() {
+    val withdrawLiveData by lazy { MutableLiveData<HomeWithdraw>() }
+    val failureLiveData by lazy { MutableLiveData<BaseBean>() }
+    val successLiveData by lazy { MutableLiveData<BaseBean>() }
+    val tasksLiveData by lazy { MutableLiveData<BaseBean>() }
+    val taskLiveData by lazy { MutableLiveData<Task>() }
+    val pendingLiveData by lazy { MutableLiveData<BaseBean>() }
 
     /**
      * A failed task list request posts nothing, so taskLiveData keeps whatever value it last held.
      */
     fun requestTask() {
-        AnalyticsUtils
-            .getWithToken(HttpClient.newRequest(ApiUrls.taskListUrl))
-            .b(object : BeanObserver<Task>() {
+        HttpClient.newRequest(ApiUrls.taskListUrl)
+            .getPoros()
+            .subscribe(object : BeanObserver<Task>() {
                 override fun onBeanSuccess(result: Task) {
-                    taskLiveData.h(result)
+                    taskLiveData.postValue(result)
                 }
 
                 override fun onBeanFailure(result: Task) {
@@ -41,11 +41,11 @@ class TaskHomeViewModel : v_2() {
      * to withdrawLiveData.
      */
     fun requestWithdraw() {
-        AnalyticsUtils
-            .postWithToken(HttpClient.newRequest(ApiUrls.withdrawInfoUrl))
-            .b(object : BeanObserver<HomeWithdraw>() {
+        HttpClient.newRequest(ApiUrls.withdrawInfoUrl)
+            .postPoros()
+            .subscribe(object : BeanObserver<HomeWithdraw>() {
                 override fun onBeanSuccess(result: HomeWithdraw) {
-                    withdrawLiveData.h(result)
+                    withdrawLiveData.postValue(result)
                 }
 
                 override fun onBeanFailure(result: HomeWithdraw) {

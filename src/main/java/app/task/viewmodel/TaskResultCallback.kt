@@ -8,10 +8,10 @@ import com.lannevel.poros.girl.entity.BaseBean
  */
 class TaskResultCallback(private val viewModel: TaskHomeViewModel) : BeanObserver<BaseBean>() {
     override fun onBeanSuccess(result: BaseBean) {
-        viewModel.tasksLiveData.h(result)
+        viewModel.tasksLiveData.postValue(result)
     }
 
     override fun onBeanFailure(result: BaseBean) {
-        viewModel.tasksLiveData.h(result)
+        viewModel.tasksLiveData.postValue(result)
     }
 }

@@ -1,9 +1,10 @@
 package app.task.viewmodel
 
-import app.analytics2.AnalyticsUtils
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.analytics2.AnalyticsUtils.file
+import app.analytics2.AnalyticsUtils.postPoros
 import app.common.util.KvCache
-import app.common.util.createLazy
-import app.common.util.mapOfPair
 import app.device.AppContextProvider
 import app.network.HttpClient
 import app.network.callback.BeanObserver
@@ -14,57 +15,54 @@ import com.lannevel.poros.girl.entity.TaskUploadImageInfo
 import com.luck.picture.lib.tools.DateUtils
 import com.luck.picture.lib.tools.PictureFileUtils
 import java.io.File
-import u.q.o
-import u.q.v_2
 
-class TaskUploadViewModel : v_2() {
-    val resultLiveData by createLazy { o<BaseBean>() }
-    val uploadResultLiveData by createLazy { o<TaskUploadImageInfo>() }
-    val pathLiveData by createLazy { o<String>() }
-    val messageLiveData by createLazy { o<String>() }
-    val loadingLiveData by createLazy { o<Boolean>() }
+class TaskUploadViewModel : ViewModel() {
+    val resultLiveData by lazy { MutableLiveData<BaseBean>() }
+    val uploadResultLiveData by lazy { MutableLiveData<TaskUploadImageInfo>() }
+    val pathLiveData by lazy { MutableLiveData<String>() }
+    val messageLiveData by lazy { MutableLiveData<String>() }
+    val loadingLiveData by lazy { MutableLiveData<Boolean>() }
 
     /**
      * Loading is set first and cleared on both outcomes; a failure posts the server msg to
      * messageLiveData.
      */
     fun uploadImage(paths: String, taskId: Int) {
-        loadingLiveData.h(true)
+        loadingLiveData.value = true
         // With no cached user the token parameter is sent empty and the upload still goes out.
         val request = HttpClient.newRequest("${ApiUrls.newWelfareUploadUrl}?token=${KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)?.token ?: ""}")
-        AnalyticsUtils.applyImageUpload(request, paths, mapOfPair("task_id" to taskId.toString()))
-        request.postMultipart().b(object : BeanObserver<TaskUploadImageInfo>() {
+        request.file(paths, mapOf("task_id" to taskId.toString()))
+        request.postMultipart().subscribe(object : BeanObserver<TaskUploadImageInfo>() {
                     override fun onBeanSuccess(result: TaskUploadImageInfo) {
-                        loadingLiveData.h(false)
-                        uploadResultLiveData.h(result)
+                        loadingLiveData.postValue(false)
+                        uploadResultLiveData.postValue(result)
                     }
 
                     override fun onBeanFailure(result: TaskUploadImageInfo) {
-                        loadingLiveData.h(false)
-                        messageLiveData.h(result.msg)
+                        loadingLiveData.postValue(false)
+                        messageLiveData.postValue(result.msg)
                     }
                 })
     }
 
     /**
-     * Success and failure both land in resultLiveData, so observers must read the BaseBean to tell
-     * them apart.
+     * Success lands in resultLiveData; a failure posts the server msg to messageLiveData.
      */
     fun submitTask(taskId: Int) {
-        loadingLiveData.h(true)
+        loadingLiveData.value = true
         val request = HttpClient.newRequest(ApiUrls.drawAwardUrl)
         request.addParam("task_id", taskId)
-        AnalyticsUtils
-                .postWithToken(request)
-                .b(object : BeanObserver<BaseBean>() {
+        request
+                .postPoros()
+                .subscribe(object : BeanObserver<BaseBean>() {
                     override fun onBeanSuccess(result: BaseBean) {
-                        loadingLiveData.h(false)
-                        resultLiveData.h(result)
+                        loadingLiveData.postValue(false)
+                        resultLiveData.postValue(result)
                     }
 
                     override fun onBeanFailure(result: BaseBean) {
-                        loadingLiveData.h(false)
-                        resultLiveData.h(result)
+                        loadingLiveData.postValue(false)
+                        messageLiveData.postValue(result.msg)
                     }
                 })
     }

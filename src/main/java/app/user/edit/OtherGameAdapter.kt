@@ -2,12 +2,12 @@ package app.user.edit
 
 import android.content.Context
 import android.widget.ImageView
-import app.base.glide.GlideApp
+import com.lannevel.poros.girl.base.glide.module.GlideApp
 import com.lannevel.poros.girl.R
 import com.lannevel.poros.girl.business.user.UserCenterActivity
 import com.lannevel.poros.girl.entity.Item
-import lib.adapter.CommonAdapter
-import lib.adapter.CommonViewHolder
+import app.adapter.CommonAdapter
+import app.adapter.CommonViewHolder
 
 class OtherGameAdapter(private val activity: UserCenterActivity, context: Context, layoutResId: Int) : CommonAdapter<Item>(context, layoutResId) {
     override fun convert(holder: CommonViewHolder, t: Item, pos: Int) {

@@ -15,7 +15,7 @@ internal class PhotoDeleteObserver<T>(private val activity: UserCenterActivity) 
             // Only the photo list hides itself when emptied. The task list stays visible with no
             // items.
             if (activity.photoAdapter!!.dataList.isEmpty())
-                activity.getBinding()!!.photoRv.visibility = View.GONE
+                activity.binding.photoRv.visibility = View.GONE
         } else if (result.first == activity.taskType) {
             activity.previewAdapter!!.dataList.removeAt(result.second.toInt())
             activity.previewAdapter!!.notifyDataSetChanged()

@@ -12,7 +12,7 @@ internal class PhotoObserver<T>(private val activity: UserCenterActivity) : Obse
 
         // Each list is hidden when empty. An empty list also skips setup, so its adapter keeps its
         // old items.
-        activity.getBinding()!!.photoRv.visibility =
+        activity.binding.photoRv.visibility =
             if (info.photos.isNotEmpty()) View.VISIBLE else View.GONE
         if (info.photos.isNotEmpty()) {
             // Photos are tagged with photoType and task images with taskType, the same values
@@ -21,16 +21,16 @@ internal class PhotoObserver<T>(private val activity: UserCenterActivity) : Obse
             // Adapters are created once and reused on later changes.
             if (activity.photoAdapter == null) activity.photoAdapter =
                 PhotoAdapter(activity, activity, R.layout.item_user_img)
-            activity.setupPhotoList(activity.getBinding().photoRv, activity.photoAdapter!!, info.photos)
+            activity.setupPhotoList(activity.binding.photoRv, activity.photoAdapter!!, info.photos)
         }
 
-        activity.getBinding().taskPhotoRv.visibility =
+        activity.binding.taskPhotoRv.visibility =
             if (info.task_images.isNotEmpty()) View.VISIBLE else View.GONE
         if (info.task_images.isNotEmpty()) {
             for (photo in info.task_images) photo.typeStr = activity.taskType
             if (activity.previewAdapter == null) activity.previewAdapter =
                 PhotoAdapter(activity, activity, R.layout.item_user_img)
-            activity.setupPhotoList(activity.getBinding().taskPhotoRv, activity.previewAdapter!!, info.task_images)
+            activity.setupPhotoList(activity.binding.taskPhotoRv, activity.previewAdapter!!, info.task_images)
         }
     }
 }

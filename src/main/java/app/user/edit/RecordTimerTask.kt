@@ -15,7 +15,7 @@ internal class RecordTimerTask(private val activity: UserSoundRecordActivity) : 
             activity.elapsedSeconds = updatedElapsed
             if (updatedElapsed <= activity.maxSeconds) {
                 activity.recordedSeconds = updatedElapsed
-                UserSoundRecordActivity.bindingOf(activity).tvAudioTimer.text = "${activity.elapsedSeconds}s"
+                activity.binding.tvAudioTimer.text = "${activity.elapsedSeconds}s"
             } else {
                 activity.stopTimers()
             }

@@ -1,7 +1,7 @@
 package app.user.edit
 
 import androidx.lifecycle.Observer
-import app.base.glide.GlideApp
+import com.lannevel.poros.girl.base.glide.module.GlideApp
 import com.lannevel.poros.girl.business.user.UserCenterActivity
 import com.lannevel.poros.girl.entity.UploadImageInfo
 
@@ -11,12 +11,12 @@ internal class UploadObserver<T>(private val activity: UserCenterActivity) : Obs
         // A user-photo upload reloads the photo list. Any other upload shows the first returned
         // URL as the header background, and an empty oss_url_list throws.
         if (activity.uploadType == activity.userPhotoKey) {
-            val userProfileViewModel = activity.getViewModel()
-            userProfileViewModel.loadUserPhotos(activity.photoUserId, 0, 0, 4)
+            val userProfileViewModel = activity.viewModel
+            userProfileViewModel.loadUserPhotos(activity.userId, 0)
         } else {
-            GlideApp.with(activity).d()
+            GlideApp.with(activity).asDrawable()
                 .load(info.oss_url_list[0])
-                .into(activity.getBinding()!!.ivUserHeaderBg)
+                .into(activity.binding.ivUserHeaderBg)
         }
     }
 

@@ -3,7 +3,7 @@ package app.user.edit
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.glide.GlideApp
+import com.lannevel.poros.girl.base.glide.module.GlideApp
 import app.common.util.KvCache
 import com.lannevel.poros.girl.R
 import com.lannevel.poros.girl.business.user.UserCenterActivity
@@ -40,22 +40,22 @@ internal class UserCenterInfoObserver<T>(private val activity: UserCenterActivit
                 "USER_INFO", userInfo
             )
         }
-        activity.getBinding().tvUserName.text = info.user_info.nick_name
-        activity.getBinding().tvUserId.text = "ID: ${info.user_info.user_id}"
-        activity.getBinding().tvUserAgeLevel.text = "${info.user_info.age}"
+        activity.binding.tvUserName.text = info.user_info.nick_name
+        activity.binding.tvUserId.text = "ID: ${info.user_info.user_id}"
+        activity.binding.tvUserAgeLevel.text = "${info.user_info.age}"
         val user_info = info.user_info
         // The header background prefers cover_img and falls back to avatar_url. With both empty,
         // the view keeps whatever it showed before.
         if (!user_info.cover_img.isNullOrEmpty()) {
             GlideApp.with(activity)
                 .load(user_info.cover_img)
-                .into(activity.getBinding()!!.ivUserHeaderBg)
+                .into(activity.binding.ivUserHeaderBg)
         } else if (!user_info.avatar_url.isNullOrEmpty()) {
             GlideApp.with(activity)
                 .load(user_info.avatar_url)
-                .into(activity.getBinding()!!.ivUserHeaderBg)
+                .into(activity.binding.ivUserHeaderBg)
         }
-        val cpDesTv = activity.getBinding().heartfeltTv
+        val cpDesTv = activity.binding.heartfeltTv
         // An empty couple_desc shows one prompt string on the own profile and a different
         // placeholder for other users.
         cpDesTv.text = (if (info.user_info.couple_desc.isNullOrEmpty()) activity.getString(
@@ -69,57 +69,57 @@ internal class UserCenterInfoObserver<T>(private val activity: UserCenterActivit
         // A game section is shown only when its platform is non-empty. A missing icon falls back
         // to a bundled image.
         if (wzry.platform.isNotEmpty()) {
-            activity.getBinding().kingLayout.visibility = View.VISIBLE
+            activity.binding.kingLayout.visibility = View.VISIBLE
             if (wzry.icon.isNullOrEmpty()) {
-                activity.getBinding().kingIv.setImageResource(R.mipmap.wangzherongyao)
+                activity.binding.kingIv.setImageResource(R.mipmap.wangzherongyao)
             } else {
                 GlideApp.with(activity).load(wzry.icon)
-                    .into(activity.getBinding().kingIv)
+                    .into(activity.binding.kingIv)
             }
-            activity.getBinding().kingPlatform.text =
-                activity.getString(R.string.game_platform) + wzry.platform
-            activity.getBinding().kingZone.text =
-                activity.getString(R.string.game_zone) + wzry.zone
-            activity.getBinding().kingRank.text = activity.buildTagsText(
+            activity.binding.kingPlatform.text =
+                activity.buildTagsText(wzry.platform, activity.getString(R.string.game_platform))
+            activity.binding.kingZone.text =
+                activity.buildTagsText(wzry.zone, activity.getString(R.string.game_zone))
+            activity.binding.kingRank.text = activity.buildTagsText(
                 wzry.rank,
                 activity.getString(R.string.game_rank)
             )
         } else {
-            activity.getBinding().kingLayout.visibility = View.GONE
+            activity.binding.kingLayout.visibility = View.GONE
         }
         val hpjy = game_info.hpjy
         if (hpjy.platform.isNotEmpty()) {
-            activity.getBinding().peaceLayout.visibility = View.VISIBLE
+            activity.binding.peaceLayout.visibility = View.VISIBLE
             if (hpjy.icon.isNullOrEmpty()) {
-                activity.getBinding().peaceIv.setImageResource(R.mipmap.hepingjingying)
+                activity.binding.peaceIv.setImageResource(R.mipmap.hepingjingying)
             } else {
                 GlideApp.with(activity).load(hpjy.icon)
-                    .into(activity.getBinding().peaceIv)
+                    .into(activity.binding.peaceIv)
             }
-            activity.getBinding().peacePlatform.text =
-                activity.getString(R.string.game_platform) + hpjy.platform
-            activity.getBinding().peaceZone.text =
-                activity.getString(R.string.game_zone) + hpjy.zone
-            activity.getBinding().peaceRank.text = activity.buildTagsText(
+            activity.binding.peacePlatform.text =
+                activity.buildTagsText(hpjy.platform, activity.getString(R.string.game_platform))
+            activity.binding.peaceZone.text =
+                activity.buildTagsText(hpjy.zone, activity.getString(R.string.game_zone))
+            activity.binding.peaceRank.text = activity.buildTagsText(
                 hpjy.rank,
                 activity.getString(R.string.game_rank)
             )
         } else {
-            activity.getBinding().peaceLayout.visibility = View.GONE
+            activity.binding.peaceLayout.visibility = View.GONE
         }
         val other = game_info.other
         if (other.other.isNotEmpty()) {
-            activity.getBinding().otherRv.visibility = View.VISIBLE
+            activity.binding.otherRv.visibility = View.VISIBLE
             // A new adapter and layout manager are built on every change, replacing whatever the
             // list held before.
             val adapter = OtherGameAdapter(activity, activity, R.layout.item_user_other_game)
             adapter.setData(other.other)
-            activity.getBinding().otherRv.adapter = adapter
+            activity.binding.otherRv.adapter = adapter
             val manager = LinearLayoutManager(activity)
             manager.orientation = LinearLayoutManager.HORIZONTAL
-            activity.getBinding().otherRv.setLayoutManager(manager)
+            activity.binding.otherRv.setLayoutManager(manager)
         } else {
-            activity.getBinding().otherRv.visibility = View.GONE
+            activity.binding.otherRv.visibility = View.GONE
         }
 
 
@@ -127,10 +127,10 @@ internal class UserCenterInfoObserver<T>(private val activity: UserCenterActivit
         val voice_info = info.voice_info
         activity.audioBean = voice_info
         if (!voice_info.voice_intro_review.isNullOrEmpty()) {
-            activity.getBinding().llAudio.visibility = View.VISIBLE
-            activity.getBinding().tvSoundStatus.visibility = View.GONE
+            activity.binding.llAudio.visibility = View.VISIBLE
+            activity.binding.tvSoundStatus.visibility = View.GONE
             //语音地址不为空，可以播放声音
-            activity.getBinding().layoutPlaySound.visibility = View.VISIBLE
+            activity.binding.layoutPlaySound.visibility = View.VISIBLE
             // reset() must come first because setDataSource is only allowed from the idle state. A
             // player reused from an earlier change would throw without it.
             try {
@@ -157,17 +157,17 @@ internal class UserCenterInfoObserver<T>(private val activity: UserCenterActivit
             // Without a reviewed voice, the own profile shows a status text instead of the player,
             // and other viewers see no audio section at all.
             if (activity.isSelfUser()) {
-                activity.getBinding().llAudio.visibility = View.VISIBLE
-                activity.getBinding().layoutPlaySound.visibility = View.GONE
-                activity.getBinding().tvSoundStatus.visibility = View.VISIBLE
+                activity.binding.llAudio.visibility = View.VISIBLE
+                activity.binding.layoutPlaySound.visibility = View.GONE
+                activity.binding.tvSoundStatus.visibility = View.VISIBLE
                 // Status 1 gets its own text, while 0 and 2 share another. Any other value leaves
                 // the text unchanged.
                 when (voice_info.voice_intro_review_status) {
-                    0, 2 -> activity.getBinding().tvSoundStatus.text = "录制语音"
-                    1 -> activity.getBinding().tvSoundStatus.text = "待审核"
+                    0, 2 -> activity.binding.tvSoundStatus.text = "录制语音"
+                    1 -> activity.binding.tvSoundStatus.text = "待审核"
                 }
             } else {
-                activity.getBinding().llAudio.visibility = View.GONE
+                activity.binding.llAudio.visibility = View.GONE
             }
 
         }

@@ -13,10 +13,10 @@ internal class PairResultCallback(
      * Success publishes the key and page given at construction; the response body is ignored.
      */
     override fun onBeanSuccess(bean: BaseBean) {
-        viewModel.userIdPage.h(Pair(key, page))
+        viewModel.userIdPage.value = Pair(key, page)
     }
 
     override fun onBeanFailure(bean: BaseBean) {
-        viewModel.errorMessage.h(bean.msg)
+        viewModel.errorMessage.value = bean.msg
     }
 }

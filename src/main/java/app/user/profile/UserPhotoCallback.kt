@@ -6,13 +6,13 @@ import com.lannevel.poros.girl.entity.UserPhotoInfo
 internal class UserPhotoCallback(private val viewModel: UserProfileViewModel) :
     BeanObserver<UserPhotoInfo>() {
     override fun onBeanSuccess(bean: UserPhotoInfo) {
-        viewModel.userPhotoInfo.h(bean)
+        viewModel.userPhotoInfo.value = bean
     }
 
     /**
      * Failures go to the shared errorMessage holder; userPhotoInfo is untouched.
      */
     override fun onBeanFailure(bean: UserPhotoInfo) {
-        viewModel.errorMessage.h(bean.msg)
+        viewModel.errorMessage.value = bean.msg
     }
 }

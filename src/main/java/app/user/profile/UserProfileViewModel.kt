@@ -1,11 +1,13 @@
 package app.user.profile
 
-import app.analytics2.AnalyticsUtils
+import app.analytics2.AnalyticsUtils.getPoros
+import app.analytics2.AnalyticsUtils.postPoros
 import app.common.util.KvCache
 import app.network.callback.BeanObserver
 import app.network.HttpClient
 import app.network.endpoints.ApiUrls
-import b.i.c.t_2
+import com.google.gson.JsonObject
+import com.lannevel.poros.girl.entity.Photos
 import com.lannevel.poros.girl.entity.PorosUserInfo
 import com.lannevel.poros.girl.entity.StaticGameInfo
 import com.lannevel.poros.girl.entity.UploadImageInfo
@@ -17,46 +19,59 @@ import java.util.ArrayList
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import u.q.o
-import u.q.v_2
-import v.a.a.a.a.b_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-class UserProfileViewModel : v_2() {
+class UserProfileViewModel : ViewModel() {
 
     val avatarDir = "avatar"
     val voiceDir = "user_voice"
 
-    val userCenterInfo = o<UserCenterInfo>()
-    val userPhotoInfo = o<UserPhotoInfo>()
+    val userCenterInfo = MutableLiveData<UserCenterInfo>()
+    val userPhotoInfo = MutableLiveData<UserPhotoInfo>()
     /**
      * Filled by PairResultCallback with the key and page of a successful request.
      */
-    val userIdPage = o<Pair<String?, Int>>()
-    val birthdayModified = o<Any>()
-    val bioModified = o<Any>()
-    val uploadImageInfo = o<UploadImageInfo>()
-    val userInfo = o<UserInfo>()
-    val staticGameInfo = o<StaticGameInfo>()
+    val userIdPage = MutableLiveData<Pair<String?, Int>>()
+    val birthdayModified = MutableLiveData<Any>()
+    val bioModified = MutableLiveData<Any>()
+    val uploadImageInfo = MutableLiveData<UploadImageInfo>()
+    val userInfo = MutableLiveData<UserInfo>()
+    val staticGameInfo = MutableLiveData<StaticGameInfo>()
     /**
      * Shared by every request here, so a message does not identify which call failed.
      */
-    val errorMessage = o<String?>()
-    val loading = o<Boolean?>()
+    val errorMessage = MutableLiveData<String?>()
+    val loading = MutableLiveData<Boolean?>()
 
     /**
      * page and pageSize are sent as given; pageSize defaults to 20.
      */
     fun loadUserPhotos(targetUserId: String, page: Int, pageSize: Int = 20) {
         val url = ApiUrls.userPhotosUrl
-        AnalyticsUtils.execute(
-            HttpClient.newRequest(url).apply {
+        HttpClient.newRequest(url).apply {
                 addParam("target_user_id", targetUserId)
                 addParam("page", page)
                 addParam("page_size", pageSize)
             }
-        )
-            .g(b_2.a())
-            .b(UserPhotoCallback(this))
+            .getPoros()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(UserPhotoCallback(this))
+    }
+
+    /**
+     * Deletes one photo of the own profile. On success PairResultCallback publishes the list key
+     * and position, and PhotoDeleteObserver takes the photo out of that list.
+     */
+    fun deletePhoto(photo: Photos, position: Int) {
+        HttpClient.newRequest(ApiUrls.deletePhotoUrl).apply {
+                addParam("photo_id", photo.photo_id)
+                addParam("type", photo.type)
+            }
+            .postPoros()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(PairResultCallback(this, photo.typeStr, position))
     }
 
     fun updateUserInfo(
@@ -65,12 +80,11 @@ class UserProfileViewModel : v_2() {
         gender: Int,
         birthday: String?,
         coupleDesc: String?,
-        gameInfo: t_2?
+        gameInfo: JsonObject?
     ) {
         val url = ApiUrls.updateInfoUrl
         // Every field is added on each call, nullable ones included.
-        AnalyticsUtils.postWithToken(
-            HttpClient.newRequest(url).apply {
+        HttpClient.newRequest(url).apply {
                 addParam("nick_name", nickName)
                 addParam("avatar_url", avatarUrl)
                 addParam("gender", gender)
@@ -78,15 +92,15 @@ class UserProfileViewModel : v_2() {
                 addParam("couple_desc", coupleDesc)
                 addParam("game_info", gameInfo)
             }
-        )
-            .g(b_2.a())
-            .b(object : BeanObserver<UserInfo>() {
+            .postPoros()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : BeanObserver<UserInfo>() {
                 override fun onBeanSuccess(bean: UserInfo) {
-                    userInfo.h(bean)
+                    userInfo.value = bean
                 }
 
                 override fun onBeanFailure(bean: UserInfo) {
-                    errorMessage.h(bean.msg)
+                    errorMessage.value = bean.msg
                 }
             })
     }
@@ -94,13 +108,13 @@ class UserProfileViewModel : v_2() {
     fun uploadImages(paths: ArrayList<String>, fileDir: String, fileSize: String) {
         // loading is set here and cleared in both outcomes, before the result or error is
         // published.
-        loading.h(true)
+        loading.value = true
         val url = ApiUrls.uploadToOssUrl + "?token="
         // The token is read from cached user info; orEmpty keeps both the query and the form field
         // non-null when none is cached.
-        val token = KvCache.getParcelable<PorosUserInfo?>(
+        val token = KvCache.getParcelable<PorosUserInfo>(
             key = "USER_INFO",
-            type = PorosUserInfo::class.java,
+            tClass = PorosUserInfo::class.java,
         )?.token.orEmpty()
         val request = HttpClient.newRequest("$url$token").also { builder ->
             builder.body = MultipartBody.Builder().apply {
@@ -120,25 +134,25 @@ class UserProfileViewModel : v_2() {
                 // fileSize is forwarded as given; it is not computed from the files.
                 addFormDataPart("file_size", fileSize)
                 addFormDataPart("file_dir", fileDir)
-                val token1 = KvCache.getParcelable<PorosUserInfo?>(
+                val token1 = KvCache.getParcelable<PorosUserInfo>(
                     key = "USER_INFO",
-                    type = PorosUserInfo::class.java,
+                    tClass = PorosUserInfo::class.java,
                 )?.token.orEmpty()
                 addFormDataPart("token", token1)
             }.build()
         }
 
         request.postMultipart()
-            .g(b_2.a())
-            .b(object : BeanObserver<UploadImageInfo>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : BeanObserver<UploadImageInfo>() {
                 override fun onBeanSuccess(bean: UploadImageInfo) {
-                    loading.h(false)
-                    uploadImageInfo.h(bean)
+                    loading.value = false
+                    uploadImageInfo.value = bean
                 }
 
                 override fun onBeanFailure(failure: UploadImageInfo) {
-                    loading.h(false)
-                    errorMessage.h(failure.msg)
+                    loading.value = false
+                    errorMessage.value = failure.msg
                 }
             })
     }

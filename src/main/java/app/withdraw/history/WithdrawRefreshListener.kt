@@ -1,22 +1,22 @@
 package app.withdraw.history
 
-import b.q.a.b.c.a.f
-import b.q.a.b.c.e.c
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import com.lannevel.poros.girl.business.withdraw.WithdrawHistoryActivity
 
 class WithdrawRefreshListener(val activity: WithdrawHistoryActivity) :
-    c() {
+    SimpleMultiListener() {
 
     /**
      * Restarts from page 0; i below requests currentPage unchanged, and this class never advances
      * it.
      */
-    override fun d(refreshLayout: f) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         activity.currentPage = 0
         activity.viewModel.loadHistoryPage(activity.currentPage)
     }
 
-    override fun i(refreshLayout: f) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         activity.viewModel.loadHistoryPage(activity.currentPage)
     }
 }

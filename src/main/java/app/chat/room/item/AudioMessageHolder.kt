@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.media.MediaPlayer
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.analytics2.AnalyticsUtils
+import app.analytics2.AnalyticsUtils.postPoros
 import app.base.ui.BaseActivity
 import app.chat.audio.AudioPlayerManager
 import app.chat.history.MessageHistoryLoader
@@ -17,7 +17,7 @@ import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import java.util.Objects
-import u.x.u_2
+import app.common.util.DimenUtils
 import kotlin.math.roundToInt
 
 /**
@@ -27,7 +27,7 @@ import kotlin.math.roundToInt
 class AudioMessageHolder(context: Context) : ChatRoomMsgHolder<ItemChatroomAudioMsgBinding>(context) {
 
     var playCompleteCallback: (() -> Unit)? = null
-    private val minBubbleWidth = u_2.o(106f)
+    private val minBubbleWidth = DimenUtils.dp2px(106f)
 
     private val viewModel by lazy {
         (context as BaseActivity<*>).getViewModel(MessageHistoryLoader::class.java)
@@ -35,21 +35,21 @@ class AudioMessageHolder(context: Context) : ChatRoomMsgHolder<ItemChatroomAudio
 
     init {
         // The voice animation starts on tap and stops in the completion callback.
-        mBinding.messageContent.setOnClickListener {
-            mBinding.ivVoice.i()
+        binding.messageContent.setOnClickListener {
+            binding.ivVoice.playAnimation()
             val audioAttachment = (imMessage.getAttachment()) as AudioAttachment
             AudioPlayerManager.play(audioAttachment.getUrl(), MediaPlayer.OnCompletionListener {
-                mBinding.ivVoice.c()
+                binding.ivVoice.cancelAnimation()
                 // Only incoming clips not yet read are reported, so replays and the user's own
                 // clips send nothing.
-                if (!isFromSelf() && imMessage.getStatus() != MsgStatusEnum.read) {
+                if (!isFromSelf && imMessage.getStatus() != MsgStatusEnum.read) {
                     playCompleteCallback?.invoke()
                     // 上报语音消息已读
                     Objects.requireNonNull(viewModel)
                     val msgId = imMessage.getUuid()
                     val request = HttpClient.newRequest(ApiUrls.AUDIO_MSG_READ)
                     request.addParam("msg_id", msgId)
-                    AnalyticsUtils.toRequest(request).execute()
+                    request.postPoros().subscribe()
                     // The status is set locally and in NIM, so the next bind hides the unread dot.
                     imMessage.setStatus(MsgStatusEnum.read)
                     NIMClient.getService(MsgService::class.java).updateIMMessageStatus(imMessage)
@@ -62,47 +62,47 @@ class AudioMessageHolder(context: Context) : ChatRoomMsgHolder<ItemChatroomAudio
         val audioAttachment = (imMessage.getAttachment()) as AudioAttachment
         // Converts milliseconds to seconds. For example, 2600 ms gives 2.6, shown as "3s".
         val duration = (audioAttachment.getDuration() / 1000f) as Float
-        mBinding.tvVoiceTime.setText("${duration.roundToInt()}" + "s")
-        val bing = mBinding.messageContent.layoutParams as ConstraintLayout.LayoutParams
+        binding.tvVoiceTime.setText("${duration.roundToInt()}" + "s")
+        val bing = binding.messageContent.layoutParams as ConstraintLayout.LayoutParams
         val W = contentWidth
         // Seconds are capped at 60 and scaled by W / 60. The result is raised to minBubbleWidth
         // when smaller. For example, W = 600 and 10 s gives 100.
         bing.width = ((duration.roundToInt()).let { if (it > 60) 60 else it } * (W / 60))
             .let { if (it < minBubbleWidth) minBubbleWidth else it }
-        mBinding.messageContent.setLayoutParams(bing)
+        binding.messageContent.setLayoutParams(bing)
         // 0 is View.VISIBLE and 8 is View.GONE. The dot only shows on incoming unread clips.
-        mBinding.unRead.setVisibility(
-            if (imMessage.getStatus() != MsgStatusEnum.read && !isFromSelf()) 0 else 8
+        binding.unRead.setVisibility(
+            if (imMessage.getStatus() != MsgStatusEnum.read && !isFromSelf) 0 else 8
         )
-        if (isFromSelf()) {
-            mBinding.ivVoice.setAnimation("audioanim/audio_white.json")
+        if (isFromSelf) {
+            binding.ivVoice.setAnimation("audioanim/audio_white.json")
         } else {
-            mBinding.ivVoice.setAnimation("audioanim/audio_black.json")
+            binding.ivVoice.setAnimation("audioanim/audio_black.json")
         }
         // A repeat count of -1 loops the animation until playback completion stops it.
-        mBinding.ivVoice.setRepeatCount(-1)
-        val voiceParam = mBinding.ivVoice.layoutParams as ConstraintLayout.LayoutParams
-        val timeParam = mBinding.tvVoiceTime.layoutParams as ConstraintLayout.LayoutParams
+        binding.ivVoice.setRepeatCount(-1)
+        val voiceParam = binding.ivVoice.layoutParams as ConstraintLayout.LayoutParams
+        val timeParam = binding.tvVoiceTime.layoutParams as ConstraintLayout.LayoutParams
         // Each branch sets every constraint, margin and color, because a reused holder may have
         // been bound to the other side.
-        if (isFromSelf()) {
-            mBinding.messageContent.setBackgroundResource(R.drawable.bg_chat_room_girl_msg)
-            mBinding.tvVoiceTime.setTextColor(Color.parseColor("#FFFFFF"))
-            voiceParam.s = 0
-            voiceParam.q = -1
-            timeParam.p = -1
-            timeParam.r = R.id.iv_voice
-            timeParam.setMarginEnd(u_2.o(16f))
+        if (isFromSelf) {
+            binding.messageContent.setBackgroundResource(R.drawable.bg_chat_room_girl_msg)
+            binding.tvVoiceTime.setTextColor(Color.parseColor("#FFFFFF"))
+            voiceParam.endToEnd = 0
+            voiceParam.startToStart = -1
+            timeParam.startToEnd = -1
+            timeParam.endToStart = R.id.iv_voice
+            timeParam.setMarginEnd(DimenUtils.dp2px(16f))
             timeParam.setMarginStart(0)
         } else {
-            mBinding.messageContent.setBackgroundResource(R.drawable.bg_chat_room_boy_msg)
-            mBinding.tvVoiceTime.setTextColor(Color.parseColor("#222222"))
-            voiceParam.s = -1
-            voiceParam.q = 0
-            timeParam.p = R.id.iv_voice
-            timeParam.r = -1
+            binding.messageContent.setBackgroundResource(R.drawable.bg_chat_room_boy_msg)
+            binding.tvVoiceTime.setTextColor(Color.parseColor("#222222"))
+            voiceParam.endToEnd = -1
+            voiceParam.startToStart = 0
+            timeParam.startToEnd = R.id.iv_voice
+            timeParam.endToStart = -1
             timeParam.setMarginEnd(0)
-            timeParam.setMarginStart(u_2.o(16f))
+            timeParam.setMarginStart(DimenUtils.dp2px(16f))
         }
     }
 }

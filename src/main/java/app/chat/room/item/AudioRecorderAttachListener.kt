@@ -1,7 +1,7 @@
 package app.chat.room.item
 
 import android.view.View
-import app.analytics2.AnalyticsUtils
+import app.analytics2.AnalyticsUtils.sendMessage
 import app.base.ui.BaseActivity
 import app.chat.audio.AudioRecordManager
 import com.lannevel.poros.girl.business.chat.view.ChatRoomInputView
@@ -18,7 +18,7 @@ class AudioRecorderAttachListener(private val inputView: ChatRoomInputView) : Vi
             val audio = MessageBuilder.createAudioMessage(
                 inputView.targetUserId, SessionTypeEnum.P2P, file, duration
             )
-            AnalyticsUtils.sendMessage(audio, inputView.context as BaseActivity<*>, inputView.sendMessageCallBack)
+            audio.sendMessage(inputView.context as BaseActivity<*>, inputView.sendMessageCallBack)
         }
     }
 

@@ -7,14 +7,15 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.common.util.KvCache
-import app.common.util.createBinding
+import app.common.util.DimenUtils
+import app.common.util.inflateBinding
+import com.blankj.utilcode.util.ScreenUtils
 import com.lannevel.im.kit.custom.SendCupidAttachment
 import com.lannevel.poros.girl.databinding.ItemChatroomBaseBinding
 import com.lannevel.poros.girl.entity.ChatRoomInfo
 import com.lannevel.poros.girl.entity.PorosUserInfo
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import u.x.u_2
 import unnamed.MessageClickListener
 
 /**
@@ -26,12 +27,12 @@ abstract class ChatRoomMsgHolder<T : ViewBinding>(
     view: View = ItemChatroomBaseBinding.inflate(LayoutInflater.from(context)).root
 ) : RecyclerView.ViewHolder(view) {
 
-    val sideMargin = u_2.o(126F)
+    val sideMargin = DimenUtils.dp2px(126F)
     var clickListener: ((IMMessage) -> Unit)? = null
     lateinit var baseBinding: ItemChatroomBaseBinding
     var contentWidth: Int = 0
     lateinit var binding: T
-    lateinit var roomInfo: ChatRoomInfo
+    var roomInfo: ChatRoomInfo? = null
     lateinit var userIds: List<String>
     lateinit var counter: Counter
     lateinit var adapterList: List<IMMessage>
@@ -52,9 +53,9 @@ abstract class ChatRoomMsgHolder<T : ViewBinding>(
             root.layoutParams = RecyclerView.LayoutParams(-1, -2)
             root.setOnClickListener(MessageClickListener(0, this@ChatRoomMsgHolder))
         }
-        contentWidth = u_2.C() - sideMargin
+        contentWidth = ScreenUtils.getAppScreenWidth() - sideMargin
         // Inflate the subclass's content binding and place it inside the base layout
-        val createBinding = javaClass.createBinding(LayoutInflater.from(context))
+        val createBinding = javaClass.inflateBinding(LayoutInflater.from(context))
         // This cast is unchecked, so a mismatch with T surfaces only where binding is first used.
         binding = createBinding as T
         baseBinding.content.addView(binding.root, FrameLayout.LayoutParams(-1, -1))
@@ -62,7 +63,7 @@ abstract class ChatRoomMsgHolder<T : ViewBinding>(
     }
 
     class Counter {
-        var count = 0
+        var position = 0
     }
 
     abstract fun bindContent()

@@ -7,15 +7,15 @@ import com.lannevel.poros.girl.business.chat.view.ChatRoomInputView
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.style.PictureWindowAnimationStyle
-import v.a.a.e.b_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * The result is cast to Boolean and treated as the permission grant flag, so any other T throws
  * ClassCastException.
  */
-class GalleryPermissionListener<T>(val inputView: ChatRoomInputView) : b_2<T> {
+class GalleryPermissionListener<T : Any>(val inputView: ChatRoomInputView) : Consumer<T> {
 
-    override fun a(result: T) {
+    override fun accept(result: T) {
         if (result as Boolean) {
             // The input view's context must be a BaseActivity, or this cast throws.
             val selectionModel = PictureSelector.create(inputView.context as BaseActivity<*>)
@@ -39,7 +39,7 @@ class GalleryPermissionListener<T>(val inputView: ChatRoomInputView) : b_2<T> {
                     .setPictureWindowAnimationStyle(PictureWindowAnimationStyle())
                     .forResult(188)
         } else {
-            ToastUtils.c("所需权限未正常打开，部分功能可能无法正常运行！")
+            ToastUtils.showShort("所需权限未正常打开，部分功能可能无法正常运行！")
         }
     }
 }

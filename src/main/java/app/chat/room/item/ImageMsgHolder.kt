@@ -3,8 +3,8 @@ package app.chat.room.item
 import android.app.Activity
 import android.content.Context
 import app.common.util.PictureImageEngine
-import app.common.util.addItem
-import app.common.util.toSingletonList
+import app.common.util.DimenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lannevel.poros.girl.R
 import com.lannevel.poros.girl.databinding.ItemChatroomImageMsgBinding
@@ -14,8 +14,7 @@ import com.netease.nimlib.sdk.msg.attachment.FileAttachment
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import imageloader.GlideApp
-import u.x.u_2
+import com.lannevel.poros.girl.base.glide.module.GlideApp
 
 /**
  * Shows an image message. Tapping it opens a preview that pages through every image message in the
@@ -37,7 +36,7 @@ class ImageMsgHolder(context: Context) : ChatRoomMsgHolder<ItemChatroomImageMsgB
             // Preview entries keep picMessages order, so selectedIndex points at the tapped image.
             picMessages.forEach { msg ->
                 val attachment = msg.attachment as ImageAttachment
-                selectList.addItem(LocalMedia(attachment.url, 0, 0, "").toSingletonList())
+                selectList.add(LocalMedia.parseLocalMedia(attachment.url, 0, 0))
             }
             val previewModel = PictureSelector.create(context as Activity)
                 .themeStyle(R.style.picture_default_style)
@@ -65,8 +64,8 @@ class ImageMsgHolder(context: Context) : ChatRoomMsgHolder<ItemChatroomImageMsgB
         val attachment = imMessage.attachment as FileAttachment
         GlideApp.with(binding.image)
             .asBitmap()
-            .transform(RoundedCorners(u_2.o(8f)), true)
-            .override((0.515625 * u_2.C()).toInt(), (0.2375 * u_2.C()).toInt())
+            .transform(RoundedCorners(DimenUtils.dp2px(8f)))
+            .override((0.515625 * ScreenUtils.getAppScreenWidth()).toInt(), (0.2375 * ScreenUtils.getAppScreenWidth()).toInt())
             .load(if (attachment.path.isNullOrBlank()) attachment.url else attachment.path)
             .into(binding.image)
     }

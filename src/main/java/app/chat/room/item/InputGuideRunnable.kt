@@ -10,7 +10,8 @@ import app.guide.listener.BubbleListener
 import com.lannevel.poros.girl.R
 import com.lannevel.poros.girl.business.chat.view.ChatRoomInputView
 import com.lannevel.poros.girl.widgets.ComponentView
-import u.x.u_2
+import app.common.util.DimenUtils
+import com.blankj.utilcode.util.KeyboardUtils
 
 /**
  * Shows the one-time input guide bubble anchored on the edit field, with a temporary hint at 12sp.
@@ -27,7 +28,7 @@ class InputGuideRunnable(private val inputView: ChatRoomInputView) : Runnable {
             maxWidth = 128
             dismissOnTouch = false
             autoShow = true
-            val padding = u_2.o(18f)
+            val padding = DimenUtils.dp2px(18f)
             if (padding < 0) {
                 offset = 0
             }
@@ -35,7 +36,7 @@ class InputGuideRunnable(private val inputView: ChatRoomInputView) : Runnable {
         }
         val listener = object : BubbleListener {
             override fun onShown() {
-                inputView.setInputGuideShowing(true)
+                inputView.inputGuideShowing = true
                 // Step 3 is marked done as soon as the bubble appears, so it counts even if
                 // dismissed without interaction.
                 GuideManager.markGuideDone(3)
@@ -43,23 +44,23 @@ class InputGuideRunnable(private val inputView: ChatRoomInputView) : Runnable {
             override fun onDismiss() {
                 // Restores the normal state: empty hint, 14sp text, touch focus enabled. It then
                 // focuses the field.
-                inputView.setInputGuideShowing(false)
+                inputView.inputGuideShowing = false
                 inputView.mBinding.inputEdit.setHint("")
                 inputView.mBinding.inputEdit.setTextSize(14f)
                 inputView.mBinding.inputEdit.setClickable(false)
                 inputView.mBinding.inputEdit.setFocusableInTouchMode(true)
                 inputView.mBinding.inputEdit.setOnClickListener(null)
                 inputView.mBinding.inputEdit.requestFocus()
-                b.g.a.c.f.c()
+                KeyboardUtils.showSoftInput()
             }
         }
         val bubbleResId = R.mipmap.icon_chatroom_input_guide
-        components.add(ComponentView(bubbleResId, 2, 32, u_2.o(12f), u_2.o(7f)))
+        components.add(ComponentView(bubbleResId, 2, 32, DimenUtils.dp2px(12f), DimenUtils.dp2px(7f)))
         BubbleGuide().apply {
             this.components = components.toTypedArray()
             this.config = config
             this.listener = listener
             anchor = null
-        }.show(inputView.context as BaseActivity<*>)
+        }.also { inputView.inputGuide = it }.show(inputView.context as BaseActivity<*>)
     }
 }

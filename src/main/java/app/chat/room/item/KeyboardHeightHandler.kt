@@ -5,10 +5,10 @@ import android.widget.FrameLayout
 import app.common.util.KvCache
 import app.device.Logger
 import com.lannevel.poros.girl.business.chat.view.ChatRoomInputView
-import u.x.b_2
-import u.x.c
-import u.x.n
-import u.x.p
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 
 class KeyboardHeightHandler(private val view: ChatRoomInputView) : (Int) -> Unit {
     override fun invoke(height: Int) {
@@ -22,11 +22,11 @@ class KeyboardHeightHandler(private val view: ChatRoomInputView) : (Int) -> Unit
         } else {
             // When hiding, the layout change on the root is animated over 150 ms.
             val root = view.mBinding.root.rootView as ViewGroup
-            val transition = p()
-            transition.I(c())
-            transition.I(b_2())
-            transition.K(150L)
-            n.a(root, transition)
+            val transition = TransitionSet()
+            transition.addTransition(ChangeBounds())
+            transition.addTransition(Fade())
+            transition.duration = 150L
+            TransitionManager.beginDelayedTransition(root, transition)
         }
         // Only real keyboard heights (100 or more) are cached, and only when they change, so the
         // last height survives hiding.

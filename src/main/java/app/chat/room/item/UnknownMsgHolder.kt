@@ -16,7 +16,7 @@ class UnknownMsgHolder(context: Context) : ChatRoomMsgHolder<ItemChatroomUnknowM
         baseBinding.content.layoutParams.apply {
             this as ConstraintLayout.LayoutParams
             width = 0
-            H = 0
+            matchConstraintDefaultWidth = 0
             baseBinding.content.layoutParams = this
         }
     }

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import u.x.u_2
+import app.common.util.DimenUtils
 
 class SpaceItemDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(
@@ -20,19 +20,19 @@ class SpaceItemDecoration : RecyclerView.ItemDecoration() {
         when (position) {
             0 -> {
                 outRect.left = 0
-                outRect.right = u_2.o(4f)
+                outRect.right = DimenUtils.dp2px(4f)
             }
             1 -> {
-                outRect.left = u_2.o(4f)
-                outRect.right = u_2.o(4f)
+                outRect.left = DimenUtils.dp2px(4f)
+                outRect.right = DimenUtils.dp2px(4f)
             }
             else -> {
-                outRect.left = u_2.o(4f)
+                outRect.left = DimenUtils.dp2px(4f)
                 outRect.right = 0
             }
         }
         // Outer columns get no outer gap, so cells sit flush with the list edges, while inner
-        // sides each get u_2.o(4f), doubling it between columns.
-        outRect.top = u_2.o(8f)
+        // sides each get DimenUtils.dp2px(4f), doubling it between columns.
+        outRect.top = DimenUtils.dp2px(8f)
     }
 }

@@ -4,19 +4,20 @@ import androidx.lifecycle.ViewModel
 import app.network.HttpClient
 import app.network.callback.BeanObserver
 import app.network.endpoints.ApiUrls
-import b.l.a.a.a.c
+import androidx.lifecycle.MutableLiveData
+import app.analytics2.AnalyticsUtils.getPoros
 import com.lannevel.poros.girl.entity.WithdrawHistory
 
 class WithdrawHistoryViewModel : ViewModel() {
 
     // 失败回调
-    val failureLiveData: c<WithdrawHistory> by lazy {
-        c<WithdrawHistory>()
+    val failureLiveData: MutableLiveData<WithdrawHistory> by lazy {
+        MutableLiveData<WithdrawHistory>()
     }
 
     // 成功回调
-    val successLiveData: c<WithdrawHistory> by lazy {
-        c<WithdrawHistory>()
+    val successLiveData: MutableLiveData<WithdrawHistory> by lazy {
+        MutableLiveData<WithdrawHistory>()
     }
 
     // 网络请求
@@ -24,14 +25,14 @@ class WithdrawHistoryViewModel : ViewModel() {
         val request = HttpClient.newRequest(ApiUrls.balanceRecordUrl)
         // The page is sent as given, starting from 0 on refresh.
         request.addParam("page", page)
-        b.k.a.a.a.R(request)
-            .b(object : BeanObserver<WithdrawHistory>() {
+        request.getPoros()
+            .subscribe(object : BeanObserver<WithdrawHistory>() {
                 override fun onBeanSuccess(bean: WithdrawHistory) {
-                    successLiveData.h(bean)
+                    successLiveData.postValue(bean)
                 }
 
                 override fun onBeanFailure(bean: WithdrawHistory) {
-                    failureLiveData.h(bean)
+                    failureLiveData.postValue(bean)
                 }
             })
     }

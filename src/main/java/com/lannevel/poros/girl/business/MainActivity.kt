@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.module.shared.core.PorosAppViewModel
+import app.PorosAppViewModel
 import app.base.ui.BaseActivity
 import app.main.listeners.LoginExpiredConsumer
 import app.main.listeners.MainActivityFlagReset
@@ -17,8 +17,11 @@ import app.main.listeners.TabConfigStrategy
 import app.main.listeners.TabSelectConsumer
 import app.main.listeners.TabSelectionListener
 import app.main.listeners.UpdateInfoConsumer
+import app.home.withdraw.HomeMeFragment
+import app.home.withdraw.HomeMessageFragment
+import app.home.withdraw.HomeWithdrawFragment
 import app.login.account.AccountViewModel
-import b.g.a.c.f
+import com.blankj.utilcode.util.KeyboardUtils
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lannevel.poros.girl.PorosGirlApp
 import com.lannevel.poros.girl.databinding.ActivityMainBinding
@@ -50,13 +53,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         binding.tabLayout.addOnTabSelectedListener(TabSelectionListener())
         PorosGirlApp.getInstance()
                 .getViewModel(PorosAppViewModel::class.java)
-                .tabSelectEvent().observe(this, TabSelectConsumer(this))
+                .switchTabLiveData.observe(this, TabSelectConsumer(this))
         PorosGirlApp.getInstance()
                 .getViewModel(PorosAppViewModel::class.java)
-                .loginExpiredEvent().observe(this, LoginExpiredConsumer(this))
+                .loginExpired.observe(this, LoginExpiredConsumer(this))
         viewModel.updateData.observe(this, UpdateInfoConsumer(this))
 
-        f.a(this)
+        KeyboardUtils.fixAndroidBug5497(this)
         viewModel.checkUpdate()
     }
 
@@ -94,9 +97,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         override fun getItemCount(): Int = 3
         override fun createFragment(position: Int): Fragment {
             return when (position) {
-                0 -> HomeFragment()
-                1 -> ImageListFragment()
-                else -> CategoryListFragment()
+                0 -> HomeMessageFragment()
+                1 -> HomeWithdrawFragment()
+                else -> HomeMeFragment()
             }
         }
     }

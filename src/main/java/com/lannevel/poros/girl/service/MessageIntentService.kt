@@ -2,6 +2,7 @@ package com.lannevel.poros.girl.service
 
 import android.content.Context
 import app.analytics2.AnalyticsUtils
+import app.analytics2.AnalyticsUtils.postPoros
 import app.common.util.BitmapCallbackTarget
 import app.common.util.KvCache
 import app.device.Logger
@@ -10,7 +11,6 @@ import app.json.JsonUtils
 import app.network.endpoints.ApiUrls
 import app.push.notify.NotificationPoster
 import app.push.notify.NotificationViewModel
-import b.h.a.w.e
 import com.igexin.sdk.GTIntentService
 import com.igexin.sdk.PushManager
 import com.igexin.sdk.message.GTCmdMessage
@@ -20,7 +20,7 @@ import com.lannevel.poros.girl.PorosGirlApp
 import com.lannevel.poros.girl.business.chat.ChatRoomActivity
 import com.lannevel.poros.girl.entity.PlayloadInfo
 import com.lannevel.poros.girl.entity.PorosUserInfo
-import u.x.u
+import com.blankj.utilcode.util.ActivityUtils
 
 class MessageIntentService: GTIntentService() {
 
@@ -32,16 +32,16 @@ class MessageIntentService: GTIntentService() {
         Logger.printWithTag(TAG, "onReceiveClientId :$cid")
         // Sends the push client id to the server each time one is issued, so pushes can target
         // this device.
-        AnalyticsUtils.postWithToken(HttpClient.newRequest(ApiUrls.SET_GT_CID).addParam("cid", cid)).h()
+        HttpClient.newRequest(ApiUrls.SET_GT_CID).addParam("cid", cid).postPoros().subscribe()
     }
 
     override fun onReceiveMessageData(context: Context, msg: GTTransmitMessage) {
         // Reports receipt to the push service before any local handling.
         PushManager.getInstance().sendFeedbackMessage(context, msg.taskId, msg.messageId, 90001)
         val notifyViewModel = PorosGirlApp.getInstance().getViewModel(NotificationViewModel::class.java)
-        // The message is cached only when u.D() is not a ChatRoomActivity.
-        if (u.D() !is ChatRoomActivity) {
-            notifyViewModel.cache.value.h(msg)
+        // The message is cached only when the top activity is not a ChatRoomActivity.
+        if (ActivityUtils.getTopActivity() !is ChatRoomActivity) {
+            notifyViewModel.cache.postValue(msg)
         }
         // A null payload skips the notification entirely.
         msg.payload?.let {
@@ -49,21 +49,18 @@ class MessageIntentService: GTIntentService() {
             val toUserId = playlodInfo.to_user_id
             val user = KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)
             val userId = user?.user_id ?: ""
-            // Posts only for type 1 messages addressed to the cached user, and not while u.D() is
-            // a ChatRoomActivity.
-            if (toUserId == userId && !(u.D() is ChatRoomActivity) && playlodInfo.type == 1) {
+            // Posts only for type 1 messages addressed to the cached user, and not while the top
+            // activity is a ChatRoomActivity.
+            if (toUserId == userId && !(ActivityUtils.getTopActivity() is ChatRoomActivity) && playlodInfo.type == 1) {
                 // avatar_url must be present here, because !! throws on null.
-                val request = AnalyticsUtils.getRequestManagerForContext(PorosGirlApp.getInstance())
-                    .c()
-                    .K(playlodInfo.avatar_url!!)
-                    .N()
+                val request = AnalyticsUtils.requestsForContext(PorosGirlApp.getInstance())
+                    .asBitmap()
+                    .load(playlodInfo.avatar_url!!)
+                    .circleCrop()
                 // The loaded avatar bitmap goes to NotificationPoster, which posts the
                 // notification with the payload data.
-                request.G(
-                    BitmapCallbackTarget(NotificationPoster(notifyViewModel, playlodInfo)),
-                    null,
-                    request,
-                    e.a
+                request.into(
+                    BitmapCallbackTarget(NotificationPoster(notifyViewModel, playlodInfo))
                 )
             }
         }

@@ -20,12 +20,9 @@ import app.base.common.core.util.getScreenWidth
 import app.base.common.core.util.getStatusBarHeight
 import app.device.AppContextProvider
 
-import app.sdk.crash.CrashReportLock
-import app.sdk.crash.CrashReportState
-
 import kotlin.math.abs
 
-import ui.metrics.DimenUtils
+import app.common.util.DimenUtils
 
 abstract class BaseWindowView : FrameLayout {
 
@@ -51,7 +48,7 @@ abstract class BaseWindowView : FrameLayout {
 
     var isFirstTouch: Boolean = false
 
-    var mContext: Context
+    lateinit var mContext: Context
 
     var contentView: View? = null
 
@@ -118,8 +115,6 @@ abstract class BaseWindowView : FrameLayout {
             e.printStackTrace()
             // 崩溃上报组件未初始化时的提示
             Thread.currentThread()
-            val status = CrashReportState.status
-            synchronized(CrashReportLock.lock) {}
             Log.e("CrashReport", "CrashReport has not been initialed! pls to call method 'initCrashReport' first!")
         }
 

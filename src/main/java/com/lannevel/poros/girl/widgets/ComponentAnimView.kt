@@ -8,7 +8,7 @@ import app.base.support.component.ComponentLayout
 
 import com.airbnb.lottie.LottieAnimationView
 
-import ui.metrics.DimenUtils
+import app.common.util.DimenUtils
 
 /**
  * A looping Lottie animation placed as a component, 72dp square by default.
@@ -39,7 +39,7 @@ class ComponentAnimView(
         lottieAnimationView.layoutParams = ComponentLayout.LayoutParams(width, height)
         lottieAnimationView.setImageAssetsFolder(imageAssetsFolder)
         lottieAnimationView.setAnimation(animJson)
-        lottieAnimationView.i()
+        lottieAnimationView.playAnimation()
         // -1 makes the animation repeat without end.
         lottieAnimationView.repeatCount = -1
         return lottieAnimationView

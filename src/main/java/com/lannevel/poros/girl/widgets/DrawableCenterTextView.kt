@@ -4,9 +4,9 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 
-import u.b.p.z_2
+import androidx.appcompat.widget.AppCompatTextView
 
-class DrawableCenterTextView : z_2 {
+class DrawableCenterTextView : AppCompatTextView {
 
 
     constructor(context: Context?) : super(context!!)

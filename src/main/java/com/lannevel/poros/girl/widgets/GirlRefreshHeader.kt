@@ -7,30 +7,30 @@ import android.view.View
 import android.widget.FrameLayout
 
 import app.device.Logger
-import b.q.a.b.c.a.d
-import b.q.a.b.c.a.e
-import b.q.a.b.c.a.f
-import b.q.a.b.c.b.b_2
-import b.q.a.b.c.b.c
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 import com.lannevel.poros.girl.databinding.ViewRefreshHeaderBinding
 
-import u.x.u_2
+import app.common.util.DimenUtils
 
 private const val TAG = "GirlRefreshHeader"
 
 class GirlRefreshHeader @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), d {
+) : FrameLayout(context, attrs, defStyleAttr), RefreshHeader {
 
     val mBinding = ViewRefreshHeaderBinding.inflate(LayoutInflater.from(context))
-    private var mState: b_2? = null
+    private var mState: RefreshState? = null
     private var mFinished: Boolean = false
     /**
      * This is the drag distance that maps to one full loop of the animation progress.
      */
-    private val ANIM_OFFSET = 3 * u_2.o(72f).toFloat()
+    private val ANIM_OFFSET = 3 * DimenUtils.dp2px(72f).toFloat()
 
     init {
         addView(mBinding.root)
@@ -40,17 +40,17 @@ class GirlRefreshHeader @JvmOverloads constructor(
         return this
     }
 
-    override fun getSpinnerStyle(): c {
-        return c.a
+    override fun getSpinnerStyle(): SpinnerStyle {
+        return SpinnerStyle.Translate
     }
 
     override fun setPrimaryColors(vararg colors: Int) {
     }
 
-    override fun onStartAnimator(refreshLayout: f, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
-    override fun onFinish(layout: f, success: Boolean): Int {
+    override fun onFinish(layout: RefreshLayout, success: Boolean): Int {
         // mFinished stops onMoving from changing progress while the header scales away. It is
         // cleared only by the else branch of onStateChanged.
         mFinished = true
@@ -60,7 +60,7 @@ class GirlRefreshHeader @JvmOverloads constructor(
         return 300
     }
 
-    override fun onInitialized(kernel: e, height: Int, maxDragHeight: Int) {
+    override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
 
     }
 
@@ -73,8 +73,8 @@ class GirlRefreshHeader @JvmOverloads constructor(
     ) {
         // Once the drag is released, progress is frozen while anim.g() holds or after finish, so
         // the returning header doesn't rewind the animation.
-        if (!isDragging && (mBinding.anim.g() || mFinished)) return
-        if (mState != b_2.Refreshing) {
+        if (!isDragging && (mBinding.anim.isAnimating || mFinished)) return
+        if (mState != RefreshState.Refreshing) {
             // Progress wraps every ANIM_OFFSET of drag. An offset of 1.5 × ANIM_OFFSET gives 0.5.
             mBinding.anim.setProgress(offset.toFloat() % ANIM_OFFSET / ANIM_OFFSET)
             Logger.printWithTag(
@@ -85,8 +85,8 @@ class GirlRefreshHeader @JvmOverloads constructor(
 
     }
 
-    override fun onReleased(refreshLayout: f, height: Int, maxDragHeight: Int) {
-        mBinding.anim.i()
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
+        mBinding.anim.playAnimation()
     }
 
     override fun onHorizontalDrag(percentX: Float, offsetX: Int, offsetMax: Int) {
@@ -97,14 +97,14 @@ class GirlRefreshHeader @JvmOverloads constructor(
     }
 
     override fun onStateChanged(
-        refreshLayout: f,
-        oldState: b_2,
-        newState: b_2
+        refreshLayout: RefreshLayout,
+        oldState: RefreshState,
+        newState: RefreshState
     ) {
         // Stored first so that onMoving leaves progress alone while the state is Refreshing.
         mState = newState
         when (newState) {
-            b_2.None -> {
+            RefreshState.None -> {
                 // This undoes onFinish's scale-to-zero, so the next pull shows the header again.
                 mBinding.anim.apply {
                     scaleX = 1f
@@ -114,25 +114,25 @@ class GirlRefreshHeader @JvmOverloads constructor(
                     scaleX = 1f
                     scaleY = 1f
                 }
-                mBinding.anim.h()
+                mBinding.anim.pauseAnimation()
                 Logger.printWithTag(TAG,"下拉刷新状态====None")
             }
-            b_2.PullDownToRefresh -> {
+            RefreshState.PullDownToRefresh -> {
                 Logger.printWithTag(TAG,"下拉刷新状态====PullDownToRefresh")
             }
-            b_2.PullDownCanceled -> {
+            RefreshState.PullDownCanceled -> {
                 Logger.printWithTag(TAG,"下拉刷新状态====PullDownCanceled")
             }
-            b_2.ReleaseToRefresh -> {
+            RefreshState.ReleaseToRefresh -> {
                 Logger.printWithTag(TAG,"下拉刷新状态====ReleaseToRefresh")
             }
-            b_2.ReleaseToTwoLevel -> {
+            RefreshState.ReleaseToTwoLevel -> {
                 Logger.printWithTag(TAG,"下拉刷新状态====ReleaseToTwoLevel")
             }
-            b_2.Refreshing -> {
+            RefreshState.Refreshing -> {
                 Logger.printWithTag(TAG,"下拉刷新状态====Refreshing")
             }
-            b_2.RefreshReleased ->
+            RefreshState.RefreshReleased ->
                 Logger.printWithTag(TAG,"下拉刷新状态====RefreshReleased")
             else -> {
                 // States without their own branch land here and clear mFinished, which lets

@@ -2,10 +2,10 @@ package com.lannevel.poros.girl.widgets
 
 import android.text.TextUtils
 import app.device.Logger
-import com.toolkit.text.util.StringChecks
-import com.webcore.engine.export.external.interfaces.WebRequest
-import com.webcore.engine.export.external.interfaces.WebResponse
-import com.webcore.engine.sdk.BaseWebViewClient
+import app.analytics2.AnalyticsUtils
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest as WebRequest
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse as WebResponse
+import com.tencent.smtt.sdk.WebViewClient as BaseWebViewClient
 import com.tencent.smtt.sdk.WebView
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -15,7 +15,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.charset.StandardCharsets
 
-class GuardWebViewClient : BaseWebViewClient() {
+open class GuardWebViewClient : BaseWebViewClient() {
 
     private val TAG = "GuardWebViewClient"
 
@@ -61,7 +61,7 @@ class GuardWebViewClient : BaseWebViewClient() {
 
     private fun getMime(contentTypeHeader: String, url: String): String {
         var mime = ""
-        if (StringChecks.isValidString(contentTypeHeader)) {
+        if (AnalyticsUtils.isValidString(contentTypeHeader)) {
             // A usable header wins over the URL extension. "text/css;charset=utf-8" gives
             // "text/css".
             mime = contentTypeHeader.split(";".toRegex()).toTypedArray()[0]
@@ -144,9 +144,9 @@ class GuardWebViewClient : BaseWebViewClient() {
      * Only http(s) GET requests are fetched here. Anything else, and any exception, falls back to
      * super.
      */
-    fun shouldInterceptRequest2(view: WebView?, webResourceRequest: WebRequest): WebResponse {
+    override fun shouldInterceptRequest(view: WebView?, webResourceRequest: WebRequest): WebResponse? {
         val requestUri = webResourceRequest.url
-        val scheme = requestUri.scheme.trim { it <= ' ' }
+        val scheme = requestUri.scheme!!.trim { it <= ' ' }
         if ((scheme.equals("http", ignoreCase = true) || scheme.equals("https", ignoreCase = true))
             && webResourceRequest.method.equals("get", ignoreCase = true)
         ) {
@@ -172,12 +172,12 @@ class GuardWebViewClient : BaseWebViewClient() {
                 val code = httpConnection.responseCode //响应码
                 val msg = httpConnection.responseMessage //响应信息
                 val headerFields = httpConnection.headerFields.keys //响应头
-                val response: WebResponse
+                val response: WebResponse?
                 // Only text-like responses with a known mime and charset are served from this
                 // connection. Others are requested again by super.
                 if (!TextUtils.isEmpty(mime) && !TextUtils.isEmpty(charset) && !isBinaryRes(mime)) {
                     response = injectIntercept(request.toString(), mime, charset!!, WebResponse(mime, charset, httpConnection.inputStream))
-                    response.setStatus(code, msg)
+                    response.setStatusCodeAndReasonPhrase(code, msg)
                     val responseHeaders: MutableMap<String, String> = HashMap()
                     for (key in headerFields) {
                         responseHeaders[key] = httpConnection.getHeaderField(key)

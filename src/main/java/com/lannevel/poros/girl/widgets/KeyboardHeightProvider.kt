@@ -40,7 +40,7 @@ class KeyboardHeightProvider(private val mActivity: Activity) : PopupWindow(mAct
                 // The listener removes itself, so navigationBarHeight keeps the first reported
                 // value.
                 window.decorView.setOnApplyWindowInsetsListener(null)
-                Logger.log("当前状态栏高度:$statusBarHeight ,当前导航手势条高度:$navigationBarHeight")
+                Logger.print("当前状态栏高度:$statusBarHeight ,当前导航手势条高度:$navigationBarHeight")
                 return insets
             }
         })

@@ -28,12 +28,12 @@ class NotificationPermissionDialog(context: Context) : BaseDialog(context) {
 
         mBinding.close.setOnClickListener {
             // Closing and going to settings store the same flag.
-            KvCache.put("NOTIFICATION_CODE", true)
+            KvCache.putValue("NOTIFICATION_CODE", true)
             dismiss()
         }
 
         mBinding.goToSetting.setOnClickListener {
-            KvCache.put("NOTIFICATION_CODE", true)
+            KvCache.putValue("NOTIFICATION_CODE", true)
             val context = context
             val intent = Intent()
             // Both branches use the same action. Only the extras differ by API level.

@@ -3,8 +3,9 @@ package com.lannevel.poros.girl.widgets
 import android.content.Context
 import android.view.Gravity
 import android.view.View
+import app.network.endpoints.ApiUrls
 import com.lannevel.poros.girl.R
-import com.lannevel.poros.girl.base.ui.page.BaseActivity
+import app.base.ui.BaseActivity
 import com.lannevel.poros.girl.base.ui.page.BaseDialog
 import com.lannevel.poros.girl.databinding.DialogProtocolBinding
 import kotlin.system.exitProcess
@@ -40,7 +41,7 @@ class ProtocolDialog(context: Context) : BaseDialog(context) {
         super.showPopupWindow()
         // The page reloads every time the dialog is shown. mBinding must already be bound by
         // onViewCreated.
-        mBinding.webview.loadUrl("http://media.example/poros_h5/dev/index.html#/privacypolicy?package_name=cp")
+        mBinding.webview.loadUrl(ApiUrls.PRIVACY_POLICY_URL)
     }
 
 }

@@ -4,9 +4,10 @@ import android.content.Context
 import android.os.CountDownTimer
 import android.view.MotionEvent
 import android.view.View
-import app.base.core.common.util.ActivityHolder
+import app.common.util.RedEnvelopeRegistry
 import app.common.util.GuideManager
-import app.base.core.common.util.ScreenUtils
+import app.base.common.core.util.getScreenHeight
+import app.base.common.core.util.getScreenWidth
 import app.base.widget.guide.Bubble
 import app.base.widget.guide.BubbleBuilder
 import app.base.widget.guide.BubbleException
@@ -14,7 +15,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.blankj.utilcode.util.ToastUtils
 import com.lannevel.poros.girl.R
 import com.lannevel.poros.girl.databinding.LayoutRedEnvelopeBinding
-import support.ui.DimenUtils
+import app.common.util.DimenUtils
 
 class RedEnvelopeView(
     context: Context, onClick: (() -> Unit)?, onEnd: (() -> Unit)?
@@ -31,7 +32,7 @@ class RedEnvelopeView(
     init {
         this.onClick = onClick
         this.onEnd = onEnd
-        binding = LayoutRedEnvelopeBinding.bind(getContentView()!!)
+        binding = LayoutRedEnvelopeBinding.bind(contentView!!)
         initView()
     }
 
@@ -40,11 +41,11 @@ class RedEnvelopeView(
     }
 
     override fun initialPosiX(): Int {
-        return ScreenUtils.getScreenWidth(mContext) - DimenUtils.dp2px(120f)
+        return getScreenWidth(mContext) - DimenUtils.dp2px(120f)
     }
 
     override fun initialPosiY(): Int {
-        return ScreenUtils.getScreenHeight(mContext) - DimenUtils.dp2px(260f)
+        return getScreenHeight(mContext) - DimenUtils.dp2px(260f)
     }
 
     private fun initView() {
@@ -96,7 +97,7 @@ class RedEnvelopeView(
             })
             guide = builder.build()
             // With no current activity the guide is built but never shown.
-            ActivityHolder.currentActivity?.get()?.let { activity ->
+            RedEnvelopeRegistry.activityRef?.get()?.let { activity ->
                 guide?.show(activity)
             }
         }, 200)
@@ -115,6 +116,8 @@ class RedEnvelopeView(
         binding.progressBar.setProgress(mProgress)
         // Duration Long.MAX_VALUE means onFinish never runs; the timer stops only in onTick once
         // progress passes max, or in stop().
+        // The timer of an earlier start is stopped, so only one counts.
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(Long.MAX_VALUE, 1000) {
             override fun onTick(p0: Long) {
                 binding.progressBar.setProgress(mProgress)

@@ -16,29 +16,38 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import z.a.a.d.e2;
-import z.a.a.d.o2;
-import z.a.a.d.u0;
-import z.a.a.d.v0;
-import z.a.a.g.c2.e;
-import z.a.a.g.d1;
-import z.a.a.g.f1;
-import z.a.a.g.g2;
-import z.a.a.g.i1;
-import z.a.a.g.j1;
-import z.a.a.g.k1;
-import z.a.a.g.l0;
-import z.a.a.g.n1;
-import z.a.a.g.s0;
-import z.a.a.g.z0;
-import z.a.a.h.a0_2;
-import z.a.a.h.b0_2;
-import z.a.a.h.p;
-import z.a.a.h.r_2;
-import z.a.a.h.s_2;
-import z.a.a.h.y_2;
-import z.a.a.i.l;
-import z.a.a.i.q_2;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.apache.lucene.analysis.Analyzer;
+import org.apache.lucene.analysis.standard.StandardAnalyzer;
+import org.apache.lucene.index.IndexWriter;
+import org.apache.lucene.index.IndexWriterConfig;
+import org.apache.lucene.index.Term;
+import org.apache.lucene.index.TrackingIndexWriter;
+import org.apache.lucene.search.BooleanClause;
+import org.apache.lucene.search.BooleanQuery;
+import org.apache.lucene.search.IndexSearcher;
+import org.apache.lucene.search.NumericRangeQuery;
+import org.apache.lucene.search.PhraseQuery;
+import org.apache.lucene.search.PrefixQuery;
+import org.apache.lucene.search.ReferenceManager;
+import org.apache.lucene.search.ScoreDoc;
+import org.apache.lucene.search.SearcherFactory;
+import org.apache.lucene.search.SearcherManager;
+import org.apache.lucene.search.Sort;
+import org.apache.lucene.search.SortField;
+import org.apache.lucene.search.TermQuery;
+import org.apache.lucene.search.TopDocs;
+import org.apache.lucene.search.grouping.GroupDocs;
+import org.apache.lucene.search.grouping.GroupingSearch;
+import org.apache.lucene.store.Directory;
+import org.apache.lucene.store.MMapDirectory;
+import org.apache.lucene.store.NIOFSDirectory;
+import org.apache.lucene.store.NativeFSLockFactory;
+import org.apache.lucene.store.SimpleFSDirectory;
+import org.apache.lucene.util.BytesRef;
+import org.apache.lucene.util.Constants;
 
 /**
  * Lucene Index
@@ -55,13 +64,13 @@ public final class LuceneIndex {
     /** 版本key */
     private final String versionKey = "VERSION";
 
-    private u0 indexWriter;
+    private IndexWriter indexWriter;
 
-    private o2 indexHelper;
+    private TrackingIndexWriter indexHelper;
 
-    private b0_2 directory;
+    private Directory directory;
 
-    private z0<l0> searcherManager;
+    private ReferenceManager<IndexSearcher> searcherManager;
 
     /** 默认每页数据条数 */
     private final int defaultPageSize = 1000;
@@ -84,16 +93,16 @@ public final class LuceneIndex {
 
     private void openIndex() {
         try {
-            z.a.a.e.b.c path = new z.a.a.e.b.c(indexPath);
-            s_2 lockFactory = s_2.a_4;
+            Path path = Paths.get(indexPath);
+            NativeFSLockFactory lockFactory = NativeFSLockFactory.INSTANCE;
             // choose the directory implementation for the platform
-            this.directory = q_2.l ? new p(path, lockFactory)
-                    : q_2.e ? new y_2(path, lockFactory) : new r_2(path, lockFactory);
-            indexWriter = new u0(directory,
-                    new v0(nativeCreateAnalyzer()));
-            indexHelper = new o2(indexWriter);
+            this.directory = Constants.JRE_IS_64BIT ? new MMapDirectory(path, lockFactory)
+                    : Constants.WINDOWS ? new SimpleFSDirectory(path, lockFactory) : new NIOFSDirectory(path, lockFactory);
+            indexWriter = new IndexWriter(directory,
+                    new IndexWriterConfig(nativeCreateAnalyzer()));
+            indexHelper = new TrackingIndexWriter(indexWriter);
 
-            searcherManager = new f1(indexWriter, true, new g2());
+            searcherManager = new SearcherManager(indexWriter, true, new SearcherFactory());
 
             // Only the success of opening is logged here. On failure the fields stay null and the
             // constructor still returns normally.
@@ -111,9 +120,8 @@ public final class LuceneIndex {
      */
     private void commit() {
         try {
-            u0 indexWriter = this.indexWriter;
-            indexWriter.I(true);
-            indexWriter.u(((v0)indexWriter.J).h);
+            IndexWriter indexWriter = this.indexWriter;
+            indexWriter.commit();
         } catch (IOException e) {
             e.printStackTrace();
             NimLog.error("LuceneIndex", "IndexWriter commit IOException, e=" + e.getMessage(), e);
@@ -123,21 +131,20 @@ public final class LuceneIndex {
         }
     }
 
-    private i1 nativeCreateSort() {
+    private Sort nativeCreateSort() {
         // Every query sorts by TIME read as a long. Paging anchors are only valid under this same
         // sort.
-        return new i1(new j1(IndexFields.TIME, j1.b_2.LONG, true));
+        return new Sort(new SortField(IndexFields.TIME, SortField.Type.LONG, true));
     }
 
-    private z.a.a.a.a nativeCreateAnalyzer() {
-        return new z.a.a.a.b.a();
+    private Analyzer nativeCreateAnalyzer() {
+        return new StandardAnalyzer();
     }
 
     public void close() {
         try {
-            u0 indexWriter = this.indexWriter;
-            indexWriter.I(true);
-            indexWriter.u(((v0)indexWriter.J).h);
+            IndexWriter indexWriter = this.indexWriter;
+            indexWriter.commit();
             indexWriter.close();
             directory.close();
             searcherManager.close();
@@ -148,31 +155,23 @@ public final class LuceneIndex {
         }
     }
 
-    public l0 acquireSearcher() {
-        l0 indexSearcher = null;
+    public IndexSearcher acquireSearcher() {
+        IndexSearcher indexSearcher = null;
         try {
-            z0<l0> searchManager = this.searcherManager;
+            ReferenceManager<IndexSearcher> searchManager = this.searcherManager;
             // A closed manager is reported through the catch below as a null searcher, not as a
             // thrown exception.
-            if (searchManager.c == null) throw new a0_2("this ReferenceManager is closed");
-
             // refresh the searcher if no other thread is doing so
-            if (searchManager.d.tryLock()) {
-                try {
-                    searchManager.j();
-                } finally {
-                    searchManager.d.unlock();
-                }
-            }
+            searchManager.maybeRefresh();
 
             // The searcher is returned even when the refresh was skipped, so it may not yet
             // reflect the latest commit.
-            indexSearcher = searchManager.e();
+            indexSearcher = searchManager.acquire();
         } catch (Throwable throwable) {
             NimLog.error("LuceneIndex", "getSearcher error, e=" + throwable.getMessage(), throwable);
         }
         // This returns null on any failure. Every caller passes the result back to
-        // searcherManager.f in its finally block.
+        // searcherManager.release in its finally block.
         if (indexSearcher == null) NimLog.warn("LuceneIndex", "getSearcher return null");
         return indexSearcher;
     }
@@ -180,8 +179,8 @@ public final class LuceneIndex {
     public final boolean deleteAll() {
         boolean success = false;
         try {
-            indexHelper.a.B();
-            indexHelper.b.get();
+            indexHelper.getIndexWriter().deleteAll();
+            indexHelper.getGeneration();
             // Clearing everything also resets the version kept under type 65536 to 0, so the
             // stored version never claims data that is gone.
             setVersion(65536L, 0L);
@@ -217,21 +216,21 @@ public final class LuceneIndex {
     public final boolean deleteByTypeAndDataId(long type, long dataId) {
         boolean success = false;
         try {
-            k1 dataIdQuery = new k1(new e2(IndexFields.DATA_ID,
+            TermQuery dataIdQuery = new TermQuery(new Term(IndexFields.DATA_ID,
                     Long.valueOf(dataId).toString()));
-            k1 typeQuery = new k1(new e2(IndexFields.TYPE,
+            TermQuery typeQuery = new TermQuery(new Term(IndexFields.TYPE,
                     Long.valueOf(type).toString()));
-            List<z.a.a.g.b_2> clauses = new ArrayList<>();
-            z.a.a.g.b_2.b_3 occur = z.a.a.g.b_2.b_3.MUST;
+            List<BooleanClause> clauses = new ArrayList<>();
+            BooleanClause.Occur occur = BooleanClause.Occur.MUST;
 
             // This is the same 1024-clause guard used when building queries. With two clauses it
             // is never reached here.
-            if (clauses.size() >= 1024) throw new z.a.a.g.c.b_2();
-            clauses.add(new z.a.a.g.b_2(dataIdQuery, occur));
-            if (clauses.size() >= 1024) throw new z.a.a.g.c.b_2();
-            clauses.add(new z.a.a.g.b_2(typeQuery, occur));
+            if (clauses.size() >= 1024) throw new BooleanQuery.TooManyClauses();
+            clauses.add(new BooleanClause(dataIdQuery, occur));
+            if (clauses.size() >= 1024) throw new BooleanQuery.TooManyClauses();
+            clauses.add(new BooleanClause(typeQuery, occur));
 
-            indexHelper.b(new z.a.a.g.c(false, 0, (z.a.a.g.b_2[]) (clauses).toArray(new z.a.a.g.b_2[0]), null));
+            indexHelper.deleteDocuments(buildBooleanQuery(clauses));
             success = true;
         } catch (Throwable e) {
             NimLog.error("LuceneIndex", "delete (type,dataid) error, e=" + e.getMessage(), e);
@@ -272,21 +271,12 @@ public final class LuceneIndex {
         try {
             // The type is matched as its decimal string, the same form used by the other deletes
             // and queries.
-            e2 typeTerm = new e2(IndexFields.TYPE, Long.valueOf(type).toString());
-            u0 writer = indexHelper.a;
-            e2[] terms = {typeTerm};
-            writer.I(true);
+            Term typeTerm = new Term(IndexFields.TYPE, Long.valueOf(type).toString());
+            IndexWriter writer = indexHelper.getIndexWriter();
+            Term[] terms = {typeTerm};
             // delete every document carrying this type term
-            try {
-                if (writer.q.l(terms)) {
-                    writer.z0(true, false);
-                }
-            } catch (OutOfMemoryError oom) {
-                // An OutOfMemoryError raised during the delete is passed to the writer and not
-                // rethrown from here.
-                writer.e1(oom, "deleteDocuments(Term..)");
-            }
-            indexHelper.b.get();
+            writer.deleteDocuments(terms);
+            indexHelper.getGeneration();
             // Only deleting type 65536 resets its stored version. Other types keep whatever
             // version they had.
             if (65536L == type) setVersion(65536L, 0L);
@@ -309,7 +299,7 @@ public final class LuceneIndex {
             // returned.
             for (NIMIndexRecord record : records) {
                 if (hasContent(record)) {
-                    indexHelper.a(DocumentConverter.toDocument(record));
+                    indexHelper.addDocument(DocumentConverter.toDocument(record));
                 }
             }
             success = true;
@@ -330,18 +320,18 @@ public final class LuceneIndex {
     public final boolean deleteByTypeAndId(long type, String id) {
         boolean success = false;
         try {
-            k1 idQuery = new k1(new e2(IndexFields.ID, id));
-            k1 typeQuery = new k1(new e2(IndexFields.TYPE,
+            TermQuery idQuery = new TermQuery(new Term(IndexFields.ID, id));
+            TermQuery typeQuery = new TermQuery(new Term(IndexFields.TYPE,
                     Long.valueOf(type).toString()));
-            List<z.a.a.g.b_2> clauses = new ArrayList<>();
-            z.a.a.g.b_2.b_3 occur = z.a.a.g.b_2.b_3.MUST;
+            List<BooleanClause> clauses = new ArrayList<>();
+            BooleanClause.Occur occur = BooleanClause.Occur.MUST;
 
-            if (clauses.size() >= 1024) throw new z.a.a.g.c.b_2();
-            clauses.add(new z.a.a.g.b_2(idQuery, occur));
-            if (clauses.size() >= 1024) throw new z.a.a.g.c.b_2();
-            clauses.add(new z.a.a.g.b_2(typeQuery, occur));
+            if (clauses.size() >= 1024) throw new BooleanQuery.TooManyClauses();
+            clauses.add(new BooleanClause(idQuery, occur));
+            if (clauses.size() >= 1024) throw new BooleanQuery.TooManyClauses();
+            clauses.add(new BooleanClause(typeQuery, occur));
 
-            indexHelper.b(new z.a.a.g.c(false, 0, (z.a.a.g.b_2[]) (clauses).toArray(new z.a.a.g.b_2[0]), null));
+            indexHelper.deleteDocuments(buildBooleanQuery(clauses));
 
             success = true;
         } catch (Throwable e) {
@@ -364,27 +354,27 @@ public final class LuceneIndex {
         return pageCount;
     }
 
-    private z.a.a.g.c buildQuery(long type, String keyword,
+    private BooleanQuery buildQuery(long type, String keyword,
                                                String strSessionId) {
-        z.a.a.g.b_2.b_3 occur = z.a.a.g.b_2.b_3.MUST;
-        z.a.a.g.b_2.b_3 filterOccur = z.a.a.g.b_2.b_3.FILTER;
+        BooleanClause.Occur occur = BooleanClause.Occur.MUST;
+        BooleanClause.Occur filterOccur = BooleanClause.Occur.FILTER;
         // The keyword must not be null; trim() throws a NullPointerException here. Only
         // IOException is caught by the query methods, so the exception reaches the caller after
         // the searcher is released.
         String formatKeyword = keyword.trim();
-        List<z.a.a.g.b_2> subQueries = new ArrayList<>();
+        List<BooleanClause> subQueries = new ArrayList<>();
         // A null session id leaves the session unrestricted, so the query covers every session of
         // the type.
         if (strSessionId != null) {
-            k1 sessionIdQuery = new k1(new e2(IndexFields.ID, strSessionId));
+            TermQuery sessionIdQuery = new TermQuery(new Term(IndexFields.ID, strSessionId));
             // A check runs before each add and throws once 1024 clauses are held. In practice only
             // a keyword yielding more than 1000 tokens can reach it.
-            if (subQueries.size() >= 1024) throw new z.a.a.g.c.b_2();
-            subQueries.add(new z.a.a.g.b_2(sessionIdQuery, filterOccur));
+            if (subQueries.size() >= 1024) throw new BooleanQuery.TooManyClauses();
+            subQueries.add(new BooleanClause(sessionIdQuery, filterOccur));
         }
-        k1 typeQuery = new k1(new e2(IndexFields.TYPE, Long.valueOf(type).toString()));
-        if (subQueries.size() >= 1024) throw new z.a.a.g.c.b_2();
-        subQueries.add(new z.a.a.g.b_2(typeQuery, filterOccur));
+        TermQuery typeQuery = new TermQuery(new Term(IndexFields.TYPE, Long.valueOf(type).toString()));
+        if (subQueries.size() >= 1024) throw new BooleanQuery.TooManyClauses();
+        subQueries.add(new BooleanClause(typeQuery, filterOccur));
 
         // Tokens flagged true become per-character phrase queries. All other tokens become single
         // content terms, and every token must match.
@@ -392,34 +382,34 @@ public final class LuceneIndex {
         for (Pair<String, Boolean> pair : keywords) {
             if (pair.second) {
                 String key = pair.first;
-                z.a.a.g.u0 phraseQuery = buildPhraseQuery(key);
-                if (subQueries.size() >= 1024) throw new z.a.a.g.c.b_2();
-                subQueries.add(new z.a.a.g.b_2(phraseQuery, occur));
+                PhraseQuery phraseQuery = buildPhraseQuery(key);
+                if (subQueries.size() >= 1024) throw new BooleanQuery.TooManyClauses();
+                subQueries.add(new BooleanClause(phraseQuery, occur));
             } else {
                 String key = pair.first;
-                e2 contentTerm = new e2(IndexFields.CONTENT, key);
-                z.a.a.g.v0 termQuery = new z.a.a.g.v0(contentTerm);
-                if (subQueries.size() >= 1024) throw new z.a.a.g.c.b_2();
-                subQueries.add(new z.a.a.g.b_2(termQuery, occur));
+                Term contentTerm = new Term(IndexFields.CONTENT, key);
+                PrefixQuery termQuery = new PrefixQuery(contentTerm);
+                if (subQueries.size() >= 1024) throw new BooleanQuery.TooManyClauses();
+                subQueries.add(new BooleanClause(termQuery, occur));
             }
         }
 
-        z.a.a.g.c query = new z.a.a.g.c(false, 0, (z.a.a.g.b_2[]) subQueries.toArray(new z.a.a.g.b_2[0]), null);
+        BooleanQuery query = buildBooleanQuery(subQueries);
         return query;
     }
 
-    private z.a.a.g.u0 buildPhraseQuery(String query) {
-        List<e2> termList = new ArrayList<>();
+    private PhraseQuery buildPhraseQuery(String query) {
+        List<Term> termList = new ArrayList<>();
         List<Integer> positions = new ArrayList<>();
         // one term per character, at consecutive positions
         for (int i = 0; i < query.length(); i++) {
             String field = IndexFields.CONTENT;
             String value = "" + query.charAt(i);
-            l qtxt = new l(value);
+            BytesRef qtxt = new BytesRef(value);
             // Each position is the previous one plus one, starting at 0, so the positions are
             // contiguous.
             int position = positions.isEmpty() ? 0 : positions.get(positions.size() - 1) + 1;
-            e2 term = new e2(field, l.c(qtxt));
+            Term term = new Term(field, BytesRef.deepCopyOf(qtxt));
             if (position < 0) {
                 throw new IllegalArgumentException("Positions must be >= 0, got " + position);
             }
@@ -430,9 +420,9 @@ public final class LuceneIndex {
                             + " after " + lastPosition);
                 }
             }
-            if (!termList.isEmpty() && !term.c.equals(termList.get(0).c)) {
-                throw new IllegalArgumentException("All terms must be on the same field, got " + term.c
-                        + " and " + termList.get(0).c);
+            if (!termList.isEmpty() && !term.field().equals(termList.get(0).field())) {
+                throw new IllegalArgumentException("All terms must be on the same field, got " + term.field()
+                        + " and " + termList.get(0).field());
             }
             termList.add(term);
             positions.add(position);
@@ -441,31 +431,34 @@ public final class LuceneIndex {
         for (int i=0; i<posarray.length; i++) {
             posarray[i] = positions.get(i);
         }
-        z.a.a.g.u0 phraseQuery = new z.a.a.g.u0(0,
-                termList.toArray(new e2[termList.size()]), posarray);
+        PhraseQuery.Builder builder = new PhraseQuery.Builder().setSlop(0);
+        for (int i = 0; i < posarray.length; i++) {
+            builder.add(termList.get(i), posarray[i]);
+        }
+        PhraseQuery phraseQuery = builder.build();
         return phraseQuery;
     }
 
     public final boolean deleteByTypeIdAndRange(long type, String id, long beginTime, long endTime) {
         boolean success = false;
         try {
-            k1 idQuery = new k1(new e2(IndexFields.ID, id));
-            k1 typeQuery = new k1(new e2(IndexFields.TYPE,
+            TermQuery idQuery = new TermQuery(new Term(IndexFields.ID, id));
+            TermQuery typeQuery = new TermQuery(new Term(IndexFields.TYPE,
                     Long.valueOf(type).toString()));
             // The range is on TIME as a long between beginTime and endTime. It combines with id
             // and type so that only that session's records in the window are removed.
-            s0<Long> rangeQuery = new s0<>(IndexFields.TIME, 16, z.a.a.c.d.a.LONG, beginTime, endTime, false, false);
-            List<z.a.a.g.b_2> clauses = new ArrayList<>();
-            z.a.a.g.b_2.b_3 occur = z.a.a.g.b_2.b_3.MUST;
+            NumericRangeQuery<Long> rangeQuery = NumericRangeQuery.newLongRange(IndexFields.TIME, 16, beginTime, endTime, false, false);
+            List<BooleanClause> clauses = new ArrayList<>();
+            BooleanClause.Occur occur = BooleanClause.Occur.MUST;
 
-            if (clauses.size() >= 1024) throw new z.a.a.g.c.b_2();
-            clauses.add(new z.a.a.g.b_2(idQuery, occur));
-            if (clauses.size() >= 1024) throw new z.a.a.g.c.b_2();
-            clauses.add(new z.a.a.g.b_2(typeQuery, occur));
-            if (clauses.size() >= 1024) throw new z.a.a.g.c.b_2();
-            clauses.add(new z.a.a.g.b_2(rangeQuery, occur));
+            if (clauses.size() >= 1024) throw new BooleanQuery.TooManyClauses();
+            clauses.add(new BooleanClause(idQuery, occur));
+            if (clauses.size() >= 1024) throw new BooleanQuery.TooManyClauses();
+            clauses.add(new BooleanClause(typeQuery, occur));
+            if (clauses.size() >= 1024) throw new BooleanQuery.TooManyClauses();
+            clauses.add(new BooleanClause(rangeQuery, occur));
 
-            indexHelper.b(new z.a.a.g.c(false, 0, (z.a.a.g.b_2[]) (clauses).toArray(new z.a.a.g.b_2[0]), null));
+            indexHelper.deleteDocuments(buildBooleanQuery(clauses));
             success = true;
         } catch (Throwable e) {
             NimLog.error("LuceneIndex", "delete (type,id) error, e=" + e.getMessage(), e);
@@ -479,28 +472,27 @@ public final class LuceneIndex {
     public synchronized List<NIMIndexRecord> queryAll(long type, String keyword, int nPageSize) {
         // queryAll falls back to 1000 hits, while the session queries fall back to 10000.
         if (nPageSize <= 0) nPageSize = defaultPageSize;
-        i1 sort = nativeCreateSort();
-        e helper = new e(IndexFields.ID);
-        helper.b_4 = sort;
-        helper.c = sort;
-        helper.d = 1;
+        Sort sort = nativeCreateSort();
+        GroupingSearch helper = new GroupingSearch(IndexFields.ID);
+        helper.setGroupSort(sort);
+        helper.setSortWithinGroup(sort);
+        helper.setGroupDocsLimit(1);
         boolean isexact = true;
-        helper.e = isexact;
-        helper.h = 16.0d;
-        helper.i = true;
-        helper.f = false;
-        helper.g = false;
+        helper.setFillSortFields(isexact);
+        helper.setCachingInMB(16.0d, true);
+        helper.setIncludeScores(false);
+        helper.setIncludeMaxScore(false);
         List<NIMIndexRecord> listIndex = new ArrayList<>();
-        l0 indexSearcher = null;
+        IndexSearcher indexSearcher = null;
         try {
             indexSearcher = acquireSearcher();
             NimLog.info("LuceneIndex", "queryAll keyword=" + keyword);
-            z.a.a.g.c query = buildQuery(type, keyword, null);
-            z.a.a.g.c2.d[] fetchDocsArray = helper.a(indexSearcher, query, 0, nPageSize).c;
-            for (z.a.a.g.c2.d fetchDocs : fetchDocsArray) {
-                d1[] docs = fetchDocs.b;
-                for (d1 doc : docs) {
-                    NIMIndexRecord record = DocumentConverter.toGroupRecord(indexSearcher.d(doc.b_4), fetchDocs.c);
+            BooleanQuery query = buildQuery(type, keyword, null);
+            GroupDocs[] fetchDocsArray = helper.search(indexSearcher, query, 0, nPageSize).groups;
+            for (GroupDocs fetchDocs : fetchDocsArray) {
+                ScoreDoc[] docs = fetchDocs.scoreDocs;
+                for (ScoreDoc doc : docs) {
+                    NIMIndexRecord record = DocumentConverter.toGroupRecord(indexSearcher.doc(doc.doc), fetchDocs.groupValue);
                     listIndex.add(record);
                 }
             }
@@ -508,7 +500,7 @@ public final class LuceneIndex {
             NimLog.error("LuceneIndex", "queryAll error, keyword=" + keyword + ", e=" + e.getMessage(), e);
         } finally {
             try {
-                searcherManager.f(indexSearcher);
+                searcherManager.release(indexSearcher);
             } catch (IOException e) {
                 NimLog.error("LuceneIndex", "searchManager release error, e=" + e.getMessage(), e);
             }
@@ -519,20 +511,20 @@ public final class LuceneIndex {
     public synchronized List<NIMIndexRecord> querySession(long type, String keyword, String strSessionId, int nPageSize) {
         // A non-positive page size falls back to maxPageSize for a single page of hits.
         if (nPageSize <= 0) nPageSize = maxPageSize;
-        l0 indexSearcher = null;
+        IndexSearcher indexSearcher = null;
         List<NIMIndexRecord> list = null;
         try {
             indexSearcher = acquireSearcher();
             NimLog.info("LuceneIndex", "querySession keyword=" + keyword);
-            z.a.a.g.c query = buildQuery(type, keyword, strSessionId);
-            i1 sort = nativeCreateSort();
-            n1 docs = indexSearcher.j(null, query, nPageSize, sort, false, false);
-            // The list capacity comes from docs.a_4, but only the docs.b_4 entries are added.
-            list = new ArrayList<>(docs.a_4);
-            int length = docs.b_4.length;
+            BooleanQuery query = buildQuery(type, keyword, strSessionId);
+            Sort sort = nativeCreateSort();
+            TopDocs docs = indexSearcher.search(query, nPageSize, sort, false, false);
+            // The list capacity comes from docs.totalHits, but only the docs.scoreDocs entries are added.
+            list = new ArrayList<>(docs.totalHits);
+            int length = docs.scoreDocs.length;
             for (int i = 0; i < length; i++) {
-                d1 doc = docs.b_4[i];
-                NIMIndexRecord record = DocumentConverter.toRecord(indexSearcher.d(doc.b_4), doc);
+                ScoreDoc doc = docs.scoreDocs[i];
+                NIMIndexRecord record = DocumentConverter.toRecord(indexSearcher.doc(doc.doc), doc);
                 list.add(record);
             }
             return list;
@@ -540,7 +532,7 @@ public final class LuceneIndex {
             NimLog.error("LuceneIndex", "querySession error" , e);
         } finally {
             try {
-                searcherManager.f(indexSearcher);
+                searcherManager.release(indexSearcher);
             } catch (IOException e) {
                 NimLog.error("LuceneIndex", "searchManager release error, e=" + e.getMessage(), e);
             }
@@ -562,22 +554,22 @@ public final class LuceneIndex {
         // Page numbers start at 1, and any value below 1 is treated as the first page.
         if (nPageNo <= 0) nPageNo = 1;
         if (nPageSize <= 0) nPageSize = maxPageSize;
-        l0 indexSearcher = null;
+        IndexSearcher indexSearcher = null;
         List<NIMIndexRecord> list = null;
         try {
-            i1 sort = nativeCreateSort();
+            Sort sort = nativeCreateSort();
             indexSearcher = acquireSearcher();
             NimLog.info("LuceneIndex", "querySessionPage keyword=" + keyword + ", pageIndex=" +
                     nPageNo + ", pageSize=" + nPageSize);
-            z.a.a.g.c query = buildQuery(type, keyword, strSessionId);
-            d1 afterDoc = findPageDoc(nPageNo, nPageSize, query, sort, indexSearcher);
-            n1 docs = indexSearcher.k(afterDoc, query, nPageSize, sort, false, false);
+            BooleanQuery query = buildQuery(type, keyword, strSessionId);
+            ScoreDoc afterDoc = findPageDoc(nPageNo, nPageSize, query, sort, indexSearcher);
+            TopDocs docs = indexSearcher.searchAfter(afterDoc, query, nPageSize, sort, false, false);
             return list = toRecords(docs, indexSearcher);
         } catch (IOException e) {
             NimLog.error("LuceneIndex", "querySessionPage error", e);
         } finally {
             try {
-                searcherManager.f(indexSearcher);
+                searcherManager.release(indexSearcher);
             } catch (IOException e) {
                 NimLog.error("LuceneIndex", "searchManager release error, e=" + e.getMessage(), e);
             }
@@ -588,29 +580,29 @@ public final class LuceneIndex {
     public synchronized List<NIMIndexRecord> querySessionNextPage(long type, String keyword, String strSessionId,
                                                                               NIMIndexRecord previousLastRecord, int nPageSize) {
         if (nPageSize <= 0) nPageSize =  maxPageSize;
-        l0 indexSearcher = null;
+        IndexSearcher indexSearcher = null;
         List<NIMIndexRecord> list = null;
         try {
-            i1 sort = nativeCreateSort();
+            Sort sort = nativeCreateSort();
             // The anchor stays null when there is no previous record or it carries no doc. The
             // search then returns the first page, so the caller needs no separate first-page call.
-            d1 afterDoc = null;
+            ScoreDoc afterDoc = null;
             if (previousLastRecord != null && previousLastRecord.doc != null) {
                 // The stored doc must come from an earlier search with the same type, keyword,
                 // session and sort. Otherwise the cursor points into a different result order.
-                afterDoc = (d1)previousLastRecord.doc;
+                afterDoc = (ScoreDoc)previousLastRecord.doc;
             }
             indexSearcher = acquireSearcher();
             NimLog.info("LuceneIndex", "querySessionNextPage keyword=" + keyword);
-            z.a.a.g.c query = buildQuery(type, keyword, strSessionId);
-            n1 docs = indexSearcher.k(afterDoc, query, nPageSize, sort, false, false);
+            BooleanQuery query = buildQuery(type, keyword, strSessionId);
+            TopDocs docs = indexSearcher.searchAfter(afterDoc, query, nPageSize, sort, false, false);
             return list = toRecords(docs, indexSearcher);
         } catch (IOException e) {
             e.printStackTrace();
             NimLog.error("LuceneIndex", "querySessionNextPage error", e);
         } finally {
             try {
-                searcherManager.f(indexSearcher);
+                searcherManager.release(indexSearcher);
             } catch (IOException e) {
                 NimLog.error("LuceneIndex", "searchManager release error, e=" + e.getMessage(), e);
             }
@@ -626,21 +618,21 @@ public final class LuceneIndex {
      * @return 返回记录数
      */
     public synchronized int getMatchCount(long type, String keyword, String strSessionId) {
-        l0 indexSearcher = null;
+        IndexSearcher indexSearcher = null;
         int nRet = 0;
         try {
             indexSearcher = acquireSearcher();
-            z.a.a.g.c query = buildQuery(type, keyword, strSessionId);
+            BooleanQuery query = buildQuery(type, keyword, strSessionId);
             // Integer.MAX_VALUE is passed as the hit limit so that the full match count is read,
             // not a page of it.
-            n1 docs = indexSearcher.h(query, Integer.MAX_VALUE);
-            nRet = docs.a_4;
-            Log.i("LuceneIndex", "total match count=" + docs.a_4);
+            TopDocs docs = indexSearcher.search(query, Integer.MAX_VALUE);
+            nRet = docs.totalHits;
+            Log.i("LuceneIndex", "total match count=" + docs.totalHits);
         } catch (IOException e) {
             NimLog.error("LuceneIndex", "querySessionMatchCount error", e);
         } finally {
             try {
-                searcherManager.f(indexSearcher);
+                searcherManager.release(indexSearcher);
             } catch (IOException e) {
                 NimLog.error("LuceneIndex", "searchManager release error, e=" + e.getMessage(), e);
             }
@@ -658,33 +650,41 @@ public final class LuceneIndex {
      * @return last doc of page
      * @throws IOException
      */
-    private d1 findPageDoc(int pageIndex, int pageSize, z.a.a.g.c query, i1 sort,
-                                                 l0 indexSearcher) throws IOException {
-        d1 lastDoc = null;
+    private ScoreDoc findPageDoc(int pageIndex, int pageSize, BooleanQuery query, Sort sort,
+                                                 IndexSearcher indexSearcher) throws IOException {
+        ScoreDoc lastDoc = null;
         // The first page has no anchor, so the caller's search starts from the top.
         if (pageIndex == 1) return lastDoc;
         // Page N starts after the first (N-1)*pageSize hits, so those hits are fetched with the
         // same sort and the last one is used as the anchor. Example: page 3, size 20 gives pos 40
-        // and anchor docs.b_4[39].
+        // and anchor docs.scoreDocs[39].
         int pos = (pageIndex - 1)*pageSize, docCount;
-        n1 docs = indexSearcher.j(null, query, pos, sort, false, false);
-        docCount = docs.a_4;
+        TopDocs docs = indexSearcher.search(query, pos, sort, false, false);
+        docCount = docs.totalHits;
         pos = pos > docCount ? docCount : pos;
         // A page past the end is clamped to docCount, so the anchor becomes the last hit and the
         // following search starts after it. Example: page 4 of size 20 gives pos 60, but with only
-        // 45 hits pos becomes 45 and the anchor is docs.b_4[44].
-        lastDoc = docs.b_4[pos - 1];
+        // 45 hits pos becomes 45 and the anchor is docs.scoreDocs[44].
+        lastDoc = docs.scoreDocs[pos - 1];
         return lastDoc;
     }
 
-    private List<NIMIndexRecord> toRecords(n1 docs, l0 indexSearcher) throws IOException {
+    private List<NIMIndexRecord> toRecords(TopDocs docs, IndexSearcher indexSearcher) throws IOException {
         // A null result maps to null, not to an empty list.
         if (docs == null) return null;
-        List<NIMIndexRecord> indexRecords = new ArrayList<>(docs.b_4.length);
-        for (d1 doc : docs.b_4) {
-            NIMIndexRecord record = DocumentConverter.toRecord(indexSearcher.d(doc.b_4), doc);
+        List<NIMIndexRecord> indexRecords = new ArrayList<>(docs.scoreDocs.length);
+        for (ScoreDoc doc : docs.scoreDocs) {
+            NIMIndexRecord record = DocumentConverter.toRecord(indexSearcher.doc(doc.doc), doc);
             indexRecords.add(record);
         }
         return indexRecords;
+    }
+
+    private static BooleanQuery buildBooleanQuery(List<BooleanClause> clauses) {
+        BooleanQuery.Builder builder = new BooleanQuery.Builder();
+        for (BooleanClause clause : clauses) {
+            builder.add(clause);
+        }
+        return builder.build();
     }
 }

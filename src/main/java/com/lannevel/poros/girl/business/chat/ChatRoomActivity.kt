@@ -1,5 +1,6 @@
 package com.lannevel.poros.girl.business.chat
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -9,18 +10,23 @@ import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.PorosAppViewModel
-import app.analytics2.AnalyticsUtils
+import app.analytics2.AnalyticsUtils.postPoros
+import app.analytics2.AnalyticsUtils.sendMessage
 import app.base.ui.BaseActivity
 import app.chat.audio.AudioPlayerManager
 import app.chat.audio.AudioRecordManager
 import app.chat.history.MessageHistoryLoader
 import app.chat.history.RoomInfoCallback
 import app.chatroom.message.ChatLoadMoreListener
+import app.chatroom.message.ClearInputHandler
 import app.chatroom.message.MessageAdapter
 import app.chatroom.message.MessageListObserver
+import app.chatroom.message.RedBagGuideHandler
 import app.chatroom.message.RoomInfoObserver
+import app.chat.room.item.GalleryPermissionListener
 import app.common.util.GuideManager
 import app.common.util.KvCache
+import app.common.util.PictureImageEngine
 import app.device.Logger
 import app.network.HttpClient
 import app.network.endpoints.ApiUrls
@@ -28,6 +34,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SpanUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.lannevel.im.kit.custom.BalanceChangeAttachment
 import com.lannevel.im.kit.custom.ChatUploadPicAttachment
 import com.lannevel.im.kit.custom.GuideWithdrawAttachment
@@ -42,6 +49,7 @@ import com.lannevel.poros.girl.databinding.ActivityChatRoomBinding
 import com.lannevel.poros.girl.entity.PorosUserInfo
 import com.lannevel.poros.girl.widgets.NotificationPermissionDialog
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.msg.MessageBuilder
@@ -49,6 +57,7 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
+import com.tbruyelle.rxpermissions3.RxPermissions
 import java.io.File
 import razerdp.basepopup.BasePopupWindow
 
@@ -58,9 +67,11 @@ class ChatRoomActivity : BaseActivity<ActivityChatRoomBinding>() {
     companion object {
         @JvmField
         val defaultIndex = 0
+
+        const val KEY_MORE_FAVORITE = "KEY_MORE_FAVORITE"
     }
 
-    private val viewModel by lazy {
+    val viewModel by lazy {
         getViewModel(MessageHistoryLoader::class.java)
     }
     var isAudioRecording = false
@@ -69,10 +80,10 @@ class ChatRoomActivity : BaseActivity<ActivityChatRoomBinding>() {
     private val messageReceiver = MessageReceiver()
     val messageAdapter = MessageAdapter()
     private val notificationPermissionDialog by lazy { NotificationPermissionDialog(this) }
-    private val backMessageListGuideDialog by lazy { BackMessageListGuideDialog(this) }
+    val backMessageListGuideDialog by lazy { BackMessageListGuideDialog(this) }
     private val rewardGuideDialog by lazy { RewardGuideDialog(this) }
     private val withdrawGuideDialog by lazy { WithdrawGuideDialog(this) }
-    private val redBagGuideDialog by lazy { RedBagGuideDialog(this) }
+    val redBagGuideDialog by lazy { RedBagGuideDialog(this) }
     private val uploadPictureTipDialog by lazy { ChatUploadPictureTipDialog(this, targetUserId) }
     @Autowired
     @JvmField
@@ -80,9 +91,11 @@ class ChatRoomActivity : BaseActivity<ActivityChatRoomBinding>() {
     private val messageStatusObserver: Observer<IMMessage> =
         ReceivedMessageLogger.instance
 
-    override fun getStatParams(): Map<String, String> {
-        return mapOf("c_user_id" to targetUserId)
-    }
+    override val statParams: Map<String, String>
+        get() = mapOf("c_user_id" to targetUserId)
+
+    /** Asks for the storage / camera permissions, then opens the gallery (188) or the camera (909). */
+    val rtcPermissionRequest = PictureRequest()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,9 +112,11 @@ class ChatRoomActivity : BaseActivity<ActivityChatRoomBinding>() {
 
         binding.inputView.targetUserId = targetUserId
 
-        // Whenever one of these guide dialogs is on screen during a send, the red-bag guide is
-        // shown. Image sends from onActivityResult go through this same callback.
+        // A sent message is added to the list (RedBagGuideHandler, which may also start the
+        // red-bag guide). Whenever one of these guide dialogs is on screen during a send, the
+        // red-bag guide is shown. Image sends from onActivityResult go through this same callback.
         sendMessageCallBack = {
+            RedBagGuideHandler(this).invoke(it)
             if (backMessageListGuideDialog.isShowing
                 || withdrawGuideDialog.isShowing
                 || uploadPictureTipDialog.isShowing
@@ -117,10 +132,10 @@ class ChatRoomActivity : BaseActivity<ActivityChatRoomBinding>() {
         messageAdapter.messageClickListener = {
             binding.inputView.hideAllPanels()
             isAudioRecording = false
-            binding.inputView.mBinding.textInput.clearFocus()
+            binding.inputView.mBinding.inputEdit.clearFocus()
             binding.inputView.mBinding.inputMore.isSelected = false
             binding.inputView.mBinding.emoji.isSelected = false
-            binding.inputView.mBinding.inputAudio.isSelected = false
+            binding.inputView.mBinding.voice.isSelected = false
             KeyboardUtils.hideSoftInput(this)
             if (binding.inputView.inputGuideShowing) {
                 binding.inputView.hideInputGuide()
@@ -136,15 +151,15 @@ class ChatRoomActivity : BaseActivity<ActivityChatRoomBinding>() {
         binding.rcMessage.addOnScrollListener(ChatLoadMoreListener(this))
         // The history and room-info observers are attached before the room-info request and
         // history load start.
-        viewModel.roomInfoHolder.e(this, RoomInfoObserver(this))
-        viewModel.historyHolder.e(this, MessageListObserver(this))
+        viewModel.roomInfoHolder.value.observe(this, RoomInfoObserver(this))
+        viewModel.historyHolder.value.observe(this, MessageListObserver(this))
         // These exact observer instances are passed again with false in onDestroy to unregister,
         // which is why they are held in fields.
         msgServiceObserve.observeReceiveMessage(messageReceiver, true)
         msgServiceObserve.observeMsgStatus(messageStatusObserver, true)
-        val roomInfoRequest = HttpClient.request(ApiUrls.ROOM_INFO)
+        val roomInfoRequest = HttpClient.newRequest(ApiUrls.ROOM_INFO)
         roomInfoRequest.addParam("target_user_id", targetUserId)
-        AnalyticsUtils.toCall(roomInfoRequest).enqueue(RoomInfoCallback(viewModel))
+        roomInfoRequest.postPoros().subscribe(RoomInfoCallback(viewModel))
         viewModel.loadHistory(targetUserId, null)
     }
 
@@ -222,10 +237,10 @@ class ChatRoomActivity : BaseActivity<ActivityChatRoomBinding>() {
             binding.rcMessage -> {
                 binding.inputView.hideAllPanels()
                 isAudioRecording = false
-                binding.inputView.mBinding.textInput.clearFocus()
+                binding.inputView.mBinding.inputEdit.clearFocus()
                 binding.inputView.mBinding.inputMore.isSelected = false
                 binding.inputView.mBinding.emoji.isSelected = false
-                binding.inputView.mBinding.inputAudio.isSelected = false
+                binding.inputView.mBinding.voice.isSelected = false
                 KeyboardUtils.hideSoftInput(this)
                 AudioRecordManager.recordDialog?.clear()
                 if (binding.inputView.inputGuideShowing) {
@@ -235,7 +250,7 @@ class ChatRoomActivity : BaseActivity<ActivityChatRoomBinding>() {
                 // stops showBackMessageGuide from firing again and allows the notification prompt.
                 if (backMessageListGuideDialog.isShowing) {
                     backMessageListGuideDialog.dismiss()
-                    GuideManager.setGuideDone(6)
+                    GuideManager.markGuideDone(6)
                 }
                 if (withdrawGuideDialog.isShowing) {
                     withdrawGuideDialog.dismiss()
@@ -259,13 +274,41 @@ class ChatRoomActivity : BaseActivity<ActivityChatRoomBinding>() {
         }
     }
 
+    /** A setting the app keeps under [key], or null when none is kept. */
+    private fun <T> getSystemDefaultSettingWithTag(key: String, cls: Class<T>): T? =
+        KvCache.mmkv?.decodeString(key, null)?.let { cls.cast(it) }
+
+    inner class PictureRequest {
+        fun launchPicture(view: View) {
+            RxPermissions(this@ChatRoomActivity)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(GalleryPermissionListener(binding.inputView))
+        }
+
+        fun launchCamera(view: View) {
+            RxPermissions(this@ChatRoomActivity)
+                .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe { granted ->
+                    if (granted) {
+                        PictureSelector.create(this@ChatRoomActivity)
+                            .openCamera(PictureMimeType.ofImage())
+                            .imageEngine(PictureImageEngine.createGlideEngine())
+                            .isAndroidQTransform(true)
+                            .forResult(909)
+                    } else {
+                        ToastUtils.showShort("所需权限未正常打开，部分功能可能无法正常运行！")
+                    }
+                }
+        }
+    }
+
     fun getRewardDialog(): RewardGuideDialog {
         return rewardGuideDialog
     }
 
     inner class MessageReceiver : Observer<List<IMMessage>> {
         override fun onEvent(messageList: List<IMMessage>) {
-            Logger.log("ChatRoomActivity", "当前收到云信消息推送~")
+            Logger.printWithTag("ChatRoomActivity", "当前收到云信消息推送~")
             // A batch made only of P2pActionAttachment messages is ignored. In a mixed batch,
             // those messages are still examined by the loop below.
             if (messageList.filter {
@@ -277,7 +320,7 @@ class ChatRoomActivity : BaseActivity<ActivityChatRoomBinding>() {
                     if (imMessage.attachment is GuideWithdrawAttachment) {
                         val realTimeBalance =
                             (imMessage.attachment as GuideWithdrawAttachment).balance
-                        SpanUtils.with(withdrawGuideDialog.mBinding.balance)
+                        SpanUtils.with(withdrawGuideDialog.binding.balance)
                             .append("当前账户余额：")
                             .append("${realTimeBalance}元")
                             .setForegroundColor(Color.parseColor("#FF4545"))
@@ -306,7 +349,7 @@ class ChatRoomActivity : BaseActivity<ActivityChatRoomBinding>() {
                             // the batch ends.
                             binding.balance.text = (imMessage.attachment as BalanceChangeAttachment).balance
                             //发一个bus同步余额数据
-                            PorosGirlApp.getInstance().getViewModel(PorosAppViewModel::class.java).balanceData.h(
+                            PorosGirlApp.getInstance().getViewModel(PorosAppViewModel::class.java).balanceData.setValue(
                                 (imMessage.attachment as BalanceChangeAttachment).balance
                             )
                             return
@@ -334,12 +377,12 @@ class ChatRoomActivity : BaseActivity<ActivityChatRoomBinding>() {
         }
     }
 
-    private fun appendMessages(messages: List<IMMessage>) {
+    fun appendMessages(messages: List<IMMessage>) {
         // The guide check runs before the append, so it only sees the newly received messages.
         showBackMessageGuide(messages)
         messageAdapter.messages.addAll(messages)
-        messageAdapter.processMessages()
-        messageAdapter.refreshItems()
+        messageAdapter.updateRedPacketState()
+        messageAdapter.updateTimeStamps()
         messageAdapter.notifyDataSetChanged()
         binding.rcMessage.smoothScrollToPosition(messageAdapter.itemCount - 1)
         // Once there are more than 10 items, the list anchors to the bottom. Nothing here switches
@@ -369,7 +412,10 @@ class ChatRoomActivity : BaseActivity<ActivityChatRoomBinding>() {
                 )
                 // The local file path is stored as the message content.
                 message.content = path
-                AnalyticsUtils.sendMessage(message, this, sendMessageCallBack)
+                message.sendMessage(this) {
+                    ClearInputHandler(this).invoke(it)
+                    sendMessageCallBack(it)
+                }
             }
         }
     }
@@ -399,10 +445,10 @@ class ChatRoomActivity : BaseActivity<ActivityChatRoomBinding>() {
         // none are visible.
         if (messageAdapter.visibleMessages.isNotEmpty()) {
             val msgTime = messageAdapter.visibleMessages.last().time
-            val readRequest = HttpClient.request(ApiUrls.MSG_READ)
+            val readRequest = HttpClient.newRequest(ApiUrls.MSG_READ)
             readRequest.addParam("target_user_id", targetUserId)
             readRequest.addParam("msg_time", msgTime)
-            AnalyticsUtils.toCall(readRequest).submit()
+            readRequest.postPoros().subscribe()
         }
     }
 
@@ -421,7 +467,7 @@ class ChatRoomActivity : BaseActivity<ActivityChatRoomBinding>() {
         }
 
         override fun onEvent(message: IMMessage) {
-            Logger.log("ChatRoomActivity", "接收到消息")
+            Logger.printWithTag("ChatRoomActivity", "接收到消息")
         }
 
     }

@@ -3,7 +3,7 @@ package com.lannevel.poros.girl.business.guide
 import android.graphics.Color
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.shared.client.main.base.net.Apis
+import app.network.endpoints.ApiUrls
 import app.base.ui.BaseActivity
 import app.guide.profile.AgeGuideFragment
 import app.guide.profile.GameDetailFragment
@@ -11,15 +11,17 @@ import app.guide.profile.GameFragment
 import app.guide.profile.GameInfoObserver
 import app.guide.profile.GenderFragment
 import app.guide.profile.ResponseObserver
-import app.shared.client.main.business.guide.vm.GameInfoConsumer
+import app.game.vm.GameInfoCallback
 import app.game.vm.GameViewModel
 import app.common.util.KvCache
+import app.analytics2.AnalyticsUtils.getPoros
 import app.network.HttpClient
-import b.g.a.c.l
+import com.blankj.utilcode.util.SpanUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lannevel.poros.girl.databinding.ActivityNewComerGuideBinding
 import com.lannevel.poros.girl.entity.PorosUserInfo
 import com.lannevel.poros.girl.entity.StaticGameInfo
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 @Route(path = "/poros_girl/newcomer_guide")
 class NewComerGuideActivity : BaseActivity<ActivityNewComerGuideBinding>() {
@@ -45,8 +47,8 @@ class NewComerGuideActivity : BaseActivity<ActivityNewComerGuideBinding>() {
         super.onCreate(savedInstanceState)
         // The observers are registered before the first step is shown, because step 2 starts a
         // request whose result is passed to viewModel.
-        viewModel.gameInfo.e(this, GameInfoObserver(this))
-        viewModel.baseInfo.e(this, ResponseObserver(this))
+        viewModel.gameInfo.observe(this, GameInfoObserver(this))
+        viewModel.baseInfo.observe(this, ResponseObserver(this))
 
         val userInfo = KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)
         val registerStatus: String = userInfo?.register_status ?: ""
@@ -97,17 +99,16 @@ class NewComerGuideActivity : BaseActivity<ActivityNewComerGuideBinding>() {
                 currentFragment = fragment
 
                 //请求游戏信息，结果交给 viewModel
-                b.k.a.a.a.R(HttpClient.get(Apis.gameInfoUrl))
-                    .g(v.a.a.a.a.b_2.a())
-                    .b(GameInfoConsumer(viewModel))
+                HttpClient.newRequest(ApiUrls.gameInfoUrl).getPoros()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(GameInfoCallback(viewModel))
                 binding.guideStepTv.text = "3"
-                l(binding.guideStepTitleTv).apply {
-                    a("您最喜欢以下哪个游戏？")
-                    a("(单选)")
-                    j = 18
-                    k = true
-                    d = Color.parseColor("#9EA4B0")
-                    c()
+                SpanUtils.with(binding.guideStepTitleTv).apply {
+                    append("您最喜欢以下哪个游戏？")
+                    append("(单选)")
+                    setFontSize(18, true)
+                    setForegroundColor(Color.parseColor("#9EA4B0"))
+                    create()
                 }
                 binding.guideStepTipTv.text = "真实的游戏段位匹配度更高哦～"
             }
@@ -146,11 +147,11 @@ class NewComerGuideActivity : BaseActivity<ActivityNewComerGuideBinding>() {
         when (guideType) {
             1 -> {
                 //上传性别
-                viewModel.requestGame(Apis.registerGenderUrl, jsonObject)
+                viewModel.requestGame(ApiUrls.registerGenderUrl, jsonObject)
             }
             2 -> {
                 //上传年龄
-                viewModel.requestGame(Apis.registerAgeUrl, jsonObject)
+                viewModel.requestGame(ApiUrls.registerAgeUrl, jsonObject)
             }
             3 -> {
                 //显示下一步
@@ -159,7 +160,7 @@ class NewComerGuideActivity : BaseActivity<ActivityNewComerGuideBinding>() {
 
             4 ->{
                 //上传游戏
-                viewModel.requestGame(Apis.registerGameInfoUrl, jsonObject)
+                viewModel.requestGame(ApiUrls.registerGameInfoUrl, jsonObject)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import app.core.main.module.PorosAppViewModel
+import app.PorosAppViewModel
 import app.login.callback.LoginSuccessCallback
 import app.login.callback.ToastErrorCallback
 import app.login.callback.TokenCallback
@@ -13,10 +13,16 @@ import app.login.callback.WeChatLoginHelper
 import app.login.account.AccountViewModel
 import app.base.ui.BaseActivity
 import app.common.util.TimeState
-import b.s.b.b.m
-import b.s.d.e.i
-import b.s.d.e.l
-import b.s.f.d
+import app.network.endpoints.ApiUrls
+import com.tencent.connect.auth.QQAuth
+import com.tencent.connect.common.BaseApi
+import com.tencent.connect.common.UIListenerManager
+import com.tencent.open.log.SLog
+import com.tencent.open.utils.ApkExternalInfoTool
+import com.tencent.open.utils.SystemUtils
+import com.tencent.open.utils.Util
+import com.tencent.tauth.IUiListener
+import com.tencent.tauth.UiError
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
@@ -54,7 +60,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
         // The toast is shown on every blocked attempt; the return value always reflects the
         // checkbox's current state.
         if (!binding.cbPrivacyPolicy.isChecked) {
-            ToastUtils.c("同意用户协议及隐私政策后，才可以登录注册哦~")
+            ToastUtils.showShort("同意用户协议及隐私政策后，才可以登录注册哦~")
         }
         return binding.cbPrivacyPolicy.isChecked
     }
@@ -63,31 +69,31 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data)
         // Results are handled only while a QQ listener is stored; onDestroy clears it.
         WeChatLoginHelper.qqListener?.let {
-            var listener: b.s.f.b = it
-            b.s.d.d.a.g("openSDK_LOG.Tencent", "onActivityResultData() reqcode = "
+            var listener: IUiListener = it
+            SLog.i("openSDK_LOG.Tencent", "onActivityResultData() reqcode = "
                     + requestCode + ", resultcode = " + resultCode + ", data = null ? " + (data == null) + ", listener = null ? " + (listener == null))
 
-            val listenerManager = b.s.b.c.b.a()
-            b.s.d.d.a.g("openSDK_LOG.UIListenerManager", "onActivityResult req=$requestCode res=$resultCode")
-            val requestAction = i.c(requestCode)
-            val foundListener: b.s.f.b?
+            val listenerManager = UIListenerManager.getInstance()
+            SLog.i("openSDK_LOG.UIListenerManager", "onActivityResult req=$requestCode res=$resultCode")
+            val requestAction = SystemUtils.getActionFromRequestcode(requestCode)
+            val foundListener: IUiListener?
             if (requestAction == null) {
-                b.s.d.d.a.d("openSDK_LOG.UIListenerManager", "getListner action is null! rquestCode=$requestCode")
+                SLog.e("openSDK_LOG.UIListenerManager", "getListner action is null! rquestCode=$requestCode")
                 foundListener = null
             } else {
-                foundListener = listenerManager.b(requestAction)
+                foundListener = listenerManager.getListnerWithAction(requestAction)
             }
             // When no listener is registered for this request code, the callbacks go to
             // WeChatLoginHelper.qqListener; the request-code branches below only log.
             if (foundListener == null) {
                 if (requestCode != 11101) {
                     if (requestCode == 11105) {
-                        b.s.d.d.a.d("openSDK_LOG.UIListenerManager", "Social Api 的接口回调需要使用param来重新构建，暂时无法提供，先记录下来这种情况是否存在")
+                        SLog.e("openSDK_LOG.UIListenerManager", "Social Api 的接口回调需要使用param来重新构建，暂时无法提供，先记录下来这种情况是否存在")
                     } else if (requestCode == 11106) {
-                        b.s.d.d.a.d("openSDK_LOG.UIListenerManager", "Social Api 的H5接口回调需要使用param来重新构建，暂时无法提供，先记录下来这种情况是否存在")
+                        SLog.e("openSDK_LOG.UIListenerManager", "Social Api 的H5接口回调需要使用param来重新构建，暂时无法提供，先记录下来这种情况是否存在")
                     }
                 } else {
-                    b.s.d.d.a.d("openSDK_LOG.UIListenerManager", "登录的接口回调不能重新构建，暂时无法提供，先记录下来这种情况是否存在")
+                    SLog.e("openSDK_LOG.UIListenerManager", "登录的接口回调不能重新构建，暂时无法提供，先记录下来这种情况是否存在")
                 }
             } else {
                 listener = foundListener
@@ -107,19 +113,19 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
                         val response = data.getStringExtra("key_response")
                         if (response != null) {
                             try {
-                                listener.b(l.l(response))
+                                listener.onComplete(Util.parseJson(response))
                             } catch (e: JSONException) {
                                 ResultUtil.notifyError(-4, "服务器返回数据格式有误!", response, listener)
-                                b.s.d.d.a.e("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, json error", e)
+                                SLog.e("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, json error", e)
                             }
                         } else {
-                            b.s.d.d.a.c("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onComplete")
+                            SLog.d("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onComplete")
                             // A success with no response string still completes, with an empty
                             // JSONObject.
-                            listener.b(JSONObject())
+                            listener.onComplete(JSONObject())
                         }
                     } else {
-                        b.s.d.d.a.d("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onError = $errorCode")
+                        SLog.e("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onError = $errorCode")
                         val errorMessage = data.getStringExtra("key_error_msg")
                         val errorDetail = data.getStringExtra("key_error_detail")
                         ResultUtil.notifyError(errorCode, errorMessage, errorDetail, listener)
@@ -132,12 +138,12 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
                         val response = data.getStringExtra("key_response")
                         if (response != null) {
                             try {
-                                listener.b(l.l(response))
+                                listener.onComplete(Util.parseJson(response))
                             } catch (e: JSONException) {
                                 ResultUtil.notifyError(-4, "服务器返回数据格式有误!", response, listener)
                             }
                         } else {
-                            listener.b(JSONObject())
+                            listener.onComplete(JSONObject())
                         }
                     } else {
                         ResultUtil.notifyError(errorCode, errorMessage, errorDetail, listener)
@@ -148,15 +154,15 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
                     if ("cancel" == result) {
                         listener.onCancel()
                     } else if ("error" == result) {
-                        listener.a(d(-6, "unknown error", ResultUtil.orDefault(response, "")))
+                        listener.onError(UiError(-6, "unknown error", ResultUtil.orDefault(response, "")))
                     } else if ("complete" == result) {
                         try {
                             // A "complete" without a response is reported as {"ret": 0}. A result
                             // value other than cancel, error or complete triggers no callback.
-                            listener.b(JSONObject(response ?: "{\"ret\": 0}"))
+                            listener.onComplete(JSONObject(response ?: "{\"ret\": 0}"))
                         } catch (e: JSONException) {
                             e.printStackTrace()
-                            listener.a(d(-4, "json error", ResultUtil.orDefault(response, "")))
+                            listener.onError(UiError(-4, "json error", ResultUtil.orDefault(response, "")))
                         }
                     }
                 }
@@ -167,16 +173,16 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
     override fun onClick(v: View) {
         // 800ms 内的重复点击忽略
         val currentTimeMillis = System.currentTimeMillis()
-        val interval = currentTimeMillis - TimeState.lastClickTime
+        val interval = currentTimeMillis - TimeState.timestamp
         val isFastClick: Boolean
         // A click counts as repeated only when it comes strictly 0 to 800 ms after the last
-        // accepted click. Ignored clicks do not move TimeState.lastClickTime: with an accepted
+        // accepted click. Ignored clicks do not move TimeState.timestamp: with an accepted
         // click at 10,000 ms, a click at 10,500 is dropped, but one at 10,900 passes. A zero or
         // negative interval, as after a clock change, is accepted.
         if (0L < interval && interval < 800) {
             isFastClick = true
         } else {
-            TimeState.lastClickTime = currentTimeMillis
+            TimeState.timestamp = currentTimeMillis
             isFastClick = false
         }
         if (isFastClick) {
@@ -185,19 +191,19 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
         when (v.id) {
             R.id.login_by_qq -> {
                 if (isPrivacyPolicyChecked()) {
-                    val tencent = WeChatLoginHelper.tencent.value
-                    b.s.d.d.a.g("openSDK_LOG.Tencent", "isSupportSSOLogin()")
+                    val tencent = WeChatLoginHelper.tencent!!
+                    SLog.i("openSDK_LOG.Tencent", "isSupportSSOLogin()")
                     val supportSSOLogin: Boolean
-                    // SSO counts as supported when both the l.m check and the
-                    // com.tencent.minihd.qq lookup succeed. Otherwise it fails only when the i.a
+                    // SSO counts as supported when both the isTablet check and the
+                    // com.tencent.minihd.qq lookup succeed. Otherwise it fails only when the compareVersion
                     // checks for com.tencent.mobileqq against "4.1" and com.tencent.tim against
                     // "1.1" are both negative.
-                    if (l.m(this) && i.d(this, "com.tencent.minihd.qq") != null) {
+                    if (Util.isTablet(this) && SystemUtils.getAppVersionName(this, "com.tencent.minihd.qq") != null) {
                         supportSSOLogin = true
                     } else {
-                        supportSSOLogin = !(i.a(i.d(this, "com.tencent.mobileqq"), "4.1") < 0
-                                && i.a(i.d(this, "com.tencent.tim"), "1.1") < 0)
-                        b.s.d.d.a.g("openSDK_LOG.Tencent", "isSupportSSOLogin() support=$supportSSOLogin")
+                        supportSSOLogin = !(SystemUtils.compareVersion(SystemUtils.getAppVersionName(this, "com.tencent.mobileqq"), "4.1") < 0
+                                && SystemUtils.compareVersion(SystemUtils.getAppVersionName(this, "com.tencent.tim"), "1.1") < 0)
+                        SLog.i("openSDK_LOG.Tencent", "isSupportSSOLogin() support=$supportSSOLogin")
                     }
                     if (supportSSOLogin) {
                         val qqListener = WeChatLoginHelper.QQLoginListener { token, openId ->
@@ -206,10 +212,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
                         // The listener is kept on WeChatLoginHelper so onActivityResult can hand
                         // results back to it after the QQ screen returns.
                         WeChatLoginHelper.qqListener = qqListener
-                        b.s.d.d.a.g("openSDK_LOG.Tencent", "login() with activity, scope is get_user_info")
-                        val qqAuth: m = tencent.b
-                        b.s.d.d.a.g("openSDK_LOG.QQAuth", "login()")
-                        b.s.d.d.a.g("openSDK_LOG.QQAuth", "-->login activity: $this")
+                        SLog.i("openSDK_LOG.Tencent", "login() with activity, scope is get_user_info")
+                        val qqAuth: QQAuth = tencent.mQQAuth
+                        SLog.i("openSDK_LOG.QQAuth", "login()")
+                        SLog.i("openSDK_LOG.QQAuth", "-->login activity: $this")
                         val appPackageName = applicationContext.packageName
                         var sourceDir: String? = null
                         var loginStarted = false
@@ -223,35 +229,35 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
                                 }
                             }
                             if (sourceDir != null) {
-                                val channelId = b.s.d.e.e.a(File(sourceDir))
+                                val channelId = ApkExternalInfoTool.readChannelId(File(sourceDir))
                                 // The channel path runs only for a non-empty channel id. It sets
-                                // the b.s.b.c.a fields before starting login.
+                                // the BaseApi fields before starting login.
                                 if (!TextUtils.isEmpty(channelId)) {
-                                    b.s.d.d.a.i("openSDK_LOG.QQAuth", "-->login channelId: $channelId")
-                                    b.s.d.d.a.g("openSDK_LOG.QQAuth", "loginWithOEM")
-                                    b.s.b.c.a.d = true
+                                    SLog.v("openSDK_LOG.QQAuth", "-->login channelId: $channelId")
+                                    SLog.i("openSDK_LOG.QQAuth", "loginWithOEM")
+                                    BaseApi.isOEM = true
                                     val channel = if (channelId == "") "null" else channelId
-                                    b.s.b.c.a.b = if (channelId == "") "null" else channelId
-                                    b.s.b.c.a.a = channel
-                                    b.s.b.c.a.c = "null"
-                                    qqAuth.a.c(this, "get_user_info", qqListener, false, null, false)
+                                    BaseApi.installChannel = if (channelId == "") "null" else channelId
+                                    BaseApi.registerChannel = channel
+                                    BaseApi.businessId = "null"
+                                    qqAuth.mAuthAgent.doLogin(this, "get_user_info", qqListener, false, null, false)
                                     loginStarted = true
                                 }
                             }
                         } catch (e: Throwable) {
-                            b.s.d.d.a.e("openSDK_LOG.QQAuth", "-->login get channel id exception.", e)
+                            SLog.e("openSDK_LOG.QQAuth", "-->login get channel id exception.", e)
                             e.printStackTrace()
                         }
                         // This runs when no channel id was found, sourceDir was missing or the
                         // channel lookup threw. It clears the OEM flag and starts a plain login,
                         // so a login is still attempted.
                         if (!loginStarted) {
-                            b.s.d.d.a.c("openSDK_LOG.QQAuth", "-->login channelId is null ")
-                            b.s.b.c.a.d = false
-                            qqAuth.a.c(this, "get_user_info", qqListener, false, null, false)
+                            SLog.d("openSDK_LOG.QQAuth", "-->login channelId is null ")
+                            BaseApi.isOEM = false
+                            qqAuth.mAuthAgent.doLogin(this, "get_user_info", qqListener, false, null, false)
                         }
                     } else {
-                        ToastUtils.c("对不起!请先安装QQ客户端~")
+                        ToastUtils.showShort("对不起!请先安装QQ客户端~")
                     }
                 }
             }
@@ -262,12 +268,12 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
             }
             R.id.tv_user_protocol -> {
                 ARouter.getInstance().build("/poros_girl/webview")
-                    .withString("TARGET_PATH", "http://h5.example/h5/dev/index.html#/userAgreement?package_name=cp")
+                    .withString("TARGET_PATH", ApiUrls.USER_AGREEMENT_URL)
                     .navigation()
             }
             R.id.tv_privacy_policy -> {
                 ARouter.getInstance().build("/poros_girl/webview")
-                    .withString("TARGET_PATH", "http://h5.example/h5/dev/index.html#/privacypolicy?package_name=cp")
+                    .withString("TARGET_PATH", ApiUrls.PRIVACY_POLICY_URL)
                     .navigation()
             }
         }
@@ -280,8 +286,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
         binding.tvPrivacyPolicy.setOnClickListener(this)
         binding.tvUserProtocol.setOnClickListener(this)
         // Observers are attached before checkUpdate so the update result is handled on this page.
-        viewModel.guestLoginData.observe(this, LoginSuccessCallback(this))
-        viewModel.loginData.observe(this, ToastErrorCallback)
+        viewModel.loginData.observe(this, LoginSuccessCallback(this))
+        viewModel.guestLoginData.observe(this, ToastErrorCallback)
         viewModel.updateData.observe(this, UpdateCallback(this))
         PorosGirlApp.getInstance().getViewModel(PorosAppViewModel::class.java)
             .tokenData.observe(this, TokenCallback(this))

@@ -3,7 +3,7 @@ package com.lannevel.poros.girl.business.router
 import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
-import app.common.util.prepareWindow
+import app.common.util.initActivity
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.alibaba.android.arouter.launcher.ARouter
@@ -13,7 +13,7 @@ class SchemeFilterActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_scheme_filter)
-        prepareWindow(this)
+        initActivity(this)
         window.setBackgroundDrawableResource(R.color.transparent)
         val uri = intent.getStringExtra("uri")
         val postcard = if (uri?.isNotEmpty() == true) {

@@ -7,6 +7,7 @@ import app.base.ui.BaseActivity
 import app.common.util.KvCache
 import app.common.util.TimeState
 import app.device.DeviceInfo
+import app.network.endpoints.ApiUrls
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lannevel.poros.girl.R
@@ -27,8 +28,8 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), View.OnClickList
 
         binding.logout.setOnClickListener(this)
 
-        binding.channelTv.text = DeviceInfo.getInstance().channel
-        binding.versionTv.text = DeviceInfo.getInstance().versionCode
+        binding.channelTv.text = DeviceInfo.Holder.instance.channel
+        binding.versionTv.text = DeviceInfo.Holder.instance.versionCode
 
     }
 
@@ -43,14 +44,14 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), View.OnClickList
                     .build("/poros_girl/webview")
                     .withString(
                         "TARGET_PATH",
-                        "http://web.example/poros_h5/dev/index.html#/userAgreement?package_name=cp"
+                        ApiUrls.USER_AGREEMENT_URL
                     )
                     .navigation()
                 R.id.privacy_policy -> ARouter.getInstance()
                     .build("/poros_girl/webview")
                     .withString(
                         "TARGET_PATH",
-                        "http://web.example/poros_h5/dev/index.html#/privacypolicy?package_name=cp"
+                        ApiUrls.PRIVACY_POLICY_URL
                     )
                     .navigation()
                 R.id.logout -> {

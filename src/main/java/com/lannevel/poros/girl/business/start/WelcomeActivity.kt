@@ -16,12 +16,14 @@ import app.login.LoginViewModel
 import app.network.endpoints.ApiUrls
 import app.start.LoginCheckListener
 import app.start.SplashObserver
+import app.analytics2.AnalyticsUtils.getPoros
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lannevel.poros.girl.PorosGirlApp
 import com.lannevel.poros.girl.databinding.ActivityWelcomeBinding
 import com.lannevel.poros.girl.entity.PorosUserInfo
 import com.lannevel.poros.girl.widgets.ProtocolDialog
 import app.network.HttpClient
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
 
@@ -54,6 +56,19 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
             notificationManager.createNotificationChannel(NotificationChannels.defaultChannel)
         }
 
+        // The privacy consent comes first; declining leaves the app (ProtocolDialog).
+        if (KvCache.getBoolean("AGREE_PROTOCOL", false)) {
+            start()
+        } else {
+            protocolDialog.agreeCallBack = {
+                KvCache.putValue("AGREE_PROTOCOL", true)
+                start()
+            }
+            protocolDialog.showPopupWindow()
+        }
+    }
+
+    private fun start() {
         handler.postDelayed({
             if (KvCache.getParcelable(
                     "USER_INFO",
@@ -68,16 +83,15 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
                 )
                 val au = currentUser?.token ?: ""
                 if (au.isNotEmpty()) {
-                    b.k.a.a.a.R(HttpClient.newRequest(ApiUrls.CONFIG))
-                        .g(v.a.a.a.a.b_2.a())
-                        .b(ConfigRequestCallback())
+                    HttpClient.newRequest(ApiUrls.CONFIG).getPoros()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(ConfigRequestCallback())
                 }
                 GuideManager.fetchGuide()
-                b.k.a.a.a.R(HttpClient.newRequest(ApiUrls.LOGIN_STATUS))
-                    .b(LoginResultCallback(splashViewModel))
+                HttpClient.newRequest(ApiUrls.LOGIN_STATUS).getPoros()
+                    .subscribe(LoginResultCallback(splashViewModel))
             }
         }, 1000)
-
     }
 
     override fun onDestroy() {

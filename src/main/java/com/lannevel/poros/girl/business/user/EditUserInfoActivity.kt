@@ -15,7 +15,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import b.h.a.q.v.c.l
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -23,14 +23,14 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import app.network.HttpClient
 import com.lannevel.poros.girl.R
-import com.lannevel.poros.girl.base.image.glide.GlideApp
+import com.lannevel.poros.girl.base.glide.module.GlideApp
 import app.network.endpoints.ApiUrls
 import app.base.ui.BaseActivity
 import com.lannevel.poros.girl.base.ui.view.CommonDialog
 import com.lannevel.poros.girl.business.user.view.EditBirthdayDialog
 import app.game.edit.item.EditGameAdapter
+import app.game.edit.item.PictureAdapter
 import com.lannevel.poros.girl.business.user.view.EditGameDialog
-import com.lannevel.poros.girl.business.user.view.EditOtherGameAdapter
 import app.user.profile.GameInfoCallback
 import app.user.profile.UserProfileViewModel
 import com.lannevel.poros.girl.databinding.ActivityEditUserInifoBinding
@@ -39,9 +39,9 @@ import com.lannevel.poros.girl.entity.PorosUserInfo
 import com.lannevel.poros.girl.entity.SettingGameBean
 import com.lannevel.poros.girl.entity.SettingOtherGameBean
 import com.lannevel.poros.girl.entity.StaticGameInfo
-import com.lannevel.poros.girl.utils.DimenUtils
+import app.common.util.DimenUtils
 import app.common.util.KvCache
-import com.lannevel.poros.girl.utils.RxUtils
+import app.analytics2.AnalyticsUtils.getPoros
 import app.common.util.TimeState
 import com.luck.picture.lib.PictureSelector
 import com.tbruyelle.rxpermissions3.RxPermissions
@@ -78,7 +78,7 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInifoBinding>(), View.
         viewModel.userInfo.observe(this, UserInfoSaveConsumer(this))
         viewModel.staticGameInfo.observe(this, GameStaticConsumer(this))
         // load the static game options
-        RxUtils.applySchedulers(HttpClient.get(ApiUrls.GAME_STATIC_INFO))
+        HttpClient.newRequest(ApiUrls.GAME_STATIC_INFO).getPoros()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(GameInfoCallback(viewModel))
     }
@@ -87,19 +87,19 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInifoBinding>(), View.
         super.onResume()
         // This is re-read from the cache on every resume, so values written to the cache while
         // another screen was on top are shown.
-        binding.nameTv.text = KvCache.getObject(KEY_USER_INFO, PorosUserInfo::class.java)?.nick_name
-        binding.birthdayTv.text = KvCache.getObject(KEY_USER_INFO, PorosUserInfo::class.java)?.birthday
+        binding.nameTv.text = KvCache.getParcelable(KEY_USER_INFO, PorosUserInfo::class.java)?.nick_name
+        binding.birthdayTv.text = KvCache.getParcelable(KEY_USER_INFO, PorosUserInfo::class.java)?.birthday
         binding.genderTv.text = "女"
-        if (!KvCache.getObject(KEY_USER_INFO, PorosUserInfo::class.java)?.avatar_url.isNullOrEmpty()) {
+        if (!KvCache.getParcelable(KEY_USER_INFO, PorosUserInfo::class.java)?.avatar_url.isNullOrEmpty()) {
             GlideApp.with(this)
-                .load(KvCache.getObject(KEY_USER_INFO, PorosUserInfo::class.java)?.avatar_url)
-                .transform(l())
+                .load(KvCache.getParcelable(KEY_USER_INFO, PorosUserInfo::class.java)?.avatar_url)
+                .transform(CircleCrop())
                 .into(binding.avatarIv)
         }
         // An empty cached description leaves the field as it is. A non-empty one replaces whatever
         // is currently typed.
-        if (!KvCache.getObject(KEY_USER_INFO, PorosUserInfo::class.java)?.couple_desc.isNullOrEmpty()) {
-            binding.heartfeltEt.setText(KvCache.getObject(KEY_USER_INFO, PorosUserInfo::class.java)?.couple_desc)
+        if (!KvCache.getParcelable(KEY_USER_INFO, PorosUserInfo::class.java)?.couple_desc.isNullOrEmpty()) {
+            binding.heartfeltEt.setText(KvCache.getParcelable(KEY_USER_INFO, PorosUserInfo::class.java)?.couple_desc)
         }
     }
 
@@ -108,7 +108,6 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInifoBinding>(), View.
 
     private val viewModel: UserProfileViewModel get() = viewModelLazy
     private val permissionRequester: RxPermissions get() = permissionRequesterLazy
-    private val binding: ActivityEditUserInifoBinding get() = mBinding
 
     fun showGameDialog(title: String, requestType :Int) {
         val dialog = EditGameDialog(this)
@@ -116,11 +115,11 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInifoBinding>(), View.
         // UninitializedPropertyAccessException.
         val gameInfo = gameStatic
         dialog.title = title
-        dialog.gameInfo = gameInfo
+        dialog.games = gameInfo
         dialog.gameType = requestType
         // The callback reads gameStatic when it fires, not the gameInfo captured above, and
         // refreshes only the row for this requestType.
-        dialog.gameTypeCallback = {
+        dialog.onComplete = {
             when (requestType) {
                 REQUEST_HONOR -> updateHonorOfKingsUi(gameStatic.wzry)
                 REQUEST_PEACE -> updatePeaceEliteUi(gameStatic.hpjy)
@@ -139,7 +138,7 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInifoBinding>(), View.
         // Other games show as a 3-column grid over selectedItems. The two named games show as a
         // vertical list over gameBeans.
         if (dialog.gameType == 2) {
-            val adapter = EditOtherGameAdapter(dialog, dialog.context, R.layout.item_edit_other_game)
+            val adapter = PictureAdapter(dialog, dialog.context, R.layout.item_edit_other_game)
             adapter.setData(dialog.selectedItems)
             dialog.mBinding.rv.adapter = adapter
             dialog.mBinding.rv.layoutManager = GridLayoutManager(dialog.context, 3)
@@ -239,7 +238,7 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInifoBinding>(), View.
             R.id.name_title -> {
                 // This requires cached user info with a non-null nick_name, otherwise !! throws
                 // NullPointerException.
-                val userName = KvCache.getObject(KEY_USER_INFO, PorosUserInfo::class.java)?.nick_name!!
+                val userName = KvCache.getParcelable(KEY_USER_INFO, PorosUserInfo::class.java)?.nick_name!!
                 ARouter.getInstance()
                     .build("/poros_girl/edit_name")
                     .withString("name", userName)
@@ -261,7 +260,7 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInifoBinding>(), View.
      * Items in list whose name matches any item in list1 get select = true. Matching is by name,
      * not id, and flags already set are never cleared.
      */
-    private fun markSelected(
+    fun markSelected(
         list: ArrayList<Item>,
         list1: ArrayList<Item>
     ) {
@@ -316,12 +315,12 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInifoBinding>(), View.
         return start
     }
 
-    private fun submitUserInfo() {
+    fun submitUserInfo() {
         val viewModel = viewModel
-        val userName = KvCache.getObject(KEY_USER_INFO, PorosUserInfo::class.java)?.nick_name
+        val userName = KvCache.getParcelable(KEY_USER_INFO, PorosUserInfo::class.java)?.nick_name
         // This requires cached user info with a non-null gender, otherwise !! throws
         // NullPointerException.
-        val gender = KvCache.getObject(KEY_USER_INFO, PorosUserInfo::class.java)?.gender!!
+        val gender = KvCache.getParcelable(KEY_USER_INFO, PorosUserInfo::class.java)?.gender!!
         val birthday = binding.birthdayTv.text.toString()
         val heartfeltText = binding.heartfeltEt.text
         // Empty text is sent as null rather than "".

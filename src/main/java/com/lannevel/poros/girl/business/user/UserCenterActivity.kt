@@ -18,18 +18,24 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b.r.a.e
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
-import com.lannevel.base.adapter.BaseRecyclerAdapter
+import app.adapter.CommonAdapter
 import app.network.HttpClient
 import com.lannevel.poros.girl.R
 import app.analytics.Analytics
 import app.network.endpoints.ApiUrls
 import app.base.ui.BaseActivity
 import com.lannevel.poros.girl.business.user.view.PictureTypeDialog
+import app.user.edit.LoadingObserver
+import app.user.edit.PhotoDeleteObserver
+import app.user.edit.PhotoObserver
+import app.user.edit.PhotoPickerAction
+import app.user.edit.UploadObserver
+import app.user.edit.UserCenterInfoObserver
+import app.user.edit.VoiceTimerTask
 import app.user.profile.UserCenterCallback
 import app.user.profile.UserProfileViewModel
 import com.lannevel.poros.girl.databinding.ActivityUserCenterBinding
@@ -40,11 +46,14 @@ import com.lannevel.poros.girl.entity.PorosUserInfo
 import com.lannevel.poros.girl.entity.StaticGameInfo
 import app.common.util.KvCache
 import app.common.util.TimeState
-import com.lannevel.poros.girl.util.lazyValue
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.style.PictureWindowAnimationStyle
 import app.analytics2.AnalyticsUtils
+import app.analytics2.AnalyticsUtils.getPoros
+import com.tbruyelle.rxpermissions3.RxPermissions
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Consumer
 
 import java.util.ArrayList
 import java.util.Timer
@@ -61,9 +70,9 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>(), View.OnCli
     @Autowired(name = "USER_CENTER_SHOW_GUIDE")
     var showGuide: Boolean = false
 
-    lateinit var photoAdapter: BaseRecyclerAdapter<Photos>
+    var photoAdapter: CommonAdapter<Photos>? = null
 
-    var previewAdapter: BaseRecyclerAdapter<Photos>? = null
+    var previewAdapter: CommonAdapter<Photos>? = null
     var audioBean: AudioBean? = null
     val mediaPlayer = MediaPlayer()
     var gameInfo: StaticGameInfo? = null
@@ -81,15 +90,15 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>(), View.OnCli
     val selectedPaths = ArrayList<String>()
     val coverSelectCount = 1
     val maxPhotoCount = 9
-    val permissions by lazyValue { e(this) }
-    val viewModel by lazyValue { getViewModel(UserProfileViewModel::class.java) }
+    val permissions by lazy { RxPermissions(this) }
+    val viewModel by lazy { getViewModel(UserProfileViewModel::class.java) }
     val windowAnimationStyle = PictureWindowAnimationStyle()
     var uploadType = ""
 
     override fun getPageName(): String =
         "cp_user_center_page"
 
-    override fun isMainPage(): Boolean =
+    override val isMainPage: Boolean get() =
         true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,26 +113,26 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>(), View.OnCli
         binding.tvSoundStatus.setOnClickListener(this)
         binding.ivRecordSoundIcon.setOnClickListener(this)
         binding.layoutPlaySound.setOnClickListener(this)
-        viewModel.userCenterInfo.e(this, UserCenterInfoObserver(this))
-        viewModel.loading.e(this, LoadingObserver(this))
-        viewModel.userPhotoInfo.e(this, PhotoObserver(this))
-        viewModel.uploadImageInfo.e(this, UploadObserver(this))
-        viewModel.userIdPage.e(this, PhotoDeleteObserver(this))
+        viewModel.userCenterInfo.observe(this, UserCenterInfoObserver(this))
+        viewModel.loading.observe(this, LoadingObserver(this))
+        viewModel.userPhotoInfo.observe(this, PhotoObserver(this))
+        viewModel.uploadImageInfo.observe(this, UploadObserver(this))
+        viewModel.userIdPage.observe(this, PhotoDeleteObserver(this))
     }
 
     override fun onClick(view: View) {
         // ignore repeated taps within 800 ms of the last accepted one
         val currentTimeMillis = System.currentTimeMillis()
-        val interval = currentTimeMillis - TimeState.lastClickTime
+        val interval = currentTimeMillis - TimeState.timestamp
         // Only an interval strictly between 0 and 800 ms counts as a repeat, so a zero or negative
-        // gap (clock moved back) is accepted. Rejected taps leave lastClickTime unchanged: with
+        // gap (clock moved back) is accepted. Rejected taps leave the timestamp unchanged: with
         // the last accepted tap at 1000 ms, a tap at 1500 is dropped and one at 1900 is accepted.
         val isFastClick = if (0L < interval && interval < 800) {
             true
         } else {
             // TimeState holds this timestamp outside the activity, so the window also spans taps
             // made on other screens that share it.
-            TimeState.lastClickTime = currentTimeMillis
+            TimeState.timestamp = currentTimeMillis
             false
         }
         if (isFastClick) return
@@ -144,14 +153,13 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>(), View.OnCli
                     }
 
                     R.id.add_image -> {
-                        // photoAdapter is lateinit and may not exist before the first photo load;
-                        // reading it unguarded would throw.
-                        if (::photoAdapter.isInitialized && photoAdapter.dataList.size >= maxPhotoCount) {
-                            ToastUtils.c("最多上传${maxPhotoCount}张图片")
+                        // photoAdapter stays null until the first photo load shows a photo.
+                        if (photoAdapter != null && photoAdapter!!.dataList.size >= maxPhotoCount) {
+                            ToastUtils.showShort("最多上传${maxPhotoCount}张图片")
                             return
                         }
                         uploadType = userPhotoKey
-                        val photoCount: Int = if (::photoAdapter.isInitialized) photoAdapter.dataList.size else 0
+                        val photoCount: Int = photoAdapter?.dataList?.size ?: 0
                         // Only the remaining slots can be picked: with 6 photos shown, at most 3
                         // more.
                         requestPictureSelect(maxPhotoCount - photoCount)
@@ -197,8 +205,8 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>(), View.OnCli
 
     fun setupPhotoList(
         rv: RecyclerView,
-        adapter: BaseRecyclerAdapter<Photos>,
-        data: MutableList<Photos>
+        adapter: CommonAdapter<Photos>,
+        data: List<Photos>
     ) {
         // Empty data leaves the list untouched and keeps whatever items it already shows.
         if (data.isNotEmpty()) {
@@ -220,26 +228,24 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>(), View.OnCli
 
     fun requestPictureSelect(maxCount: Int) {
         permissions
-            .a(
+            .request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
             )
-            .i(
-                object : v.a.a.e.b_2<Boolean> {
+            .subscribe(
+                object : PhotoPickHost(maxCount) {
                     // The source dialog opens only when the request reports granted; otherwise a
                     // toast is shown and nothing is picked.
-                    override fun a(granted: Boolean) {
+                    override fun accept(granted: Boolean) {
                         if (granted) {
                             val dialog = PictureTypeDialog(this@UserCenterActivity)
-                            dialog.setListener(PictureTypeListener(this@UserCenterActivity, this, granted))
+                            dialog.setPhotoListener(PhotoPickerAction(this@UserCenterActivity, this, granted))
                             dialog.showPopupWindow()
                         } else {
-                            ToastUtils.c("所需权限未正常打开，部分功能可能无法正常运行！")
+                            ToastUtils.showShort("所需权限未正常打开，部分功能可能无法正常运行！")
                         }
                     }
-                },
-                v.a.a.f.b.a.e,
-                v.a.a.f.b.a.c
+                }
             )
     }
 
@@ -254,7 +260,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>(), View.OnCli
                 // instead of path.
                 selectedPaths.add(if (Build.VERSION.SDK_INT > 28) image.androidQToPath else image.path)
             }
-            viewModel.uploadImages(selectedPaths = selectedPaths, type = uploadType, photoId = "0")
+            viewModel.uploadImages(selectedPaths, uploadType, "0")
         }
     }
 
@@ -278,9 +284,9 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>(), View.OnCli
         if (AnalyticsUtils.isValidString(userId)) {
             val request = HttpClient.newRequest(ApiUrls.OTHER_USER_INFO_URL)
             request.addParam("target_user_id", userId)
-            AnalyticsUtils.toObservable(request).g(
-                v.a.a.a.a.b_2.a()
-            ).b(UserCenterCallback(viewModel))
+            request.getPoros().observeOn(
+                AndroidSchedulers.mainThread()
+            ).subscribe(UserCenterCallback(viewModel))
         }
     }
 
@@ -310,7 +316,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>(), View.OnCli
 
     fun togglePlayAudio() {
         if (!audioReady) {
-            ToastUtils.c("语音资源准备中，请稍后播放")
+            ToastUtils.showShort("语音资源准备中，请稍后播放")
             return
         }
         // Pauses only while actually playing and not already paused; every other state restarts
@@ -323,15 +329,16 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>(), View.OnCli
             audioPaused = false
             binding.ivAudioPlayStatus.setAnimation("sound_play_anim.json")
             binding.ivAudioPlayStatus.repeatCount = ValueAnimator.INFINITE
-            binding.ivAudioPlayStatus.i()
+            binding.ivAudioPlayStatus.playAnimation()
             if (audioBean != null && !TextUtils.isEmpty(audioBean!!.voice_intro_review)) {
                 try {
                     // setDataSource is only valid in the Idle state, so the player is reset first;
-                    // each play starts from the beginning.
+                    // each play starts from the beginning, once the clip is prepared off the UI
+                    // thread.
                     mediaPlayer.reset()
                     mediaPlayer.setDataSource(audioBean!!.voice_intro_review)
-                    mediaPlayer.prepare()
-                    mediaPlayer.start()
+                    mediaPlayer.setOnPreparedListener { it.start() }
+                    mediaPlayer.prepareAsync()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -361,7 +368,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>(), View.OnCli
         if (isDestroyed || isFinishing) {
             return
         }
-        binding.ivAudioPlayStatus.c()
+        binding.ivAudioPlayStatus.cancelAnimation()
         displaySeconds = playSeconds
         binding.tvAudioTimer.text = "${playSeconds}s"
         audioTimerTask?.cancel()
@@ -403,6 +410,12 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>(), View.OnCli
 
         return builder.append(tags)
     }
+
+    /**
+     * The permission result handler of requestPictureSelect; it carries how many pictures the
+     * picker may return.
+     */
+    abstract inner class PhotoPickHost(val maxSelectNum: Int) : Consumer<Boolean>
 
     companion object {
         const val initialIndex = 0

@@ -14,14 +14,13 @@ import app.analytics.Analytics
 import app.base.ui.BaseActivity
 import app.chat.audio.AudioPlayerManager
 import app.chat.audio.AudioRecordManager
-import app.common.util.FastClickUtil
+import app.common.util.TimeState
 import app.user.edit.RecordTimerTask
 import app.user.edit.ReleaseRecordAction
 import app.user.profile.RandomVoiceViewModel
 import app.user.profile.UserProfileViewModel
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
-import com.lannevel.poros.girl.PorosGirlApp
 import com.lannevel.poros.girl.R
 import com.lannevel.poros.girl.base.ui.view.CommonDialog
 import com.lannevel.poros.girl.databinding.ActivityUserSoundBinding
@@ -31,7 +30,7 @@ import com.netease.nimlib.sdk.media.record.RecordType
 import java.io.File
 import java.util.Timer
 import java.util.TimerTask
-import u.q.p
+import androidx.lifecycle.Observer
 
 @Route(path = "/poros_girl/record_sound")
 class UserSoundRecordActivity : BaseActivity<ActivityUserSoundBinding>(), View.OnClickListener {
@@ -100,7 +99,7 @@ class UserSoundRecordActivity : BaseActivity<ActivityUserSoundBinding>(), View.O
         }
 
         override fun onRecordFail() {
-            if (recording) ToastUtils.c("录音失败，请重试")
+            if (recording) ToastUtils.showShort("录音失败，请重试")
         }
 
         override fun onRecordCancel() {}
@@ -156,7 +155,7 @@ class UserSoundRecordActivity : BaseActivity<ActivityUserSoundBinding>(), View.O
                             AudioRecordManager.recorder?.completeRecord(true)
                             stopTimers()
                         }
-                        ToastUtils.c("录音时间低于5s")
+                        ToastUtils.showShort("录音时间低于5s")
                     }
                 }
             }
@@ -170,15 +169,15 @@ class UserSoundRecordActivity : BaseActivity<ActivityUserSoundBinding>(), View.O
         binding.tvChange.setOnClickListener(this)
         randomVoiceViewModel = getViewModel(RandomVoiceViewModel::class.java)
         randomVoiceViewModel?.loadRandomVoices()
-        randomVoiceViewModel?.successLiveData?.value?.e(this, object : p {
-            override fun a(t: Any?) {
+        randomVoiceViewModel?.successLiveData?.observe(this, object : Observer<Any?> {
+            override fun onChanged(t: Any?) {
                 val randomVoiceBean = t as RandomVoiceBean
                 binding.tvSoundText.setText(randomVoiceBean.random_voice_intro)
             }
         })
         // Leaves with RESULT_OK once the upload result arrives.
-        audioViewModel.uploadImageInfo.e(this, object : p {
-            override fun a(t: Any?) {
+        audioViewModel.uploadImageInfo.observe(this, object : Observer<Any?> {
+            override fun onChanged(t: Any?) {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -242,13 +241,13 @@ class UserSoundRecordActivity : BaseActivity<ActivityUserSoundBinding>(), View.O
         val currentTimeMillis = System.currentTimeMillis()
         // Example: an accepted click at 1000 ms, then clicks at 1500 and 1800. 1500 is ignored
         // because the interval is 500. 1800 is accepted because the interval is 800, which is not
-        // under 800. Ignored clicks never move lastClickTime. A zero or negative interval is never
+        // under 800. Ignored clicks never move the timestamp. A zero or negative interval is never
         // treated as fast.
-        val interval = currentTimeMillis - FastClickUtil.lastClickTime
+        val interval = currentTimeMillis - TimeState.timestamp
         val isFastClick = if (0L < interval && interval < 800) {
             true
         } else {
-            FastClickUtil.lastClickTime = currentTimeMillis
+            TimeState.timestamp = currentTimeMillis
             false
         }
         if (isFastClick) return
@@ -298,7 +297,7 @@ class UserSoundRecordActivity : BaseActivity<ActivityUserSoundBinding>(), View.O
         // Once a long recording has been kept, back shows a confirmation dialog instead of
         // leaving. What happens on confirm is left to ReleaseRecordAction.
         if (hasSavedRecording) {
-            val builder = CommonDialog.Builder(PorosGirlApp.getInstance())
+            val builder = CommonDialog.Builder(this)
             builder.title = "提示"
             builder.confirmText = "确定"
             builder.cancelText = "取消"

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ui.BaseActivity
 import app.common.util.DimenUtils
-import app.common.util.appLazy
 import app.withdraw.history.FinishClickListener
 import app.withdraw.history.WithdrawRefreshListener
 import app.withdraw.history.holder.WithdrawHistoryHolder
@@ -27,7 +26,7 @@ import unnamed.WithdrawHistoryObserver
  */
 @Route(path = "/poros_girl/withdraw_history")
 class WithdrawHistoryActivity : BaseActivity<ActivityWithdrawHistoryBinding>() {
-    val viewModel: WithdrawHistoryViewModel by appLazy {
+    val viewModel: WithdrawHistoryViewModel by lazy {
         getViewModel(
             WithdrawHistoryViewModel::class.java
         )
@@ -35,9 +34,10 @@ class WithdrawHistoryActivity : BaseActivity<ActivityWithdrawHistoryBinding>() {
     /**
      * Zero-based page index passed to loadHistoryPage; it starts at INDEX_FIRST.
      */
+    @JvmField
     var currentPage = INDEX_FIRST
 
-    val adapter by appLazy {
+    val adapter by lazy {
         WithdrawHistoryAdapter()
     }
 
@@ -54,9 +54,9 @@ class WithdrawHistoryActivity : BaseActivity<ActivityWithdrawHistoryBinding>() {
         binding.refreshLayout.setEnableLoadMore(true)
         binding.refreshLayout.setOnRefreshLoadMoreListener(WithdrawRefreshListener(this))
         // One observer class serves both streams, and its first argument tells them apart: 0 for
-        // failure, 1 for success.
-        viewModel.failureLiveData.observe(this, WithdrawHistoryObserver(0, this))
-        viewModel.successLiveData.observe(this, WithdrawHistoryObserver(1, this))
+        // a loaded page, 1 for failure.
+        viewModel.failureLiveData.observe(this, WithdrawHistoryObserver<WithdrawHistory>(1, this))
+        viewModel.successLiveData.observe(this, WithdrawHistoryObserver<WithdrawHistory>(0, this))
         // The first page is requested only after both observers are attached.
         viewModel.loadHistoryPage(currentPage)
     }
@@ -87,6 +87,7 @@ class WithdrawHistoryActivity : BaseActivity<ActivityWithdrawHistoryBinding>() {
     }
 
     inner class WithdrawHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        @JvmField
         val historyItems = ArrayList<WithdrawHistory.HistoryItem>()
 
         override fun getItemCount(): Int {

@@ -13,21 +13,21 @@ import razerdp.basepopup.BasePopupWindow
 class AudioRecordAnimDialog(context: Context) : BaseDialog(context) {
     lateinit var mBinding: DialogAudioRecordAnimBinding
 
-    private var recording: Boolean = false
+    var isRecording: Boolean = false
 
     override fun onCreateContentView(): View {
         setBackgroundColor(Color.TRANSPARENT)
-        popupGravity = Gravity.CENTER
+        setPopupGravity(Gravity.CENTER)
         setBackPressEnable(false)
-        isOutSideTouchable = true
+        setOutSideTouchable(true)
         // Outside touches reach the views below without closing the dialog; with back disabled
         // too, only code dismisses it.
-        isOutSideDismiss = false
+        setOutSideDismiss(false)
         return createPopupById(R.layout.dialog_audio_record_anim)
     }
 
     override fun onDismiss() {
-        mBinding.ivVoice.c()
+        mBinding.ivVoice.cancelAnimation()
         super.onDismiss()
     }
 
@@ -40,16 +40,16 @@ class AudioRecordAnimDialog(context: Context) : BaseDialog(context) {
         mBinding.ivVoice.setRepeatCount(-1)
         // Resets the labels and recording flag so the next show starts at 0:00, and stops the
         // shared countdown.
-        onDismissListener = object : BasePopupWindow.OnDismissListener() {
+        setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
             override fun onDismiss() {
-                recording = false
+                isRecording = false
                 mBinding.apply {
                     audioTime.text = "0:00"
                     root.setBackgroundResource(R.drawable.rect_000000_16)
                     tips.text = "手指上滑 取消发送"
 
                     // Stop the running countdown and release its callback
-                    CountDownTimerUtil.callbackRef?.clear()
+                    CountDownTimerUtil.callback?.clear()
                     // The timer fields are shared through CountDownTimerUtil; nulling them lets
                     // the next recording create fresh ones.
                     CountDownTimerUtil.timerTask?.cancel()
@@ -58,7 +58,7 @@ class AudioRecordAnimDialog(context: Context) : BaseDialog(context) {
                     CountDownTimerUtil.timer = null
                 }
             }
-        }
+        })
     }
 
     override fun showPopupWindow() {

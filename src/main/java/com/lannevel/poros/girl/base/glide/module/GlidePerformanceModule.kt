@@ -36,10 +36,10 @@ class GlidePerformanceModule : AppGlideModule() {
 
         // 设置默认过渡动画
         val bitmapOptions = BitmapTransitionOptions()
-        bitmapOptions.transition(BitmapTransitionFactory(DrawableCrossFadeFactory(300, false)))
+        bitmapOptions.transition(BitmapTransitionFactory(DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build()))
         builder.setDefaultTransitionOptions(Bitmap::class.java, bitmapOptions)
         val drawableOptions = DrawableTransitionOptions()
-        drawableOptions.transition(DrawableCrossFadeFactory(300, false))
+        drawableOptions.transition(DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build())
         builder.setDefaultTransitionOptions(Drawable::class.java, drawableOptions)
         // 低内存时跳过内存缓存
         val requestOptions: RequestOptions = RequestOptions().skipMemoryCache(memoryInfo.lowMemory)

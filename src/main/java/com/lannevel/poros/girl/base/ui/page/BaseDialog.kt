@@ -5,24 +5,31 @@ import android.view.View
 
 import razerdp.basepopup.BasePopupWindow
 
-import u.q.f
-import u.q.i
-import u.q.j
-import u.q.v_2
-import u.q.x_2
-import u.q.y_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 
-abstract class BaseDialog(context: Context) : BasePopupWindow(context), i, y_2 {
+abstract class BaseDialog(context: Context) : BasePopupWindow(context), LifecycleOwner, ViewModelStoreOwner {
 
     /**
      * Created only on the first getLifecycle call. Until then the ?. calls below drop every state
      * change.
      */
-    private var mLifecycleRegistry: j? = null
-    private var mViewModelStore: x_2? = null
+    private var mLifecycleRegistry: LifecycleRegistry? = null
+    private var mViewModelStore: ViewModelStore? = null
 
-    override fun getLifecycle(): f {
-        if (mLifecycleRegistry == null) mLifecycleRegistry = j(this)
+    /** The popup's view, made once as the dialog is built. */
+    abstract fun onCreateContentView(): View
+
+    init {
+        setContentView(onCreateContentView())
+    }
+
+    override fun getLifecycle(): Lifecycle {
+        if (mLifecycleRegistry == null) mLifecycleRegistry = LifecycleRegistry(this)
         return mLifecycleRegistry!!
     }
 
@@ -30,7 +37,7 @@ abstract class BaseDialog(context: Context) : BasePopupWindow(context), i, y_2 {
      * Builds a fresh instance through the public no-arg constructor on every call. The result is
      * not put into the view model store.
      */
-    fun <T : v_2> getViewModel(viewModel: Class<T>): T {
+    fun <T : ViewModel> getViewModel(viewModel: Class<T>): T {
         try {
             return viewModel.newInstance()
         } catch (e: InstantiationException) {
@@ -40,9 +47,9 @@ abstract class BaseDialog(context: Context) : BasePopupWindow(context), i, y_2 {
         }
     }
 
-    override fun getViewModelStore(): x_2 {
+    override fun getViewModelStore(): ViewModelStore {
         if (mViewModelStore == null) {
-            mViewModelStore = x_2()
+            mViewModelStore = ViewModelStore()
         }
         return mViewModelStore!!
     }
@@ -52,21 +59,21 @@ abstract class BaseDialog(context: Context) : BasePopupWindow(context), i, y_2 {
      */
     override fun onDismiss() {
         super.onDismiss()
-        mLifecycleRegistry?.h(f.b_2.DESTROYED)
+        mLifecycleRegistry?.currentState = Lifecycle.State.CREATED
     }
 
-    override fun onPreShow(): Boolean {
-        mLifecycleRegistry?.h(f.b_2.STARTED)
-        return super.onPreShow()
+    override fun onBeforeShow(): Boolean {
+        mLifecycleRegistry?.currentState = Lifecycle.State.STARTED
+        return super.onBeforeShow()
     }
 
     override fun onShowing() {
-        mLifecycleRegistry?.h(f.b_2.RESUMED)
+        mLifecycleRegistry?.currentState = Lifecycle.State.RESUMED
         super.onShowing()
     }
 
     override fun onViewCreated(contentView: View) {
-        mLifecycleRegistry?.h(f.b_2.CREATED)
+        mLifecycleRegistry?.currentState = Lifecycle.State.CREATED
         super.onViewCreated(contentView)
     }
 }

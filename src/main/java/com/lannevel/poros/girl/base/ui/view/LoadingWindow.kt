@@ -41,11 +41,11 @@ class LoadingWindow(
         // Loaded again on every show. The INFINITE repeat count keeps it looping until dismiss.
         binding.anim.setAnimation("loading_anim/data.json")
         binding.anim.repeatCount = LottieDrawable.INFINITE;
-        binding.anim.i();
+        binding.anim.playAnimation();
     }
 
     override fun onDismiss() {
         super.onDismiss()
-        binding.anim.c();
+        binding.anim.cancelAnimation();
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context
 import android.view.Gravity
 import android.view.View
 import com.lannevel.poros.girl.R
-import com.lannevel.poros.girl.base.ui.page.BaseActivity
+import app.base.ui.BaseActivity
 import com.lannevel.poros.girl.base.ui.page.BaseDialog
 import com.lannevel.poros.girl.databinding.DialogGuideBackMessageListBinding
 import app.common.util.GuideManager
 import razerdp.basepopup.BasePopupWindow
-import u.x.u_2
+import app.common.util.DimenUtils
 
 /**
  * Guide with no back-press or outside-tap dismissal; the close button is the only way out.
@@ -23,8 +23,8 @@ class BackMessageListGuideDialog(context: Context) : BaseDialog(context) {
         setBackPressEnable(false)
         setOutSideTouchable(false)
         setPopupGravity(BasePopupWindow.GravityMode.ALIGN_TO_ANCHOR_SIDE, Gravity.START or Gravity.TOP)
-        setOffsetY(-u_2.o(11f))
-        setOffsetX(-u_2.o(12f))
+        setOffsetY(-DimenUtils.dp2px(11f))
+        setOffsetX(-DimenUtils.dp2px(12f))
         return createPopupById(R.layout.dialog_guide_back_message_list)
     }
 

@@ -14,7 +14,18 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import b.g.a.c.f
+import app.analytics2.AnalyticsUtils.sendMessage
+import app.base.ui.BaseActivity
+import app.chat.room.item.AudioRecorderAttachListener
+import app.chat.room.item.InputFocusListener
+import app.chat.room.item.InputGuideRunnable
+import app.chat.room.item.KeyboardHeightHandler
+import app.guide.BubbleGuide
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
+import com.blankj.utilcode.util.KeyboardUtils
 import app.device.Logger
 import com.lannevel.poros.girl.PorosGirlApp
 import com.lannevel.poros.girl.R
@@ -31,7 +42,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.vanniktech.emoji.EmojiPopup
 import java.lang.ref.SoftReference
 import java.util.Timer
-import u.x.p
 import unnamed.ComingSoonClickListener
 
 /**
@@ -48,6 +58,8 @@ class ChatRoomInputView(context: Context, attrs: AttributeSet?) :
     var inputGuideShowing = false
 
     var targetUserId: String? = null
+
+    lateinit var emojiRoomView: View
 
     init {
         addView(mBinding.root)
@@ -71,9 +83,8 @@ class ChatRoomInputView(context: Context, attrs: AttributeSet?) :
 
             emojiRoomView =
                 KeyboardHeightProvider(context as ChatRoomActivity).apply {
-                    setHeightListener(
-                        KeyboardHeightHandler(this@ChatRoomInputView),
-                    )
+                    heightListener =
+                        KeyboardHeightHandler(this@ChatRoomInputView)
                 }.contentView
 
             // Posted so the guide for step 3 runs after the input has been laid out.
@@ -91,7 +102,7 @@ class ChatRoomInputView(context: Context, attrs: AttributeSet?) :
                 it.isSelected = true
                 mBinding.sendVoice.isVisible = true
                 mBinding.send.isVisible = false
-                mBinding.inputLayout.isVisible = false
+                mBinding.inputItemLayout.isVisible = false
 
                 if (keyboardShowing) {
                     hideInputPanel()
@@ -106,7 +117,7 @@ class ChatRoomInputView(context: Context, attrs: AttributeSet?) :
                         mBinding.inputEdit.text.toString(),
                         targetUserId,
                     )?.let {
-                        sendMessageCallBack?.invoke(it)
+                        it.sendMessage(context as BaseActivity<*>, sendMessageCallBack)
                     }
                     mBinding.inputEdit.setText("")
                 }
@@ -114,9 +125,9 @@ class ChatRoomInputView(context: Context, attrs: AttributeSet?) :
 
             mBinding.sendVoice.setOnTouchListener(VoiceTouchListener())
 
-            mBinding.cpInvite.setOnClickListener(ComingSoonClickListener.ZERO_INSTANCE)
+            mBinding.cpInvite.setOnClickListener(ComingSoonClickListener.FIRST)
 
-            mBinding.gangUp.setOnClickListener(ComingSoonClickListener.ONE_INSTANCE)
+            mBinding.gangUp.setOnClickListener(ComingSoonClickListener.SECOND)
 
             // The emoji and more panels exclude each other: each tap clears the other before
             // toggling.
@@ -155,7 +166,7 @@ class ChatRoomInputView(context: Context, attrs: AttributeSet?) :
 
     fun hideInputPanel() {
         mBinding.inputEdit.clearFocus()
-        f.b(mBinding.inputEdit)
+        KeyboardUtils.hideSoftInput(mBinding.inputEdit)
         // 收起右侧更多面板
         if (mBinding.inputMore.isSelected) {
             mBinding.inputMoreLayout.isVisible = false
@@ -171,15 +182,27 @@ class ChatRoomInputView(context: Context, attrs: AttributeSet?) :
 
         // 触发布局动画
         val rootView1 = mBinding.root.rootView as ViewGroup
-        val transition = p()
-        transition.I(u.x.c())
-        transition.I(u.x.b_2())
-        transition.K(150L)
-        u.x.n.a(rootView1, transition)
+        val transition = TransitionSet()
+        transition.addTransition(ChangeBounds())
+        transition.addTransition(Fade())
+        transition.duration = 150L
+        TransitionManager.beginDelayedTransition(rootView1, transition)
     }
 
-    lateinit var emojiRoomView: View
     var keyboardShowing = false
+
+    /** The input guide bubble while it is up. */
+    var inputGuide: BubbleGuide? = null
+
+    fun hideInputGuide() {
+        inputGuide?.dismiss()
+    }
+
+    /** Puts [text] into the input box, replacing what was typed, with the cursor at its end. */
+    fun input(text: String) {
+        mBinding.inputEdit.setText(text)
+        mBinding.inputEdit.setSelection(mBinding.inputEdit.text.length)
+    }
 
     /**
      * Hold to record. Dragging up more than cancelDistance pixels from the press point arms
@@ -246,7 +269,7 @@ class ChatRoomInputView(context: Context, attrs: AttributeSet?) :
                             CountDownTimerUtil.timer!!.schedule(CountDownTimerUtil.timerTask, 0L, 1000L)
                         }
                         CountDownTimerUtil.callback = SoftReference(AudioTimeUpdater(dialog))
-                        dialog.mBinding.ivVoice.i()
+                        dialog.mBinding.ivVoice.playAnimation()
                         dialog.mBinding.root.setBackgroundResource(R.drawable.rect_000000_16)
                         dialog.mBinding.tips.text = "手指上滑 取消发送"
                     }
@@ -277,11 +300,11 @@ class ChatRoomInputView(context: Context, attrs: AttributeSet?) :
                     // With the keyboard up, the panel opens in its place. With the keyboard down,
                     // a second tap on an open panel goes to f.d on the input instead.
                     if (inputView.keyboardShowing) {
-                        f.b(inputView.mBinding.inputEdit)
+                        KeyboardUtils.hideSoftInput(inputView.mBinding.inputEdit)
                         inputView.mBinding.emojiView.isVisible = true
                     } else {
                         if (inputView.mBinding.emojiView.isVisible) {
-                            f.d(inputView.mBinding.inputEdit)
+                            KeyboardUtils.showSoftInput(inputView.mBinding.inputEdit)
                         } else {
                             inputView.mBinding.emojiView.isVisible = true
                         }
@@ -290,20 +313,20 @@ class ChatRoomInputView(context: Context, attrs: AttributeSet?) :
                 } else {
                     inputView.mBinding.emojiView.isVisible = false
                     if (inputView.keyboardShowing) {
-                        f.b(inputView.mBinding.inputEdit)
+                        KeyboardUtils.hideSoftInput(inputView.mBinding.inputEdit)
                     }
                 }
             } else if (inputView.mBinding.inputMore.isSelected) {
                 inputView.mBinding.emoji.isSelected = false
                 if (inputView.keyboardShowing) {
-                    f.b(inputView.mBinding.inputEdit)
+                    KeyboardUtils.hideSoftInput(inputView.mBinding.inputEdit)
                     inputView.mBinding.inputMoreLayout.isVisible = true
                 } else {
                     // A second tap on the open more panel also deselects it, so the next tap
                     // reopens it.
                     if (inputView.mBinding.inputMoreLayout.isVisible) {
                         inputView.mBinding.inputMore.isSelected = false
-                        f.d(inputView.mBinding.inputEdit)
+                        KeyboardUtils.showSoftInput(inputView.mBinding.inputEdit)
                     } else {
                         inputView.mBinding.inputMoreLayout.isVisible = true
                     }
@@ -312,17 +335,17 @@ class ChatRoomInputView(context: Context, attrs: AttributeSet?) :
             } else {
                 inputView.mBinding.inputMoreLayout.isVisible = false
                 if (inputView.keyboardShowing) {
-                    f.b(inputView.mBinding.inputEdit)
+                    KeyboardUtils.hideSoftInput(inputView.mBinding.inputEdit)
                 }
             }
 
             // 触发布局动画
             val rootView1 = inputView.mBinding.root.rootView as ViewGroup
-            val transition = p()
-            transition.I(u.x.c())
-            transition.I(u.x.b_2())
-            transition.K(150L)
-            u.x.n.a(rootView1, transition)
+            val transition = TransitionSet()
+            transition.addTransition(ChangeBounds())
+            transition.addTransition(Fade())
+            transition.duration = 150L
+            TransitionManager.beginDelayedTransition(rootView1, transition)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.lannevel.poros.girl.business.chat.view
 import android.content.Context
 import android.view.Gravity
 import android.view.View
-import com.lannevel.poros.girl.PorosAppViewModel
+import app.PorosAppViewModel
 import com.lannevel.poros.girl.PorosGirlApp
 import com.lannevel.poros.girl.R
 import app.analytics.Analytics
@@ -43,8 +43,8 @@ class ChatUploadPictureTipDialog(context: Context, private val c_user_id: String
 
         mBinding.goToComplete.setOnClickListener {
             (context as? ChatRoomActivity)?.finish()
-            PorosGirlApp.getInstance().getViewModel(PorosAppViewModel::class.java).getTargetPage()
-                .h(1)
+            PorosGirlApp.getInstance().getViewModel(PorosAppViewModel::class.java).switchTabLiveData
+                .value = 1
             Analytics.trackEvent("cp_chat_upload_photo_button_click", mapOf(Pair("c_user_id", c_user_id)))
             dismiss()
         }

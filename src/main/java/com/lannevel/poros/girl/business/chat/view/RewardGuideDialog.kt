@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import app.common.util.GuideManager
-import b.g.a.c.l
+import com.blankj.utilcode.util.SpanUtils
 import com.lannevel.poros.girl.R
 import com.lannevel.poros.girl.base.ui.page.BaseDialog
 import com.lannevel.poros.girl.databinding.DialogGuideRewardBinding
@@ -34,21 +34,20 @@ class RewardGuideDialog(context: Context) :
         // Step 6 is marked done as soon as the view is built, before any tap, so closing with the
         // close icon still counts as finishing it.
         GuideManager.markGuideDone(6)
-        l(binding.title).apply {
-            a("获得")
-            a("对方回复")
-            d = Color.parseColor("#FF4545")
-            a("消息奖励")
-            d = Color.parseColor("#222222")
-            c()
+        SpanUtils.with(binding.title).apply {
+            append("获得")
+            append("对方回复")
+            setForegroundColor(Color.parseColor("#FF4545"))
+            append("消息奖励")
+            setForegroundColor(Color.parseColor("#222222"))
+            create()
         }
-        l(binding.balance).apply {
+        SpanUtils.with(binding.balance).apply {
             // Shows "2" when guide_data or replied_amount is null.
-            a(GuideManager.getGuideInfo().guide_data?.replied_amount ?: "2")
-            a("元")
-            j = 27
-            k = true
-            c()
+            append(GuideManager.getGuideInfo().guide_data?.replied_amount ?: "2")
+            append("元")
+            setFontSize(27, true)
+            create()
         }
     }
 

@@ -3,7 +3,7 @@ package com.lannevel.poros.girl.business.chat.view
 import android.content.Context
 import android.view.Gravity
 import android.view.View
-import app.shared.client.main.PorosAppViewModel
+import app.PorosAppViewModel
 import app.analytics.Analytics
 import com.lannevel.poros.girl.PorosGirlApp
 import com.lannevel.poros.girl.R
@@ -56,7 +56,7 @@ class WithdrawGuideDialog(context: Context) :
                     // This goes through the app-wide view model, which outlives the page that was
                     // just finished.
                     PorosGirlApp.getInstance().getViewModel(PorosAppViewModel::class.java)
-                        .mainTab.h(1)
+                        .switchTabLiveData.value = 1
 
                 }
             }

@@ -3,8 +3,9 @@ package com.lannevel.poros.girl.business.home.view
 import android.content.Context
 import android.view.Gravity
 import android.view.View
-import b.a.a.f
-import b.a.a.r_2
+import app.home.ui.ConfirmClickListener
+import com.tonyodev.fetch2.Fetch
+import com.tonyodev.fetch2.Request
 import com.lannevel.poros.girl.R
 import com.lannevel.poros.girl.base.ui.page.BaseDialog
 import com.lannevel.poros.girl.databinding.DialogDownloadClientBinding
@@ -12,16 +13,16 @@ import com.lannevel.poros.girl.databinding.DialogDownloadClientBinding
 /**
  * Outside taps and the back key close the dialog only when forceUpdate is false.
  */
-class DownloadClientDialog(private val forceUpdate: Boolean, private val updateLog: String, private val downloadUrl: String, context: Context) : BaseDialog(context) {
+class DownloadClientDialog(private val forceUpdate: Boolean, private val updateLog: String, val downloadUrl: String, context: Context) : BaseDialog(context) {
 
     override fun onCreateContentView(): View {
         setPopupGravity(Gravity.CENTER)
         return createPopupById(R.layout.dialog_download_client)
     }
 
-    private lateinit var binding: DialogDownloadClientBinding
-    private var downloadTask: f? = null
-    private var downloadCallback: r_2? = null
+    lateinit var binding: DialogDownloadClientBinding
+    var downloadTask: Fetch? = null
+    var downloadCallback: Request? = null
 
     override fun onShowing() {
         super.onShowing()
@@ -36,8 +37,7 @@ class DownloadClientDialog(private val forceUpdate: Boolean, private val updateL
             downloadCallback = null
             dismiss()
         }
-        binding.tvConfirm.setOnClickListener {
-        }
+        binding.tvConfirm.setOnClickListener(ConfirmClickListener(this))
     }
 
     override fun onViewCreated(contentView: View) {

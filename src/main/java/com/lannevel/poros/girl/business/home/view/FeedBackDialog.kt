@@ -1,7 +1,5 @@
 package com.lannevel.poros.girl.business.home.view
 
-import a0.d.e.a
-import a0.d.e.b_2
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -11,11 +9,16 @@ import android.view.Gravity
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationSet
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.blankj.utilcode.util.ToastUtils
 import app.device.AppContextProvider
 import com.lannevel.poros.girl.R
 import com.lannevel.poros.girl.base.ui.page.BaseDialog
 import com.lannevel.poros.girl.databinding.DialogFeedBackBinding
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.BaseAnimationConfig
+import razerdp.util.animation.Direction
+import razerdp.util.animation.TranslationConfig
 
 class FeedBackDialog(context: Context) : BaseDialog(context) {
 
@@ -29,22 +32,22 @@ class FeedBackDialog(context: Context) : BaseDialog(context) {
     private lateinit var binding: DialogFeedBackBinding
 
     override fun onCreateDismissAnimation(): Animation {
-        val config = b_2()
-        config.e(intArrayOf(5))
-        config.d = u.p.a.a.b_2()
+        val config = TranslationConfig()
+        config.to(Direction.BOTTOM)
+        config.interpolator(FastOutSlowInInterpolator())
         // Duration comes from the platform's short animation time, not a fixed value.
-        config.e = Resources.getSystem().getInteger(android.R.integer.config_shortAnimTime)
-        val configs = SparseArray<a>()
+        config.duration(Resources.getSystem().getInteger(android.R.integer.config_shortAnimTime).toLong())
+        val configs = SparseArray<BaseAnimationConfig<*>>()
         // Deleting then appending under the class-name hash keeps at most one config per type, so
         // this array always holds exactly one entry.
-        configs.delete(b_2::class.java.toString().hashCode())
-        configs.append(b_2::class.java.toString().hashCode(), config)
+        configs.delete(TranslationConfig::class.java.toString().hashCode())
+        configs.append(TranslationConfig::class.java.toString().hashCode(), config)
         // Merge every configured animation into one set, carrying over the fill flags
         val set = AnimationSet(false)
         for (i in 0 until configs.size()) {
-            // Passed true here and false in onCreateShowAnimation, the only difference between the
-            // two builders.
-            val animation = configs.valueAt(i).a(true)
+            // Built for dismissing here and for showing in onCreateShowAnimation, the only
+            // difference between the two builders.
+            val animation = AnimationHelper.asAnimation().withTranslation(configs.valueAt(i) as TranslationConfig).toDismiss()
             // Flags are only ever switched on, so any one child that fills makes the whole set
             // fill.
             if (animation.isFillEnabled) {
@@ -62,17 +65,17 @@ class FeedBackDialog(context: Context) : BaseDialog(context) {
     }
 
     override fun onCreateShowAnimation(): Animation {
-        val config = b_2()
-        config.d(5)
-        config.d = u.p.a.a.b_2()
-        config.e = Resources.getSystem().getInteger(android.R.integer.config_shortAnimTime)
-        val configs = SparseArray<a>()
-        configs.delete(b_2::class.java.toString().hashCode())
-        configs.append(b_2::class.java.toString().hashCode(), config)
+        val config = TranslationConfig()
+        config.from(Direction.BOTTOM)
+        config.interpolator(FastOutSlowInInterpolator())
+        config.duration(Resources.getSystem().getInteger(android.R.integer.config_shortAnimTime).toLong())
+        val configs = SparseArray<BaseAnimationConfig<*>>()
+        configs.delete(TranslationConfig::class.java.toString().hashCode())
+        configs.append(TranslationConfig::class.java.toString().hashCode(), config)
         // Merge every configured animation into one set, carrying over the fill flags
         val set = AnimationSet(false)
         for (i in 0 until configs.size()) {
-            val animation = configs.valueAt(i).a(false)
+            val animation = AnimationHelper.asAnimation().withTranslation(configs.valueAt(i) as TranslationConfig).toShow()
             if (animation.isFillEnabled) {
                 set.setFillEnabled(true)
             }
@@ -107,10 +110,10 @@ class FeedBackDialog(context: Context) : BaseDialog(context) {
                         // A clipboard or toast failure is only printed, and the dialog still
                         // closes afterwards.
                         runCatching {
-                            val clipboard = AppContextProvider.appContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                            val clipboard = AppContextProvider.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                             val clip = ClipData.newPlainText("text", "123456789")
                             clipboard.setPrimaryClip(clip)
-                            ToastUtils.c("已经复制到粘贴板")
+                            ToastUtils.showShort("已经复制到粘贴板")
                         }.onFailure { it.printStackTrace() }
                         this.dismiss()
                     }

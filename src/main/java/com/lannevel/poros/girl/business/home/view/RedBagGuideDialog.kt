@@ -25,12 +25,12 @@ class RedBagGuideDialog(context: Context) : BaseDialog(context) {
         return createPopupById(R.layout.dialog_guide_red_bag)
     }
 
-    private lateinit var binding: DialogGuideRedBagBinding
+    lateinit var mBinding: DialogGuideRedBagBinding
 
     override fun onViewCreated(contentView: View) {
-        binding = DialogGuideRedBagBinding.bind(contentView)
-        binding.close.setOnClickListener(ActionClickListener(0, this))
-        binding.btnOk.setOnClickListener(ActionClickListener(1, this))
+        mBinding = DialogGuideRedBagBinding.bind(contentView)
+        mBinding.close.setOnClickListener(ActionClickListener(0, this))
+        mBinding.btnOk.setOnClickListener(ActionClickListener(1, this))
     }
 
     // Both actions mark the guide step as done and close the dialog

@@ -9,20 +9,20 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.analytics.Analytics
-import app.home.ui.LoadingObserver
-import app.home.ui.MessageObserver
-import app.home.ui.PathObserver
-import app.home.ui.ResultObserver
-import app.home.ui.UploadResultObserver
+import app.home.ui.ImageLoadObserver
+import app.home.ui.PrizeGetObserver
+import app.home.ui.ResultCallbackObserver
+import app.home.ui.ToastObserver
+import app.home.ui.UploadCompleteObserver
 import app.task.viewmodel.TaskUploadViewModel
-import b.h.a.q.v.c.a0_2
-import b.h.a.q.v.c.j
-import app.analytics2.a
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import app.analytics2.AnalyticsUtils
+import app.common.util.DimenUtils
 import com.lannevel.poros.girl.R
 import com.lannevel.poros.girl.base.ui.page.BaseDialog
 import com.lannevel.poros.girl.databinding.DialogUploadPictureTaskBinding
 import com.lannevel.poros.girl.entity.TaskBean
-import u.x.u_2
 import unnamed.UploadPictureTaskDialogClick
 
 /**
@@ -31,15 +31,15 @@ import unnamed.UploadPictureTaskDialogClick
  */
 class UploadPictureTaskDialog(
     context: Context,
-    private var taskBean: TaskBean,
-    private val onCloseCallback: (() -> Unit)?,
-    private val onResultCallback: ((success: Boolean) -> Unit)?,
-    private val onTaskSelectedCallback: ((data: TaskBean) -> Unit)?
+    @JvmField var taskBean: TaskBean,
+    val onCloseCallback: (() -> Unit)?,
+    val onResultCallback: ((success: Boolean) -> Unit)?,
+    val onTaskSelectedCallback: ((data: TaskBean) -> Unit)?
 ) : BaseDialog(context) {
     lateinit var mBinding: DialogUploadPictureTaskBinding
-    private lateinit var taskNewComerViewModel: TaskUploadViewModel
-    private var isFirstShow = true
-    private var extraText = ""
+    lateinit var taskNewComerViewModel: TaskUploadViewModel
+    @JvmField var isFirstShow = true
+    @JvmField var extraText = ""
 
     override fun onCreateContentView(): View {
         setPopupGravity(Gravity.CENTER)
@@ -54,7 +54,7 @@ class UploadPictureTaskDialog(
     override fun onShowing() {
         super.onShowing()
         // This runs on every showing, so the image reflects the current taskBean.
-        a.Y(context).l(taskBean.task_result).T(j(), a0_2(u_2.o(8.0f))).H(mBinding.imageIv)
+        AnalyticsUtils.requestsForContext(context).load(taskBean.task_result).transform(CenterCrop(), RoundedCorners(DimenUtils.dp2px(8.0f))).into(mBinding.imageIv)
         if (taskBean.isUpload) {
             mBinding.operateIv.visibility = View.VISIBLE
             mBinding.operateIv.setImageResource(R.mipmap.icon_beauty_one_shot)
@@ -170,21 +170,22 @@ class UploadPictureTaskDialog(
         taskNewComerViewModel = getViewModel(TaskUploadViewModel::class.java)
         // Observers are tied to this dialog as lifecycle owner, except messageLiveData, which gets
         // a shared object.
-        taskNewComerViewModel.uploadResultLiveData.observe(this, UploadResultObserver(this))
-        taskNewComerViewModel.resultLiveData.observe(this, ResultObserver(this))
-        taskNewComerViewModel.loadingLiveData.observe(this, LoadingObserver(this))
-        taskNewComerViewModel.pathLiveData.observe(this, PathObserver(this))
-        taskNewComerViewModel.messageLiveData.observe(this, MessageObserver)
+        taskNewComerViewModel.uploadResultLiveData.observe(this, UploadCompleteObserver(this))
+        taskNewComerViewModel.resultLiveData.observe(this, PrizeGetObserver(this))
+        taskNewComerViewModel.loadingLiveData.observe(this, ResultCallbackObserver(this))
+        taskNewComerViewModel.pathLiveData.observe(this, ImageLoadObserver(this))
+        taskNewComerViewModel.messageLiveData.observe(this, ToastObserver)
         mBinding.cancel.setOnClickListener(UploadPictureTaskDialogClick(0, this))
         mBinding.button.setOnClickListener(UploadPictureTaskDialogClick(1, this))
         mBinding.close.setOnClickListener(UploadPictureTaskDialogClick(2, this))
         mBinding.operateIv.setOnClickListener(UploadPictureTaskDialogClick(3, this))
     }
 
+    @JvmOverloads
     fun trackEvent(eventName: String, map: Map<String, String> = emptyMap()) {
         // photo_location is always sent. A key of the same name in map replaces it.
         val params = mutableMapOf("photo_location" to taskBean.pos.toString())
         params.putAll(map)
-        Analytics.track(eventName, params)
+        Analytics.trackEvent(eventName, params)
     }
 }

@@ -23,7 +23,7 @@ class WithdrawBindWeChatDialog(
 
     override fun onShowing() {
         super.onShowing()
-        Analytics.track("cp_withdraw_bind_wechat_popup_exposure", emptyMap())
+        Analytics.trackEvent("cp_withdraw_bind_wechat_popup_exposure", emptyMap())
     }
 
     /**
@@ -33,7 +33,7 @@ class WithdrawBindWeChatDialog(
     private object BindWeChatClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
             WeChatLoginHelper.sendWeChatLogin()
-            Analytics.track("cp_withdraw_bind_wechat_button_click", emptyMap())
+            Analytics.trackEvent("cp_withdraw_bind_wechat_button_click", emptyMap())
         }
     }
 

@@ -24,7 +24,7 @@ class WithdrawSuccessDialog(
 
     override fun onShowing() {
         super.onShowing()
-        Analytics.track("cp_withdrawal_success_popup_exposure", emptyMap())
+        Analytics.trackEvent("cp_withdrawal_success_popup_exposure", emptyMap())
     }
 
     /**
@@ -41,7 +41,7 @@ class WithdrawSuccessDialog(
                 1 -> {
                     // The tab update happens before dismissing, so it is issued even if dismissal
                     // fails.
-                    PorosGirlApp.getInstance().getViewModel(PorosAppViewModel::class.java).switchTabLiveData.h(0)
+                    PorosGirlApp.getInstance().getViewModel(PorosAppViewModel::class.java).switchTabLiveData.value = 0
                     (target as WithdrawSuccessDialog).dismiss()
                 }
             }

@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat
 class EditBirthdayDialog(
     context: Context,
     var birthday: String,
-    var onBirthdaySelected: ((String) -> Unit)?
+    @JvmField var onBirthdaySelected: ((String) -> Unit)?
 ) : BaseDialog(context) {
     lateinit var mBinding: DialogEditBirthdayBinding
     override fun onCreateContentView(): View {

@@ -13,7 +13,7 @@ import com.lannevel.poros.girl.entity.EditGameBean
 import com.lannevel.poros.girl.entity.Item
 import com.lannevel.poros.girl.entity.SettingGameBean
 import com.lannevel.poros.girl.entity.StaticGameInfo
-import u.x.u_2
+import com.blankj.utilcode.util.Utils
 import unnamed.EditGameClickListener
 
 class EditGameDialog(context: Context) : BaseDialog(context) {
@@ -21,15 +21,18 @@ class EditGameDialog(context: Context) : BaseDialog(context) {
     lateinit var games: StaticGameInfo
 
     // 选中的游戏信息
-    val gameBeans = arrayListOf<EditGameBean>()
+    @JvmField val gameBeans = arrayListOf<EditGameBean>()
 
     // 选中的其他游戏信息
-    val selectedItems = arrayListOf<Item>()
+    @JvmField val selectedItems = arrayListOf<Item>()
     // 游戏类型
-    var gameType = DEFAULT_TYPE
+    @JvmField var gameType = DEFAULT_TYPE
 
     // 选中文本
     var selectedText = ""
+
+    // 弹窗标题（游戏名）
+    var title = ""
     lateinit var mBinding: EditGameDialogBinding
     var onComplete: (() -> Unit)? = null
 
@@ -111,7 +114,7 @@ class EditGameDialog(context: Context) : BaseDialog(context) {
         mBinding = EditGameDialogBinding.bind(contentView)
         // 占据屏幕2/3
         val windowManager =
-            u_2.s().getSystemService(Context.WINDOW_SERVICE) as WindowManager?
+            Utils.getApp().getSystemService(Context.WINDOW_SERVICE) as WindowManager?
         var mHeight = -1
         windowManager?.let {
             val point = Point()

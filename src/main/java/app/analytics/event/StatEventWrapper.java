@@ -1,0 +1,8 @@
+package app.analytics.event;
+
+/**
+ * A recorded stat event ready to be sent.
+ */
+public interface StatEventWrapper {
+    RawStatEvent getEvent();
+}

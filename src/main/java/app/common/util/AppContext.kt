@@ -1,0 +1,8 @@
+package app.common.util
+
+import android.content.Context
+
+/**
+ * The application context, set when the QQ sign-in handle is created (WeChatLoginHelper).
+ */
+lateinit var appContext: Context

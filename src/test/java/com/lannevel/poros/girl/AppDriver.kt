@@ -1,0 +1,40 @@
+package com.lannevel.poros.girl
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import com.lannevel.poros.girl.business.start.WelcomeActivity
+import com.lannevel.poros.girl.widgets.ProtocolDialog
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Drives the app as a person would: follows each started activity, idling the main looper. */
+object AppDriver {
+    /** Idles the main looper (and lets background work post back) until [done] holds. */
+    fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** The next activity the app starts, which must be [cls]; it is created and resumed. */
+    fun <T : Activity> next(cls: Class<T>, timeoutMs: Long = 10_000): T {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var intent: Intent? = null
+        idleUntil(timeoutMs) { intent = app.nextStartedActivity; intent != null }
+        check(intent!!.component?.className == cls.name) { "started ${intent!!.component?.className}, not ${cls.name}" }
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The privacy consent dialog the welcome page shows on a first run. */
+    fun consentDialog(welcome: WelcomeActivity): ProtocolDialog {
+        val field = WelcomeActivity::class.java.getDeclaredField("protocolDialog\$delegate")
+        field.isAccessible = true
+        return (field.get(welcome) as Lazy<*>).value as ProtocolDialog
+    }
+}
