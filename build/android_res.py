@@ -8,7 +8,7 @@ The app's res/ gets the same rewrites as the libraries' (aapt1 wants "@+id/" on 
 3. Robolectric is told where the APK and the manifest are (com/android/tools/test_config.properties).
 Usage: android_res.py <project dir> <target dir>
 """
-import os, re, shutil, subprocess, sys, zipfile
+import os, re, shutil, struct, subprocess, sys, zipfile
 
 project, target = sys.argv[1], sys.argv[2]
 aars = os.path.join(target, "aars")
@@ -18,6 +18,44 @@ lib_res = os.path.join(target, "aar-res")
 gen = os.path.join(target, "generated-sources", "r")
 framework = "/usr/share/android-framework-res/framework-res.apk"
 TEST_ONLY = {"monitor"}
+
+
+# Libraries still built against the support library; their classes are moved to AndroidX, as
+# Android's build (Jetifier) does: only the class files' UTF8 constants change.
+JETIFY = {"arouter-api", "refresh-layout-kernel"}
+SUPPORT = [
+    ("android/support/annotation/", "androidx/annotation/"),
+    ("android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat"),
+    ("android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat"),
+    ("android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"),
+    ("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
+    ("android/support/v4/view/", "androidx/core/view/"),
+    ("android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"),
+    ("android/support/v4/content/", "androidx/core/content/"),
+    ("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"),
+    ("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"),
+    ("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"),
+]
+SIZES = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5, 19: 3, 20: 3}
+
+
+def jetify(data):
+    out, count, i, k = bytearray(data[:10]), struct.unpack(">H", data[8:10])[0], 10, 1
+    while k < count:
+        tag = data[i]
+        if tag == 1:
+            length = struct.unpack(">H", data[i + 1:i + 3])[0]
+            text = data[i + 3:i + 3 + length]
+            for old, new in SUPPORT:
+                text = text.replace(old.encode(), new.encode())
+            out += bytes([1]) + struct.pack(">H", len(text)) + text
+            i += 3 + length
+        else:
+            out += data[i:i + SIZES[tag]]
+            i += SIZES[tag]
+            k += 1 if tag in (5, 6) else 0
+        k += 1
+    return bytes(out + data[i:])
 
 
 def rewrite_values(text):
@@ -61,13 +99,22 @@ for file in sorted(os.listdir(aars)):
         continue
     name = file[:-4]
     aar = os.path.join(aars, name)
-    if not os.path.isdir(aar):
+    if not os.path.isdir(aar) or os.path.getmtime(aar) < os.path.getmtime(os.path.join(aars, file)):
+        shutil.rmtree(aar, ignore_errors=True)
         with zipfile.ZipFile(os.path.join(aars, file)) as z:
             z.extractall(aar)
     jar = os.path.join(aar, "classes.jar")
     if os.path.isfile(jar):
         with zipfile.ZipFile(jar) as z:
-            z.extractall(test_classes if name in TEST_ONLY else classes)
+            if name in JETIFY:
+                for entry in z.namelist():
+                    if entry.endswith(".class"):
+                        path = os.path.join(classes, entry)
+                        os.makedirs(os.path.dirname(path), exist_ok=True)
+                        with open(path, "wb") as fh:
+                            fh.write(jetify(z.read(entry)))
+            else:
+                z.extractall(test_classes if name in TEST_ONLY else classes)
     manifest = os.path.join(aar, "AndroidManifest.xml")
     res = os.path.join(aar, "res")
     if name in TEST_ONLY or not os.path.isfile(manifest):

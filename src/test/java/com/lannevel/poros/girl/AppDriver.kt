@@ -3,6 +3,7 @@ package com.lannevel.poros.girl
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import java.time.Duration
 import com.lannevel.poros.girl.business.start.WelcomeActivity
 import com.lannevel.poros.girl.widgets.ProtocolDialog
 import org.robolectric.Robolectric
@@ -11,11 +12,11 @@ import org.robolectric.Shadows.shadowOf
 
 /** Drives the app as a person would: follows each started activity, idling the main looper. */
 object AppDriver {
-    /** Idles the main looper (and lets background work post back) until [done] holds. */
+    /** Lets time pass on the main looper (and background work post back) until [done] holds. */
     fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
