@@ -43,7 +43,7 @@ import com.tencent.mmkv.MMKV
 import com.vanniktech.emoji.EmojiManager
 import com.vanniktech.emoji.google.GoogleEmojiProvider
 
-class PorosGirlApp : Application(), ViewModelStoreOwner {
+open class PorosGirlApp : Application(), ViewModelStoreOwner {
 
     companion object {
         @get:JvmName("instanceField")

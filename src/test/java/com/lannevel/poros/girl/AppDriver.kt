@@ -3,6 +3,15 @@ package com.lannevel.poros.girl
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import app.chat.audio.LoginInfoHelper
+import app.common.util.KvCache
+import backend.Accounts
+import backend.BackendServer
+import com.google.gson.Gson
+import com.lannevel.poros.girl.business.MainActivity
+import com.lannevel.poros.girl.entity.PorosUserInfo
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
 import java.time.Duration
 import com.lannevel.poros.girl.business.start.WelcomeActivity
 import com.lannevel.poros.girl.widgets.ProtocolDialog
@@ -37,5 +46,25 @@ object AppDriver {
         val field = WelcomeActivity::class.java.getDeclaredField("protocolDialog\$delegate")
         field.isAccessible = true
         return (field.get(welcome) as Lazy<*>).value as ProtocolDialog
+    }
+
+    /**
+     * A user who signed in before (consent given, user cached, IM logged in, as the login page
+     * leaves them); [filled] says whether the newcomer guide is done.
+     */
+    fun returningUser(server: BackendServer, filled: Boolean = true): Accounts.User {
+        val user = server.accounts.login(1, "openid-" + System.nanoTime())
+        user.info.addProperty("fill_in_info", filled)
+        KvCache.putValue("AGREE_PROTOCOL", true)
+        KvCache.putParcelable("USER_INFO", Gson().fromJson(user.info, PorosUserInfo::class.java))
+        NIMClient.getService(AuthService::class.java).login(LoginInfoHelper.getLoginInfo())
+        return user
+    }
+
+    /** The app started from its launcher by a returning user, on the main page. */
+    fun mainPage(server: BackendServer): MainActivity {
+        returningUser(server)
+        Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        return next(MainActivity::class.java)
     }
 }

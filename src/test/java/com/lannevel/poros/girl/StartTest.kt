@@ -36,4 +36,10 @@ class StartTest {
         AppDriver.next(LoginActivity::class.java)
         assertTrue(welcome.isFinishing)
     }
+
+    @Test
+    fun returningUserReachesMainPage() {
+        val main = AppDriver.mainPage(server)
+        assertTrue(main.binding.tabLayout.tabCount == 3)
+    }
 }

@@ -1,0 +1,24 @@
+package com.lannevel.poros.girl
+
+import app.common.util.KvCache
+import com.tencent.mmkv.MMKV
+
+/**
+ * Robolectric builds this in place of PorosGirlApp (the "Test" prefix) for each test. Tests share
+ * one process, where ARouter keeps its routes and started state in statics and KvCache its store:
+ * they are reset so that each test's app starts as a fresh process would.
+ */
+class TestPorosGirlApp : PorosGirlApp() {
+    override fun onCreate() {
+        fun reset(cls: String, field: String, value: Any?) =
+            Class.forName(cls).getDeclaredField(field).apply { isAccessible = true }.set(null, value)
+        reset("com.alibaba.android.arouter.launcher._ARouter", "hasInit", false)
+        reset("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false)
+        reset("com.alibaba.android.arouter.core.InterceptorServiceImpl", "interceptorHasInit", false)
+        Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear")
+            .apply { isAccessible = true }.invoke(null)
+        MMKV.initialize(this)
+        KvCache.mmkv = MMKV.defaultMMKV()
+        super.onCreate()
+    }
+}
