@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * POST /logstores/{logstore}/shards/lb?project={project} with the body {__topic__, __source__,
  * __logs__: [{key: value}]} stores each log, with its topic and source, under project/logstore.
  * While the setting "sls_accept" is false the store refuses posts with HTTP 500, as SLS answers
- * errors with an error status.
+ * errors with an error status (the setting "sls_refused" counts the refused posts).
  * POST /stat/report with a JSON object body keeps the report and answers how many are kept.
  */
 public final class LogRoutes {
@@ -45,6 +45,7 @@ public final class LogRoutes {
                 throw new ApiError(ApiError.NOT_FOUND, "no such endpoint: " + r.path);
             }
             if (Boolean.FALSE.equals(s.settings.get("sls_accept"))) {
+                s.settings.merge("sls_refused", 1, (a, b) -> (Integer) a + (Integer) b);
                 throw new IllegalStateException("log store unavailable");
             }
             String project = r.require("project");

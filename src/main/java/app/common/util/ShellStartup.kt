@@ -12,13 +12,11 @@ import com.lannevel.poros.girl.business.MainActivity
 import com.lannevel.poros.girl.entity.PorosUserInfo
 import com.lannevel.poros.girl.service.MessageIntentService
 import java.lang.ref.WeakReference
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 import unnamed.BehaviorTrackLambda
 
 /**
  * What the app shell starts with the application (PorosGirlApp.onCreate): the page tracking the
- * red envelope floats by, the heartbeat, and the push client.
+ * red envelope floats by and the push client (the heartbeat is scheduled by ConfigRequestCallback).
  */
 object ShellStartup : Application.ActivityLifecycleCallbacks {
 
@@ -35,22 +33,8 @@ object ShellStartup : Application.ActivityLifecycleCallbacks {
                 }
             }
         }
-        scheduleHeartbeat(TaskState.intervalSeconds)
-        // The server's config sets the heartbeat interval (seconds).
-        app.getViewModel(PorosAppViewModel::class.java).apiConfig.observeForever { config ->
-            if (config != null && config.heartbeat_interval > 0) scheduleHeartbeat(config.heartbeat_interval)
-        }
         PushManager.getInstance().initialize(app)
         PushManager.getInstance().registerPushIntentService(app, MessageIntentService::class.java)
-    }
-
-    /** Runs BackgroundReporter every [seconds], replacing an earlier schedule. */
-    fun scheduleHeartbeat(seconds: Long) {
-        TaskState.intervalSeconds = seconds
-        TaskState.executor?.shutdownNow()
-        TaskState.executor = Executors.newSingleThreadScheduledExecutor { r ->
-            Thread(r, "heartbeat").apply { isDaemon = true }
-        }.also { it.scheduleAtFixedRate(BackgroundReporter, seconds, seconds, TimeUnit.SECONDS) }
     }
 
     /**

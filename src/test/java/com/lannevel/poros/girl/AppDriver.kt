@@ -41,6 +41,46 @@ object AppDriver {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
+    /** Clicks [view] as a person would, past the app's 800 ms double-tap guard (TimeState). */
+    fun click(view: android.view.View) {
+        app.common.util.TimeState.timestamp = 0
+        check(view.performClick()) { "nothing handles the click" }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The content of the popup (BasePopup dialog) shown last, laid out at screen size so its lists fill. */
+    fun popup(): android.view.View {
+        val content = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        content.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST))
+        content.layout(0, 0, 1080, content.measuredHeight)
+        return content
+    }
+
+    /** The text of the last toast shown (utilcode's ToastUtils puts it in a view of the toast). */
+    fun lastToast(): String? {
+        fun find(v: android.view.View?): String? = when (v) {
+            is android.widget.TextView -> v.text.toString()
+            is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+            ?: find(org.robolectric.shadows.ShadowToast.getLatestToast()?.view)
+    }
+
+    /** Clicks the view showing [text] under [root] (or its clickable parent), once it is laid out. */
+    fun tap(root: android.view.View, text: String) {
+        fun find(v: android.view.View): android.view.View? = when {
+            v is android.widget.TextView && v.text.toString() == text -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var view: android.view.View? = null
+        idleUntil { view = find(root); view != null }
+        while (!view!!.hasOnClickListeners()) view = view!!.parent as android.view.View
+        click(view!!)
+    }
+
     /** The privacy consent dialog the welcome page shows on a first run. */
     fun consentDialog(welcome: WelcomeActivity): ProtocolDialog {
         val field = WelcomeActivity::class.java.getDeclaredField("protocolDialog\$delegate")
@@ -61,9 +101,9 @@ object AppDriver {
         return user
     }
 
-    /** The app started from its launcher by a returning user, on the main page. */
-    fun mainPage(server: BackendServer): MainActivity {
-        returningUser(server)
+    /** The app started from its launcher by a returning user, on the main page; [setUp] runs first with the user. */
+    fun mainPage(server: BackendServer, setUp: (Accounts.User) -> Unit = {}): MainActivity {
+        setUp(returningUser(server))
         Robolectric.buildActivity(WelcomeActivity::class.java).setup()
         return next(MainActivity::class.java)
     }

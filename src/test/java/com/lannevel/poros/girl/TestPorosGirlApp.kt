@@ -15,8 +15,11 @@ class TestPorosGirlApp : PorosGirlApp() {
         reset("com.alibaba.android.arouter.launcher._ARouter", "hasInit", false)
         reset("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false)
         reset("com.alibaba.android.arouter.core.InterceptorServiceImpl", "interceptorHasInit", false)
+        reset("app.wechat.WXUtils", "instance", null) // its WeChat handle holds the old app
         Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear")
             .apply { isAccessible = true }.invoke(null)
+        // The previous app's heartbeat must not keep reporting into this one.
+        app.common.util.TaskState.executor?.shutdownNow()
         MMKV.initialize(this)
         KvCache.mmkv = MMKV.defaultMMKV()
         super.onCreate()

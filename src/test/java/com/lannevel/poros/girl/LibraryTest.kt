@@ -1,0 +1,187 @@
+package com.lannevel.poros.girl
+
+import android.os.Bundle
+import android.os.Parcel
+import app.analytics.request.StatSignedRequest
+import app.analytics.util.HexCodec
+import app.analytics2.AnalyticsUtils
+import app.call.CallCancelHandler
+import app.call.CallContinuation
+import app.parcel.ParcelWriter
+import app.sdk.core.CompletionEvent
+import app.sdk.core.RecordItem
+import app.sdk.core.impl.QueryClient
+import app.sdk.core.impl.QueryRequest
+import app.sdk.listener.ResultListener
+import backend.BackendServer
+import com.google.gson.JsonObject
+import com.lannevel.poros.girl.entity.PorosUserInfo
+import com.netease.nimlib.lucene.index.LuceneIndex
+import com.netease.nimlib.search.model.NIMIndexRecord
+import java.nio.file.Files
+import java.security.MessageDigest
+import java.util.concurrent.CountDownLatch
+import java.util.zip.Inflater
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.suspendCancellableCoroutine
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Url
+
+/** The library-side public calls (issue 15): J27–J31. */
+@RunWith(RobolectricTestRunner::class)
+class LibraryTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun startBackend() {
+        server = BackendServer.start().pointApp()
+    }
+
+    @After
+    fun stopBackend() = server.stop()
+
+    /** J27: index three messages, find by keyword, page, delete one and no longer find it. */
+    @Test
+    fun messageIndexFindsPagesAndDeletes() {
+        val index = LuceneIndex(RuntimeEnvironment.getApplication(), Files.createTempDirectory("lucene").toString())
+        fun record(id: Long, text: String) = NIMIndexRecord().apply {
+            type = 1; dataid = id; this.id = "s1"; time = 1000 + id; content = text
+        }
+        assertTrue(index.insertRecords(listOf(record(1, "今天一起打游戏"), record(2, "游戏结束了 hello"), record(3, "hello world"))))
+
+        assertEquals(listOf(2L, 1L), index.querySession(1, "游戏", "s1", 0).map { it.dataid })
+        assertEquals(listOf(3L, 2L), index.querySession(1, "hel", "s1", 0).map { it.dataid })
+        assertEquals(2, index.getPageCount(1, "游戏", "s1", 1))
+        assertEquals(listOf(1L), index.querySessionPage(1, "游戏", "s1", 2, 1).map { it.dataid })
+        val first = index.querySessionNextPage(1, "游戏", "s1", null, 1).single()
+        assertEquals(listOf(1L), index.querySessionNextPage(1, "游戏", "s1", first, 1).map { it.dataid })
+
+        assertTrue(index.deleteByTypeAndDataId(1, 2))
+        assertEquals(listOf(1L), index.querySession(1, "游戏", "s1", 0).map { it.dataid })
+        assertEquals(listOf("s1"), index.queryAll(1, "hello", 0).map { it.id })
+        index.close()
+    }
+
+    /** J28: ints, strings, a bundle and a parcelable written as fields and read back. */
+    @Test
+    fun parcelWriterRoundTrip() {
+        val parcel = Parcel.obtain()
+        val user = PorosUserInfo(age = 20, nick_name = "小雪", token = "t1", user_id = "42")
+        val out = ParcelWriter(parcel)
+        out.startField(1); out.writeInt(7)
+        out.startField(2); out.writeString("你好")
+        out.startField(3); out.writeParcelable(Bundle().apply { putString("k", "v"); putInt("n", 5) })
+        out.startField(4); out.writeParcelable(user)
+        out.closeField()
+
+        parcel.setDataPosition(0)
+        val input = ParcelWriter(parcel)
+        assertTrue(input.skipToField(1)); assertEquals(7, input.readInt())
+        assertTrue(input.skipToField(3))
+        val bundle = input.readParcelable<Bundle>()
+        assertEquals("v", bundle.getString("k")); assertEquals(5, bundle.getInt("n"))
+        assertTrue(input.skipToField(4)); assertEquals(user, input.readParcelable<PorosUserInfo>())
+        assertTrue(!input.skipToField(5))
+        val again = ParcelWriter(parcel.apply { setDataPosition(0) })
+        assertTrue(again.skipToField(2)); assertEquals("你好", again.readString())
+        parcel.recycle()
+    }
+
+    interface RawApi {
+        @GET
+        fun get(@Url url: String): Call<String>
+    }
+
+    private suspend fun <T> Call<T>.await(): Response<T> = suspendCancellableCoroutine { cont ->
+        cont.invokeOnCancellation(CallCancelHandler(this))
+        enqueue(CallContinuation(cont))
+    }
+
+    /** J29: a Retrofit call awaited through CallContinuation; cancelling the coroutine cancels the call. */
+    @Test
+    fun callAwaitResumesAndCancels() {
+        val api = Retrofit.Builder().baseUrl(server.baseUrl() + "/")
+            .addConverterFactory(ScalarsConverterFactory.create()).build().create(RawApi::class.java)
+        server.settings["heartbeat_interval"] = 42L
+        val answer = runBlocking { api.get("app/config").await() }
+        assertTrue(answer.body()!!.contains("\"heartbeat_interval\":42"))
+
+        val hold = CountDownLatch(1)
+        server.route("/test/hold") { hold.await(); JsonObject() }
+        val call = api.get("test/hold")
+        runBlocking {
+            val job = launch(Dispatchers.IO) { call.await() }
+            Thread.sleep(200)
+            job.cancel()
+            job.join()
+            assertTrue(job.isCancelled)
+        }
+        assertTrue(call.isCanceled)
+        hold.countDown()
+    }
+
+    /** J30: the stat helpers encrypt/decrypt, sign, hex, compress and post a body to the server. */
+    @Test
+    fun statHelpers() {
+        val app = RuntimeEnvironment.getApplication()
+        val secret = AnalyticsUtils.encryptString("设备 id=abc", app)!!
+        assertTrue(!secret.contains("abc"))
+        assertEquals("设备 id=abc", AnalyticsUtils.decryptWithContextKey(secret, app))
+
+        val request = StatSignedRequest()
+        AnalyticsUtils.fillSignatureFields("key", "{\"a\":1}", request)
+        val digest = MessageDigest.getInstance("SHA-256").digest(("key{\"a\":1}" + request.header.timestamp).toByteArray())
+        assertEquals(HexCodec.hexEncode(digest), request.header.sign)
+        assertArrayEquals(digest, AnalyticsUtils.hexToBytes(request.header.sign.lowercase()))
+
+        val text = "事件,".repeat(500).toByteArray()
+        val packed = AnalyticsUtils.compress(text)
+        assertTrue(packed.size < text.size / 10)
+        val unpacked = ByteArray(text.size)
+        assertEquals(text.size, Inflater().apply { setInput(packed) }.inflate(unpacked))
+        assertArrayEquals(text, unpacked)
+
+        val result = AnalyticsUtils.fillBody(server.baseUrl() + "/stat/report", "{\"event\":\"open\"}".toByteArray(), "POST", null)
+        assertEquals(200, result.code)
+        assertTrue(result.body.contains("\"stored\":1"))
+        assertEquals("open", (server.settings["stat_reports"] as List<*>).filterIsInstance<JsonObject>().single()["event"].asString)
+    }
+
+    /** J31: the query callbacks deliver a key, a value, a converted record list and a completion. */
+    @Test
+    fun queryCallbacksDeliver() {
+        val got = mutableListOf<Any?>()
+        val client = QueryClient.ResponseCallback().apply {
+            keyListener = ResultListener<Any?> { got.add(it) }
+            valueListener = ResultListener<Any?> { got.add(it) }
+        }
+        unnamed.CallbackRunnable(1, client, Pair("k", "v")).run()
+        unnamed.CallbackRunnable(0, client, Pair("k", "v")).run()
+        assertEquals(listOf("k", "v"), got)
+
+        val done = CompletionEvent()
+        val query = QueryRequest().apply {
+            resultListener = ResultListener<Any?> { got.add(it) }
+            completionHandler = QueryRequest.CompletionHandler { got.add(it) }
+        }
+        val item = RecordItem { "record-1" }
+        unnamed.TaskResultRunnable(0, query, listOf(Pair(item, 9))).run()
+        unnamed.TaskResultRunnable(1, query, done).run()
+        assertEquals(listOf("k", "v", listOf(Pair("record-1", 9)), done), got)
+    }
+}

@@ -1,0 +1,138 @@
+package com.lannevel.poros.girl
+
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import app.PorosAppViewModel
+import app.common.util.KvCache
+import backend.BackendServer
+import backend.LoginRoutes
+import com.lannevel.poros.girl.business.MainActivity
+import com.lannevel.poros.girl.business.guide.NewComerGuideActivity
+import com.lannevel.poros.girl.business.login.LoginActivity
+import com.lannevel.poros.girl.business.start.WelcomeActivity
+import com.lannevel.poros.girl.entity.PorosUserInfo
+import com.lannevel.poros.girl.wxapi.WXEntryActivity
+import com.netease.nimlib.sdk.NIMClient
+import com.tencent.open.agent.AgentActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    private lateinit var server: BackendServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startBackend() {
+        server = BackendServer.start().pointApp()
+    }
+
+    @After
+    fun stopBackend() = server.stop()
+
+    /** The login page, reached from the launcher by someone who agreed to the consent but never signed in. */
+    private fun loginPage(): LoginActivity {
+        KvCache.putValue("AGREE_PROTOCOL", true)
+        Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        return AppDriver.next(LoginActivity::class.java)
+    }
+
+    /** Installs the sign-in client app [pkg] (WeChat or QQ) on the phone. */
+    private fun install(pkg: String) = shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+        packageName = pkg
+        versionName = "8.9.0"
+        applicationInfo = ApplicationInfo().apply { packageName = pkg }
+    })
+
+    /** The login page is gone; the server's user is cached with its token and the IM logged in as them. */
+    private fun assertSignedIn(login: LoginActivity) {
+        val cached = KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)!!
+        assertEquals(server.accounts.byId(cached.user_id)!!.token(), cached.token)
+        AppDriver.idleUntil { NIMClient.getCurrentAccount() == cached.im_account }
+        assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun untickedPrivacyBoxRefusesSignIn() {
+        install("com.tencent.mm")
+        val login = loginPage()
+        AppDriver.click(login.binding.loginByWechat)
+        assertEquals("同意用户协议及隐私政策后，才可以登录注册哦~", AppDriver.lastToast())
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertFalse(login.isFinishing)
+    }
+
+    @Test
+    fun weChatSignInTakesNewUserToGuide() {
+        install("com.tencent.mm")
+        val login = loginPage()
+        login.binding.cbPrivacyPolicy.isChecked = true
+        AppDriver.click(login.binding.loginByWechat)
+        AppDriver.next(WXEntryActivity::class.java)
+        AppDriver.next(NewComerGuideActivity::class.java)
+        assertSignedIn(login)
+    }
+
+    @Test
+    fun qqSignInTakesRegisteredUserToMainPage() {
+        install("com.tencent.mobileqq")
+        val login = loginPage()
+        login.binding.cbPrivacyPolicy.isChecked = true
+        AppDriver.click(login.binding.loginByQq)
+        val qq = AppDriver.next(AgentActivity::class.java)
+        val answer = shadowOf(qq).resultIntent
+        // the QQ account is that of a user who finished the newcomer guide
+        val openid = JSONObject(answer.getStringExtra("key_response")!!).getString("openid")
+        server.accounts.login(1, openid).info.addProperty("fill_in_info", true)
+        shadowOf(login).receiveResult(qq.intent, shadowOf(qq).resultCode, answer)
+        AppDriver.next(MainActivity::class.java)
+        assertSignedIn(login)
+    }
+
+    @Test
+    fun refusedSignInShowsServerMessage() {
+        val login = loginPage()
+        // WeChat hands back a code the server does not accept
+        PorosGirlApp.getInstance().getViewModel(PorosAppViewModel::class.java).tokenData.value = "forged-code"
+        AppDriver.idleUntil { AppDriver.lastToast() == "无效的微信授权码" }
+        assertFalse(login.isFinishing)
+        assertNull(KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java))
+    }
+
+    @Test
+    fun forcedUpdateDownloadsPackageAndStartsInstaller() {
+        val apk = ByteArray(300_000) { it.toByte() }
+        LoginRoutes.publish(server, "cpquan", "2.0.0", "force", "修复了一些问题", apk)
+        loginPage()
+        AppDriver.idleUntil { shadowOf(app).latestPopupWindow?.isShowing == true }
+        val dialog = AppDriver.popup()
+        assertEquals("修复了一些问题", dialog.requireViewById<TextView>(R.id.content).text.toString())
+        assertEquals(View.GONE, dialog.requireViewById<View>(R.id.tv_cancel).visibility)
+
+        AppDriver.click(dialog.requireViewById(R.id.tv_confirm))
+        var installer: Intent? = null
+        AppDriver.idleUntil { installer = shadowOf(app).nextStartedActivity; installer != null }
+        assertEquals(Intent.ACTION_VIEW, installer!!.action)
+        assertEquals("application/vnd.android.package-archive", installer!!.type)
+        assertEquals(100, dialog.requireViewById<ProgressBar>(R.id.progress).progress)
+        val data: Uri = installer!!.data!!
+        assertArrayEquals(apk, app.contentResolver.openInputStream(data)!!.use { it.readBytes() })
+    }
+}
