@@ -13,6 +13,7 @@ import app.home.withdraw.HomeMessageFragment
 import backend.Accounts
 import backend.BackendServer
 import backend.ChatRoutes
+import com.google.gson.JsonObject
 import com.lannevel.poros.girl.business.MainActivity
 import com.lannevel.poros.girl.business.chat.ChatRoomActivity
 import com.lannevel.poros.girl.business.user.UserCenterActivity
@@ -61,9 +62,10 @@ class ChatTest {
     fun stopBackend() = server.stop()
 
     /** The chat with the peer, who sent [texts] before the app started. */
-    private fun chat(vararg texts: String): ChatRoomActivity {
+    private fun chat(vararg texts: String, guidesDone: Boolean = false): ChatRoomActivity {
         val main = AppDriver.mainPage(server) { user ->
             me = user
+            if (guidesDone) user.data["guide_status"] = JsonObject().apply { (1..8).forEach { addProperty("type_$it", 2) } }
             texts.forEach { ChatRoutes.peerSendsText(server, peer.userId, user.userId, it, 0) }
         }
         return openChat(main, peer.userId).also { c -> AppDriver.idleUntil { c.messageAdapter.itemCount >= minOf(texts.size, 50) } }
@@ -140,7 +142,7 @@ class ChatTest {
         assertEquals(188, started.requestCode)
         val file = File(chat.cacheDir, "photo.png").apply { writeBytes(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte())) }
         val media = LocalMedia().apply { path = file.path; androidQToPath = file.path; fileName = file.name; mimeType = "image/png" }
-        shadowOf(chat).receiveResult(started.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(listOf(media)))
+        shadowOf(chat).receiveResult(started.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
         AppDriver.idleUntil { chat.messageAdapter.messages.any { it.msgType == MsgTypeEnum.image } }
         val sent = history().single { it.get("msgType").asString == "IMAGE" }
         assertTrue(sent.get("attach").asString.contains(server.baseUrl() + "/files/"))
@@ -158,8 +160,8 @@ class ChatTest {
 
     @Test
     fun playingAnUnreadVoiceReportsItRead() {
-        val main = AppDriver.mainPage(server) { me = it }
-        val clip = ChatRoutes.peerSendsAudio(server, peer.userId, me.userId, ByteArray(64), 3000)
+        lateinit var clip: JsonObject
+        val main = AppDriver.mainPage(server) { me = it; clip = ChatRoutes.peerSendsAudio(server, peer.userId, it.userId, ByteArray(64), 3000) }
         val url = com.google.gson.JsonParser.parseString(clip.get("attach").asString).asJsonObject.get("url").asString
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(3000, 0))
         val chat = openChat(main, peer.userId)
@@ -173,7 +175,7 @@ class ChatTest {
 
     @Test
     fun leavingReportsTheChatRead() {
-        val chat = chat("在吗", "人呢")
+        val chat = chat("在吗", "人呢", guidesDone = true)
         chat.binding.ivBack.performClick()
         assertTrue(chat.isFinishing)
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(chat)

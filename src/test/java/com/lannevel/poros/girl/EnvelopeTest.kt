@@ -28,6 +28,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCountDownTimer
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -69,15 +71,24 @@ class EnvelopeTest {
         return ShadowToast.getTextOfLatestToast() ?: find(ShadowToast.getLatestToast()?.view)
     }
 
-    private fun endEnvelope(env: RedEnvelopeView) =
+    /** The envelope's countdown runs out, after the task's time has passed on the server too. */
+    private fun endEnvelope(env: RedEnvelopeView) {
+        val end = System.currentTimeMillis() + 2_100
+        AppDriver.idleUntil { System.currentTimeMillis() > end }
+        while (env.countDownTimer != null) tick(env)
         AppDriver.idleUntil { env.binding.tipGp.visibility == View.VISIBLE }
+    }
+
+    /** One second of the envelope's countdown (Robolectric's CountDownTimer ticks when told). */
+    private fun tick(env: RedEnvelopeView) = Shadow.extract<ShadowCountDownTimer>(env.countDownTimer).invokeTick(1000)
 
     @Test
     fun envelopeCountsDownOverPageThenReportsEndAndShowsTip() {
         val (_, env) = envelopeOnMain()
         assertEquals(2, env.mMaxProgress)
         val before = env.mProgress
-        AppDriver.idleUntil { env.mProgress > before }
+        tick(env)
+        assertEquals(before + 1, env.mProgress)
 
         env.binding.progressBar.performClick()
         assertEquals("红包转满，继续聊天赚钱～", lastToast())

@@ -2,6 +2,9 @@ package com.lannevel.poros.girl
 
 import android.os.Bundle
 import android.os.Parcel
+import app.analytics.dispatch.StatEvent
+import app.analytics.dispatch.StatEventDispatcher
+import app.analytics.event.RawStatEvent
 import app.analytics.request.StatSignedRequest
 import app.analytics.util.HexCodec
 import app.analytics2.AnalyticsUtils
@@ -21,6 +24,7 @@ import com.netease.nimlib.search.model.NIMIndexRecord
 import java.nio.file.Files
 import java.security.MessageDigest
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.util.zip.Inflater
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,6 +33,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -77,6 +82,27 @@ class LibraryTest {
         index.close()
     }
 
+    /** The index version follows sync and type deletes; a session's time window is deleted alone. */
+    @Test
+    fun messageIndexVersionAndRangeDeletes() {
+        val index = LuceneIndex(RuntimeEnvironment.getApplication(), Files.createTempDirectory("lucene").toString())
+        fun record(type: Long, id: Long, session: String) = NIMIndexRecord().apply {
+            this.type = type; dataid = id; this.id = session; time = id * 100; content = "晚安 $id"
+        }
+        assertTrue(index.syncRecords(7, listOf(record(65536, 1, "a"), record(65536, 2, "a"), record(65536, 3, "b"), record(2, 4, "a"))))
+        assertEquals(7L, index.getVersion(65536))
+
+        assertTrue(index.deleteByTypeIdAndRange(65536, "a", 50, 150))
+        assertEquals(listOf(2L), index.querySession(65536, "晚安", "a", 0).map { it.dataid })
+        assertEquals(listOf("b", "a"), index.queryAll(65536, "晚安", 0).map { it.id })
+
+        assertTrue(index.deleteByType(65536))
+        assertEquals(0L, index.getVersion(65536))
+        assertEquals(0, index.getMatchCount(65536, "晚安", null))
+        assertEquals(listOf(4L), index.querySession(2, "晚安", null, 0).map { it.dataid })
+        index.close()
+    }
+
     /** J28: ints, strings, a bundle and a parcelable written as fields and read back. */
     @Test
     fun parcelWriterRoundTrip() {
@@ -99,6 +125,25 @@ class LibraryTest {
         assertTrue(!input.skipToField(5))
         val again = ParcelWriter(parcel.apply { setDataPosition(0) })
         assertTrue(again.skipToField(2)); assertEquals("你好", again.readString())
+        parcel.recycle()
+    }
+
+    /** Booleans, byte arrays (null too) and char sequences keep their field order and values. */
+    @Test
+    fun parcelWriterBooleansBytesAndText() {
+        val parcel = Parcel.obtain()
+        val out = ParcelWriter(parcel)
+        out.startField(1); out.writeBoolean(true); out.writeByteArray(byteArrayOf(9, 8, 7))
+        out.startField(2); out.writeByteArray(null); out.writeCharSequence("字段")
+        out.closeField()
+        parcel.setDataPosition(0)
+        val input = ParcelWriter(parcel)
+        assertTrue(input.skipToField(2))
+        assertNull(input.readByteArray()); assertEquals("字段", input.readCharSequence().toString())
+        parcel.setDataPosition(0)
+        val again = ParcelWriter(parcel)
+        assertTrue(again.skipToField(1))
+        assertTrue(again.readBoolean()); assertArrayEquals(byteArrayOf(9, 8, 7), again.readByteArray())
         parcel.recycle()
     }
 
@@ -160,6 +205,42 @@ class LibraryTest {
         assertEquals(200, result.code)
         assertTrue(result.body.contains("\"stored\":1"))
         assertEquals("open", (server.settings["stat_reports"] as List<*>).filterIsInstance<JsonObject>().single()["event"].asString)
+    }
+
+    /** The prefs helpers read and clear the stat stores; events run on the dispatcher; failed posts report their code. */
+    @Test
+    fun statPrefsEventsAndFailedPosts() {
+        val app = RuntimeEnvironment.getApplication()
+        val stat = AnalyticsUtils.openPrefs(app, "stat_v2_1")
+        val cached = AnalyticsUtils.openPrefs(app, "cached_v2_1")
+        AnalyticsUtils.putPrefValue(stat, "a", "x"); AnalyticsUtils.putPrefValue(stat, "b", "y")
+        AnalyticsUtils.putPrefValue(cached, "a", "z"); AnalyticsUtils.putPrefValue(cached, "n", 3)
+        assertEquals(3, AnalyticsUtils.getPrefValue(cached, "n", 0))
+        assertEquals(0, AnalyticsUtils.getPrefValue(stat, "a", 0))
+        assertEquals(mapOf("a" to "x", "b" to "y"), AnalyticsUtils.toStringMap(stat))
+        assertEquals("x", AnalyticsUtils.getMultiprocessString(AnalyticsUtils.getPrefsName(app, "stat_v2_1"), "a", ""))
+        AnalyticsUtils.clearStatCache("a", false, app)
+        assertEquals(setOf("b"), AnalyticsUtils.getPrefKeys(stat)); assertEquals(setOf("n"), AnalyticsUtils.getPrefKeys(cached))
+        AnalyticsUtils.clearStatCache(null, true, app)
+        assertTrue(stat.all.isEmpty() && cached.all.isEmpty())
+
+        val ran = CountDownLatch(1)
+        val events = AnalyticsUtils.wrapEvents(arrayOf(RawStatEvent("open", "{}", 1L), RawStatEvent("close", "{}", 2L)))
+        assertEquals(listOf("open", "close"), events.map { it.event.eventId })
+        StatEventDispatcher.instance = StatEventDispatcher()
+        try {
+            AnalyticsUtils.dispatchEvent(StatEvent { ran.countDown() })
+            assertTrue(ran.await(5, TimeUnit.SECONDS))
+        } finally {
+            StatEventDispatcher.instance = null
+        }
+
+        assertEquals(-100, AnalyticsUtils.fillBody("", ByteArray(1), "POST", null).code)
+        val refused = AnalyticsUtils.fillStringBody(server.baseUrl() + "/stat/report", "not json", "POST", mapOf("X-Id" to "1"))
+        assertEquals(200, refused.code)
+        assertTrue(refused.body.contains("\"code\":400"))
+        val missing = AnalyticsUtils.fillBody(server.baseUrl() + "/stat/none", "{}".toByteArray(), "POST", null)
+        assertEquals(404, missing.code); assertEquals("", missing.body)
     }
 
     /** J31: the query callbacks deliver a key, a value, a converted record list and a completion. */

@@ -3,10 +3,10 @@ package com.lannevel.poros.girl
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.net.Uri
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import app.PorosAppViewModel
 import app.common.util.KvCache
 import backend.BackendServer
@@ -19,6 +19,7 @@ import com.lannevel.poros.girl.entity.PorosUserInfo
 import com.lannevel.poros.girl.wxapi.WXEntryActivity
 import com.netease.nimlib.sdk.NIMClient
 import com.tencent.open.agent.AgentActivity
+import java.io.File
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -33,8 +34,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+// Umeng's classes carry no stack map frames, which the JVM's verifier requires: instrumenting them
+// lets Robolectric compute the frames (Android's runtime needs none).
+@Config(instrumentedPackages = ["com.umeng"])
 class LoginTest {
     private lateinit var server: BackendServer
     private val app get() = RuntimeEnvironment.getApplication()
@@ -132,7 +137,8 @@ class LoginTest {
         assertEquals(Intent.ACTION_VIEW, installer!!.action)
         assertEquals("application/vnd.android.package-archive", installer!!.type)
         assertEquals(100, dialog.requireViewById<ProgressBar>(R.id.progress).progress)
-        val data: Uri = installer!!.data!!
-        assertArrayEquals(apk, app.contentResolver.openInputStream(data)!!.use { it.readBytes() })
+        val file = File(app.externalCacheDir, "download/latest_release.apk")
+        assertArrayEquals(apk, file.readBytes())
+        assertEquals(FileProvider.getUriForFile(app, "com.lannevel.poros.girl.TTFileProvider", file), installer!!.data)
     }
 }

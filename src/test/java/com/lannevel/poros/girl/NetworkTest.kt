@@ -2,6 +2,7 @@ package com.lannevel.poros.girl
 
 import app.PorosAppViewModel
 import app.common.util.KvCache
+import app.network.endpoints.ApiUrls
 import app.user.profile.UserProfileViewModel
 import backend.BackendServer
 import com.lannevel.poros.girl.business.login.LoginActivity
@@ -62,6 +63,24 @@ class NetworkTest {
         vm.loadUserPhotos(user.userId, 0, 0)
         AppDriver.idleUntil { vm.errorMessage.value != null }
         assertEquals("page_size 应大于0", vm.errorMessage.value)
+        assertNull(vm.userPhotoInfo.value)
+    }
+
+    /** Answers that carry no bean (a page in place of JSON, no server at all) reach onBeanFailure. */
+    @Test
+    fun answersWithoutBeanReachOnBeanFailure() {
+        val user = AppDriver.returningUser(server)
+        server.route("/user/photos") { BackendServer.Raw("text/html", "<html>502 Bad Gateway</html>".toByteArray()) }
+        val vm = UserProfileViewModel()
+        vm.loadUserPhotos(user.userId, 0)
+        AppDriver.idleUntil { vm.errorMessage.value != null }
+        assertEquals("服务器返回的数据无法解析", vm.errorMessage.value)
+
+        vm.errorMessage.value = null
+        ApiUrls.baseUrl = "http://127.0.0.1:1"
+        vm.loadUserPhotos(user.userId, 0)
+        AppDriver.idleUntil { vm.errorMessage.value != null }
+        assertTrue(vm.errorMessage.value!!.startsWith("网络错误"))
         assertNull(vm.userPhotoInfo.value)
     }
 

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
@@ -114,7 +113,7 @@ class SettingTest {
         val (page, web) = page { it.binding.privacyPolicy }
         val bridge = shadowOf(web).getJavascriptInterface("JSObj") as JsBridge
         bridge.toast("来自网页")
-        AppDriver.idleUntil { ShadowToast.getTextOfLatestToast() == "来自网页" }
+        AppDriver.idleUntil { AppDriver.lastToast() == "来自网页" }
         bridge.close()
         AppDriver.idleUntil { page.isFinishing }
     }

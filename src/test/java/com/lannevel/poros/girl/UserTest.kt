@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
@@ -251,7 +250,7 @@ class UserTest {
         press(record.binding.ivAudioRecord, MotionEvent.ACTION_DOWN)
         AppDriver.idleUntil { true }
         press(record.binding.ivAudioRecord, MotionEvent.ACTION_UP)
-        assertEquals("录音时间低于5s", ShadowToast.getTextOfLatestToast())
+        assertEquals("录音时间低于5s", AppDriver.lastToast())
         assertNull(record.audioFile)
         assertEquals(View.GONE, record.binding.viewPlay.visibility)
 
