@@ -76,7 +76,12 @@ class EnvelopeTest {
         val end = System.currentTimeMillis() + 2_100
         AppDriver.idleUntil { System.currentTimeMillis() > end }
         while (env.countDownTimer != null) tick(env)
+        try {
         AppDriver.idleUntil { env.binding.tipGp.visibility == View.VISIBLE }
+        } catch (e: IllegalStateException) {
+            System.err.println("DEBUG end=${user().data} progress=${env.mProgress}/${env.mMaxProgress} same=${env === RedEnvelopeRegistry.redEnvelopeViewRef?.get()} anim=${env.binding.envelopeAnim.visibility}")
+            throw e
+        }
     }
 
     /** One second of the envelope's countdown (Robolectric's CountDownTimer ticks when told). */

@@ -10,6 +10,7 @@ import androidx.core.content.FileProvider
 import app.PorosAppViewModel
 import app.common.util.KvCache
 import backend.BackendServer
+import com.alibaba.android.arouter.launcher.ARouter
 import backend.LoginRoutes
 import com.lannevel.poros.girl.business.MainActivity
 import com.lannevel.poros.girl.business.guide.NewComerGuideActivity
@@ -93,6 +94,22 @@ class LoginTest {
         AppDriver.next(WXEntryActivity::class.java)
         AppDriver.next(NewComerGuideActivity::class.java)
         assertSignedIn(login)
+    }
+
+    @Test
+    fun loginPageOpenedLaterDoesNotResendUsedWeChatCode() {
+        install("com.tencent.mm")
+        val login = loginPage()
+        login.binding.cbPrivacyPolicy.isChecked = true
+        AppDriver.click(login.binding.loginByWechat)
+        AppDriver.next(WXEntryActivity::class.java)
+        AppDriver.next(NewComerGuideActivity::class.java)
+        // signed out later (as LoginExpiredConsumer does), the login page opens again in the same process
+        ARouter.getInstance().build("/poros_girl/login").navigation()
+        AppDriver.next(LoginActivity::class.java)
+        // no "code already used" refusal comes
+        runCatching { AppDriver.idleUntil(1_500) { AppDriver.lastToast() != null } }
+        assertNull(AppDriver.lastToast())
     }
 
     @Test

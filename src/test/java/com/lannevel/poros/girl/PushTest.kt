@@ -2,7 +2,6 @@ package com.lannevel.poros.girl
 
 import android.app.NotificationManager
 import android.content.Context
-import android.graphics.Bitmap
 import android.os.Looper
 import backend.Accounts
 import backend.BackendServer
@@ -20,7 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
@@ -34,7 +35,7 @@ class PushTest {
         org.robolectric.shadows.ShadowLog.stream = System.out
         server = BackendServer.start().pointApp()
         peer = server.accounts.newUser()
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
         peer.info.addProperty("avatar_url", server.files.put("avatar", "a.png", "image/png", png.toByteArray()))
         // an earlier message (sent before the device had a client id, so not pushed) lists the chat
         main = AppDriver.mainPage(server) { me = it; ChatRoutes.peerSendsText(server, peer.userId, it.userId, "你好", 0) }

@@ -20,6 +20,11 @@ class TestPorosGirlApp : PorosGirlApp() {
             .apply { isAccessible = true }.invoke(null)
         // The previous app's heartbeat must not keep reporting into this one.
         app.common.util.TaskState.executor?.shutdownNow()
+        // Nor its floating envelope (built on its pages) be reused here.
+        app.common.util.RedEnvelopeRegistry.redEnvelopeViewRef = null
+        app.common.util.RedEnvelopeRegistry.waitReplyDialogRef = null
+        (app.common.util.FloatWindowManager::class.java.getDeclaredField("views").apply { isAccessible = true }
+            .get(app.common.util.FloatWindowManager.instance) as MutableMap<*, *>).clear()
         MMKV.initialize(this)
         KvCache.mmkv = MMKV.defaultMMKV()
         super.onCreate()

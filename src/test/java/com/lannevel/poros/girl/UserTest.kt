@@ -74,14 +74,17 @@ class UserTest {
         return profile
     }
 
-    private fun image(name: String): String = File(RuntimeEnvironment.getApplication().cacheDir, name).apply {
-        writeBytes(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()) + name.toByteArray())
-    }.path
+    private fun png(): ByteArray = java.io.ByteArrayOutputStream().also {
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+    }.toByteArray()
+
+    private fun image(name: String): String = File(RuntimeEnvironment.getApplication().cacheDir, name).apply { writeBytes(png()) }.path
 
     /** Answers the picture selector the activity opened last with the files. */
     private fun pick(activity: Activity, vararg paths: String) {
         val started = shadowOf(activity).nextStartedActivityForResult
         assertNotNull("no picker opened", started)
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val media = paths.map { LocalMedia().apply { path = it; androidQToPath = it; mimeType = "image/png" } }
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(media))
     }
@@ -91,10 +94,13 @@ class UserTest {
     @Test
     fun meTabShowsUserAndFeedbackCopiesContact() {
         val main = AppDriver.mainPage(server)
+        val avatar = server.files.put("avatar", "a.png", "image/png", png())
+        me().info.addProperty("avatar_url", avatar)
+        KvCache.putParcelable("USER_INFO", KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)!!.apply { avatar_url = avatar })
         val tab = meTab(main).binding!!
         assertEquals(me().info["nick_name"].asString, tab.tvUserName.text.toString())
         assertEquals("ID: ${me().userId}", tab.tvUserId.text.toString())
-        assertNotNull(tab.ivUserHead.drawable ?: tab.ivUserHead.background)
+        AppDriver.idleUntil { tab.ivUserHead.drawable != null }
 
         AppDriver.click(tab.feedBack)
         val dialog = AppDriver.popup()
@@ -141,7 +147,9 @@ class UserTest {
         AppDriver.click(profile.binding.addImage)
         AppDriver.click(AppDriver.popup().findViewById<View>(R.id.photo)!!)
         pick(profile, image("p1.png"), image("p2.png"))
-        AppDriver.idleUntil { profile.binding.photoRv.adapter?.itemCount == 2 }
+        try { AppDriver.idleUntil { profile.binding.photoRv.adapter?.itemCount == 2 } } catch (e: IllegalStateException) {
+            throw AssertionError("DEBUG type=${profile.uploadType} server=${photos(me())} adapter=${profile.photoAdapter?.dataList} vis=${profile.binding.photoRv.visibility} err=${profile.viewModel.errorMessage.value} up=${profile.viewModel.uploadImageInfo.value?.oss_url_list}")
+        }
         assertEquals(2, photos(me()).size)
 
         val rv = profile.binding.photoRv

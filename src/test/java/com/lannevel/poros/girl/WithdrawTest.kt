@@ -105,7 +105,7 @@ class WithdrawTest {
         AppDriver.click(amount(tab, "5"))
         AppDriver.click(tab.binding!!.withdrawBtn)
         AppDriver.idleUntil { tab.bindWeChatDialog.isShowing }
-        AppDriver.click(AppDriver.popup().findViewById(R.id.bind_wechat))
+        AppDriver.click(AppDriver.popup().findViewById<View>(R.id.bind_wechat)!!)
         AppDriver.next(WXEntryActivity::class.java)
         AppDriver.idleUntil { AppDriver.lastToast() == "绑定成功" }
         assertEquals(true, HomeRoutes.wechatBound(server, me.userId))
@@ -116,7 +116,7 @@ class WithdrawTest {
         AppDriver.idleUntil { tab.withdrawSuccessDialog.isShowing }
         assertEquals("5.00", balance())
         AppDriver.idleUntil { tab.binding!!.balance.text.toString() == "5.0" }
-        AppDriver.click(AppDriver.popup().findViewById(R.id.to_message_list))
+        AppDriver.click(AppDriver.popup().findViewById<View>(R.id.to_message_list)!!)
         assertFalse(tab.withdrawSuccessDialog.isShowing)
         assertEquals(0, main.binding.tabLayout.selectedTabPosition)
 
