@@ -72,6 +72,6 @@ class PictureImageEngine : ImageEngine {
     companion object {
         fun createGlideEngine() = PictureImageEngine()
 
-        var instance: PictureImageEngine? = null
+        val instance by lazy { PictureImageEngine() }
     }
 }

@@ -13,9 +13,11 @@ import app.home.withdraw.HomeMessageFragment
 import backend.Accounts
 import backend.BackendServer
 import backend.ChatRoutes
+import backend.HomeRoutes
 import com.google.gson.JsonObject
 import com.lannevel.poros.girl.business.MainActivity
 import com.lannevel.poros.girl.business.chat.ChatRoomActivity
+import com.lannevel.poros.girl.business.chat.view.WithdrawGuideDialog
 import com.lannevel.poros.girl.business.user.UserCenterActivity
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
@@ -219,5 +221,46 @@ class ChatTest {
         holder(chat, 0).baseBinding.avatarBoy.performClick()
         val profile = AppDriver.next(UserCenterActivity::class.java)
         assertEquals(peer.userId, profile.intent.getStringExtra("USER_ID"))
+    }
+
+    @Test
+    fun withdrawGuideShowsTheBalance() {
+        val chat = chat("在吗")
+        HomeRoutes.setBalance(server, me.userId, "12.30")
+        ChatRoutes.sendWithdrawGuide(server, peer.userId, me.userId)
+        val field = ChatRoomActivity::class.java.getDeclaredField("withdrawGuideDialog\$delegate").apply { isAccessible = true }
+        val dialog = (field.get(chat) as Lazy<*>).value as WithdrawGuideDialog
+        AppDriver.idleUntil { dialog.isShowing }
+        assertEquals("当前账户余额：12.30元", dialog.binding.balance.text.toString())
+    }
+
+    @Test
+    fun voiceShorterThanASecondOrSlidUpIsNotSent() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val chat = chat("在吗")
+        val input = chat.binding.inputView.mBinding
+        input.voice.performClick()
+        input.sendVoice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 500f, 0))
+        idle(500)
+        input.sendVoice.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_UP, 10f, 500f, 0))
+        input.sendVoice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 500f, 0))
+        idle(2000)
+        input.sendVoice.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 10f, 200f, 0))
+        Thread.sleep(700)
+        idle(700)
+        assertEquals(1, history().size)
+        assertEquals(1, chat.messageAdapter.itemCount)
+    }
+
+    @Test
+    fun replyToARedPacketMessagePaysTheBalance() {
+        val main = AppDriver.mainPage(server) { me = it; ChatRoutes.peerSendsText(server, peer.userId, it.userId, "在吗", 150) }
+        val chat = openChat(main, peer.userId)
+        AppDriver.idleUntil { chat.messageAdapter.itemCount == 1 }
+        assertEquals("回本消息得红包", holder(chat, 0).baseBinding.tip.text.toString())
+        chat.binding.inputView.mBinding.inputEdit.setText("在的")
+        chat.binding.inputView.mBinding.send.performClick()
+        AppDriver.idleUntil { chat.binding.balance.text.toString() == "1.50" }
+        assertEquals(ChatRoutes.POINT_PAID, history().first().get("point_status").asInt)
     }
 }

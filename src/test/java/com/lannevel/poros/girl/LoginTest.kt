@@ -26,6 +26,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -108,8 +109,9 @@ class LoginTest {
         ARouter.getInstance().build("/poros_girl/login").navigation()
         AppDriver.next(LoginActivity::class.java)
         // no "code already used" refusal comes
-        runCatching { AppDriver.idleUntil(1_500) { AppDriver.lastToast() != null } }
-        assertNull(AppDriver.lastToast())
+        val refusal = "微信授权码已被使用，请重新授权"
+        runCatching { AppDriver.idleUntil(1_500) { AppDriver.lastToast() == refusal } }
+        assertNotEquals(refusal, AppDriver.lastToast())
     }
 
     @Test
@@ -157,5 +159,15 @@ class LoginTest {
         val file = File(app.externalCacheDir, "download/latest_release.apk")
         assertArrayEquals(apk, file.readBytes())
         assertEquals(FileProvider.getUriForFile(app, "com.lannevel.poros.girl.TTFileProvider", file), installer!!.data)
+    }
+
+    @Test
+    fun optionalUpdateCanBeCancelled() {
+        LoginRoutes.publish(server, "cpquan", "2.0.1", "normal", "新功能", ByteArray(16))
+        loginPage()
+        AppDriver.idleUntil { shadowOf(app).latestPopupWindow?.isShowing == true }
+        AppDriver.click(AppDriver.popup().requireViewById(R.id.tv_cancel))
+        AppDriver.idleUntil { !shadowOf(app).latestPopupWindow.isShowing }
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }

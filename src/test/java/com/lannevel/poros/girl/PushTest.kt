@@ -32,7 +32,6 @@ class PushTest {
 
     @Before
     fun start() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         server = BackendServer.start().pointApp()
         peer = server.accounts.newUser()
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }

@@ -49,6 +49,7 @@ class UserTest {
     @Before
     fun startBackend() {
         server = BackendServer.start().pointApp()
+        org.robolectric.shadows.ShadowLog.stream = System.out
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(3000, 0) }
@@ -85,6 +86,7 @@ class UserTest {
         val started = shadowOf(activity).nextStartedActivityForResult
         assertNotNull("no picker opened", started)
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        println("PICK ${started.requestCode} ${started.intent} ${paths.toList()}")
         val media = paths.map { LocalMedia().apply { path = it; androidQToPath = it; mimeType = "image/png" } }
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(media))
     }
@@ -148,7 +150,7 @@ class UserTest {
         AppDriver.click(AppDriver.popup().findViewById<View>(R.id.photo)!!)
         pick(profile, image("p1.png"), image("p2.png"))
         try { AppDriver.idleUntil { profile.binding.photoRv.adapter?.itemCount == 2 } } catch (e: IllegalStateException) {
-            throw AssertionError("DEBUG type=${profile.uploadType} server=${photos(me())} adapter=${profile.photoAdapter?.dataList} vis=${profile.binding.photoRv.visibility} err=${profile.viewModel.errorMessage.value} up=${profile.viewModel.uploadImageInfo.value?.oss_url_list}")
+            throw AssertionError("DEBUG type=${profile.uploadType} server=${photos(me())} adapter=${profile.photoAdapter?.dataList} vis=${profile.binding.photoRv.visibility} err=${profile.viewModel.errorMessage.value} up=${profile.viewModel.uploadImageInfo.value?.oss_url_list} sel=${profile.selectedPaths} load=${profile.viewModel.loading.value} more=${shadowOf(profile).nextStartedActivityForResult?.intent}")
         }
         assertEquals(2, photos(me()).size)
 
