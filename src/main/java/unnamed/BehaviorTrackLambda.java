@@ -27,7 +27,6 @@ implements Function0<Unit> {
     @Override
     public final Unit invoke() {
         int n2 = this.id;
-        new Throwable("DEBUGBT " + n2 + " at " + System.currentTimeMillis()).printStackTrace();
         switch (n2) {
             case 0: {
                 HttpClient.RequestBuilder requestBuilder = HttpClient.newRequest(ApiUrls.BEHAVIOR_URL);

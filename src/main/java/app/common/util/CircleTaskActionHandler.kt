@@ -16,7 +16,6 @@ import unnamed.BehaviorTrackLambda
 class CircleTaskActionHandler(private val action: String?) : BeanObserver<CircleTaskAcitonInfo>() {
 
     override fun onBeanSuccess(bean: CircleTaskAcitonInfo) {
-        System.err.println("DEBUGCT $action ${System.currentTimeMillis()} wait=${bean.need_wait_time} show=${bean.show_message} ${bean.message}")
         when (action) {
             "start" -> {
                 if (RedEnvelopeRegistry.activityRef?.get() != null && bean.show_circle_task) {

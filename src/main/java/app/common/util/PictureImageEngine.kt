@@ -72,6 +72,6 @@ class PictureImageEngine : ImageEngine {
     companion object {
         fun createGlideEngine() = PictureImageEngine()
 
-        val instance by lazy { PictureImageEngine() }
+        var instance: PictureImageEngine? = null
     }
 }

@@ -24,7 +24,7 @@ class PermissionResultCallback(private val fragment: HomeWithdrawFragment) :
                             .openGallery(PictureMimeType.ofImage())
                             .maxSelectNum(1)
                             .isAndroidQTransform(true)
-                            .imageEngine(PictureImageEngine.instance)
+                            .imageEngine(PictureImageEngine.createGlideEngine())
                             .isEnableCrop(true)
                             .freeStyleCropEnabled(true)
                             .setPictureWindowAnimationStyle(PictureWindowAnimationStyle())

@@ -14,6 +14,7 @@ import boxtracker.core.BatchUploader
 import boxtracker.core.EventTracker
 import boxtracker.core.PendingEventStore
 import boxtracker.data.db.EventDatabase
+import boxtracker.data.record.EventRecorder
 import com.google.gson.JsonObject
 import com.lannevel.poros.girl.business.MainActivity
 import com.tendcloud.tenddata.TCAgent
@@ -106,13 +107,31 @@ class AnalyticsTest {
     }
 
     @Test
-    fun eventsTrackedBeforeStartAreReplayed() {
+    fun eventsAndPageViewsTrackedBeforeStartAreReplayed() {
         PendingEventStore.initialized.set(false)
+        val before = rows().size
+        Analytics.onPageResume("early_page", mapOf("from" to "push"))
         Analytics.trackEvent("early_event", mapOf("k" to "v"))
-        assertFalse(rows().any { it.first == "early_event" })
+        assertEquals(before, rows().size)
 
         SlsLogger.init(RuntimeEnvironment.getApplication())
         assertTrue(rows().any { it.first == "early_event" })
+        assertEquals("early_page", EventRecorder.actPage)
+        assertEquals(before + 2, rows().size)
+    }
+
+    @Test
+    fun emptyFlushLeavesThresholdUploadsWorking() {
+        val main = AppDriver.mainPage(server)
+        EventDatabase.Holder.INSTANCE.deleteByEventIds(rows().map { it.second })
+        val uploader = EventTracker.Holder.INSTANCE.delegate as BatchUploader
+        uploader.uploadBatch()
+        AppDriver.idleUntil { !uploader.uploading }
+
+        PendingEventStore.batchThreshold = 1
+        withdrawTab(main)
+        main.binding.tabLayout.getTabAt(2)!!.select()
+        AppDriver.idleUntil { logs().any { it["act_page"].asString == "cp_home_withdraw_page" } }
     }
 
     @Test
@@ -129,6 +148,17 @@ class AnalyticsTest {
         AppDriver.idleUntil { HttpClient.newRequest(ApiUrls.CONFIG).get().blockingFirst()
             TCAgent.RECORDS.any { it.id == "http_monitor" && it.params["/app/config"] == "200" } }
         AppDriver.idleUntil { !prefs.contains("/app/config") }
+    }
+
+    @Test
+    fun failedApiCallsAreRecordedAsMinusOne() {
+        val builder = HttpClient::class.java.getDeclaredField("okHttpBuilder").apply { isAccessible = true }
+            .get(HttpClient.instance) as OkHttpClient.Builder
+        val collector = builder.interceptors().filterIsInstance<HttpMonitorInterceptor>().single().collector
+        collector.lastUploadTime = System.currentTimeMillis()
+        val gone = BackendServer.start().also { it.stop() }
+        repeat(200) { runCatching { HttpClient.newRequest(gone.baseUrl() + "/app/config").get().blockingFirst() } }
+        assertEquals("-1", collector.prefs.getString("/app/config", null))
     }
 
     @Test

@@ -28,8 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowCountDownTimer
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -42,7 +40,6 @@ class EnvelopeTest {
     fun startBackend() {
         server = BackendServer.start().pointApp()
         server.settings["circle_task_enabled"] = true
-        server.settings["circle_task_total_time"] = 2
     }
 
     @After
@@ -71,28 +68,22 @@ class EnvelopeTest {
         return ShadowToast.getTextOfLatestToast() ?: find(ShadowToast.getLatestToast()?.view)
     }
 
-    /** The envelope's countdown runs out, after the task's time has passed on the server too. */
+    /**
+     * The task's time passes: on the server (its clock is the real one) and on the envelope's
+     * countdown (the main looper's).
+     */
     private fun endEnvelope(env: RedEnvelopeView) {
-        val end = System.currentTimeMillis() + 2_100
-        AppDriver.idleUntil { System.currentTimeMillis() > end }
-        while (env.countDownTimer != null) tick(env)
-        try {
+        user().data["circle_task_started_at"] = System.currentTimeMillis() - 60_000L
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         AppDriver.idleUntil { env.binding.tipGp.visibility == View.VISIBLE }
-        } catch (e: IllegalStateException) {
-            System.err.println("DEBUG end=${user().data} progress=${env.mProgress}/${env.mMaxProgress} same=${env === RedEnvelopeRegistry.redEnvelopeViewRef?.get()} anim=${env.binding.envelopeAnim.visibility}")
-            throw e
-        }
     }
-
-    /** One second of the envelope's countdown (Robolectric's CountDownTimer ticks when told). */
-    private fun tick(env: RedEnvelopeView) = Shadow.extract<ShadowCountDownTimer>(env.countDownTimer).invokeTick(1000)
 
     @Test
     fun envelopeCountsDownOverPageThenReportsEndAndShowsTip() {
         val (_, env) = envelopeOnMain()
-        assertEquals(2, env.mMaxProgress)
+        assertEquals(60, env.mMaxProgress)
         val before = env.mProgress
-        tick(env)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(before + 1, env.mProgress)
 
         env.binding.progressBar.performClick()
@@ -120,14 +111,30 @@ class EnvelopeTest {
     }
 
     @Test
-    fun tapAfterEndWithRepliesPendingShowsWaitDialog() {
+    fun tapAfterEndWithRepliesPendingShowsWaitDialogWhoseReplyOpensMessages() {
         server.settings["circle_task_unreplied"] = true
-        val (_, env) = envelopeOnMain()
+        val (main, env) = envelopeOnMain()
+        (main as com.lannevel.poros.girl.business.MainActivity).binding.tabLayout.getTabAt(1)!!.select()
         endEnvelope(env)
 
         env.binding.progressBar.performClick()
         AppDriver.idleUntil { RedEnvelopeRegistry.waitReplyDialogRef?.get()?.isShowing == true }
         assertEquals(1, user().data["circle_task_click_count"])
+
+        val dialog = RedEnvelopeRegistry.waitReplyDialogRef!!.get()!!
+        dialog.contentView!!.findViewById<View>(R.id.reply)!!.performClick()
+        AppDriver.idleUntil { !dialog.isShowing }
+        assertEquals(0, main.binding.tabLayout.selectedTabPosition)
+    }
+
+    @Test
+    fun tapAfterEndWithNoOneToChatShowsServerMessage() {
+        val (_, env) = envelopeOnMain()
+        endEnvelope(env)
+
+        env.binding.progressBar.performClick()
+        AppDriver.idleUntil { lastToast() == "暂时没有可以聊天的小哥哥，稍后再试～" }
+        assertEquals(null, RedEnvelopeRegistry.waitReplyDialogRef?.get())
     }
 
     @Test

@@ -66,6 +66,8 @@ class GuideTest {
         AppDriver.click(game.binding!!.next)
         val detail = step<GameDetailFragment>(guide)
         AppDriver.tap(detail.requireView(), "微信区")
+        AppDriver.click(detail.binding!!.next)
+        assertEquals("请选择您的游戏段位", AppDriver.lastToast())
         AppDriver.tap(detail.requireView(), "荣耀黄金")
         AppDriver.click(detail.binding!!.next)
         AppDriver.next(MainActivity::class.java)

@@ -61,8 +61,12 @@ class TaskTest {
     /** The photo as the tab shows it once its status is [status]: the bean and its row. */
     private fun photo(i: Int, status: Int): Pair<TaskBean, View> {
         val rv = tab.binding!!.newcomerTaskRv
-        AppDriver.idleUntil {
+        try { AppDriver.idleUntil {
             (rv.adapter as? TaskItemAdapter)?.dataList?.getOrNull(i)?.status == status && rv.findViewHolderForAdapterPosition(i) != null
+        } } catch (e: IllegalStateException) {
+            println("DBG timeout want $i=$status: " + (rv.adapter as? TaskItemAdapter)?.dataList?.map { it.status.toString() + " " + it.task_result } + " vm=" + tab.viewModel.taskLiveData.value?.task_list?.get(0)?.sub_tasks?.map { it.status } + " holder=" + rv.findViewHolderForAdapterPosition(i) + " toast=" + AppDriver.lastToast() + " loading=" + tab.loadingWindow?.isShowing)
+            println("DBG server " + URL("${server.baseUrl()}/task/list?token=${me.token()}").readText().replace(Regex("\"desc\":\"[^\"]*\","), ""))
+            throw e
         }
         return (rv.adapter as TaskItemAdapter).dataList[i] to rv.findViewHolderForAdapterPosition(i)!!.itemView
     }
@@ -79,7 +83,7 @@ class TaskTest {
         AppDriver.click(AppDriver.popup().findViewById<View>(R.id.photo)!!)
         val started = shadowOf(main).nextStartedActivityForResult
         val media = LocalMedia().apply { this.path = path; androidQToPath = path; mimeType = "image/png" }
-        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(listOf(media)))
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
         shadowOf(Looper.getMainLooper()).idle()
         return AppDriver.popup()
     }

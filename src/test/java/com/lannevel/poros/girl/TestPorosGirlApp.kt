@@ -25,6 +25,9 @@ class TestPorosGirlApp : PorosGirlApp() {
         app.common.util.RedEnvelopeRegistry.waitReplyDialogRef = null
         (app.common.util.FloatWindowManager::class.java.getDeclaredField("views").apply { isAccessible = true }
             .get(app.common.util.FloatWindowManager.instance) as MutableMap<*, *>).clear()
+        // The chat's recorder (made with the old app) and player start unmade, as in a new process.
+        app.chat.audio.AudioRecordManager.apply { recorder = null; recordDialog = null; recordCallback = null }
+        app.chat.audio.AudioPlayerManager.apply { player = null; loudnessEnhancer = null }
         MMKV.initialize(this)
         KvCache.mmkv = MMKV.defaultMMKV()
         super.onCreate()

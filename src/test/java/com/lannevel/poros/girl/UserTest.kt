@@ -8,7 +8,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.DatePicker
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.audio.AudioPlayerManager
 import app.common.util.KvCache
@@ -49,7 +48,6 @@ class UserTest {
     @Before
     fun startBackend() {
         server = BackendServer.start().pointApp()
-        org.robolectric.shadows.ShadowLog.stream = System.out
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(3000, 0) }
@@ -81,12 +79,17 @@ class UserTest {
 
     private fun image(name: String): String = File(RuntimeEnvironment.getApplication().cacheDir, name).apply { writeBytes(png()) }.path
 
+    /** What Glide was asked to show in the view (its request's model). Decoding needs androidx.exifinterface. */
+    private fun glideModel(view: android.widget.ImageView): Any? =
+        view.getTag(view.resources.getIdentifier("glide_custom_view_target_tag", "id", view.context.packageName))
+            ?.let { r -> r.javaClass.getDeclaredField("model").apply { isAccessible = true }.get(r) }
+
     /** Answers the picture selector the activity opened last with the files. */
     private fun pick(activity: Activity, vararg paths: String) {
-        val started = shadowOf(activity).nextStartedActivityForResult
+        var started = shadowOf(activity).nextStartedActivityForResult
+        while (started != null && started.requestCode < 0) started = shadowOf(activity).nextStartedActivityForResult
         assertNotNull("no picker opened", started)
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        println("PICK ${started.requestCode} ${started.intent} ${paths.toList()}")
         val media = paths.map { LocalMedia().apply { path = it; androidQToPath = it; mimeType = "image/png" } }
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(media))
     }
@@ -102,7 +105,7 @@ class UserTest {
         val tab = meTab(main).binding!!
         assertEquals(me().info["nick_name"].asString, tab.tvUserName.text.toString())
         assertEquals("ID: ${me().userId}", tab.tvUserId.text.toString())
-        AppDriver.idleUntil { tab.ivUserHead.drawable != null }
+        AppDriver.idleUntil { glideModel(tab.ivUserHead) == avatar }
 
         AppDriver.click(tab.feedBack)
         val dialog = AppDriver.popup()
@@ -146,12 +149,11 @@ class UserTest {
         pick(profile, image("cover.png"))
         AppDriver.idleUntil { me().info["cover_img"].asString.isNotEmpty() }
 
+        Thread.sleep(800) // the picker ignores a second opening within 800 ms
         AppDriver.click(profile.binding.addImage)
         AppDriver.click(AppDriver.popup().findViewById<View>(R.id.photo)!!)
         pick(profile, image("p1.png"), image("p2.png"))
-        try { AppDriver.idleUntil { profile.binding.photoRv.adapter?.itemCount == 2 } } catch (e: IllegalStateException) {
-            throw AssertionError("DEBUG type=${profile.uploadType} server=${photos(me())} adapter=${profile.photoAdapter?.dataList} vis=${profile.binding.photoRv.visibility} err=${profile.viewModel.errorMessage.value} up=${profile.viewModel.uploadImageInfo.value?.oss_url_list} sel=${profile.selectedPaths} load=${profile.viewModel.loading.value} more=${shadowOf(profile).nextStartedActivityForResult?.intent}")
-        }
+        AppDriver.idleUntil { profile.binding.photoRv.adapter?.itemCount == 2 }
         assertEquals(2, photos(me()).size)
 
         val rv = profile.binding.photoRv
