@@ -25,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,18 +36,17 @@ import java.time.Duration
 /** J24 analytics, J25 HTTP monitor, J26 device info. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
-    private lateinit var server: BackendServer
+    @get:Rule val backend = BackendRule()
+    private val server get() = backend.server
 
     @Before
-    fun startBackend() {
-        server = BackendServer.start().pointApp()
+    fun clearRecords() {
         TCAgent.RECORDS.clear()
     }
 
     @After
-    fun stopBackend() {
+    fun resetThreshold() {
         PendingEventStore.batchThreshold = 50
-        server.stop()
     }
 
     /** Box_Note rows as label -> eventId pairs. */

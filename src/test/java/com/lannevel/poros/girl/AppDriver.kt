@@ -108,3 +108,14 @@ object AppDriver {
         return next(MainActivity::class.java)
     }
 }
+
+/** The backend stand-in for one test: started, with the app pointed at it, before; stopped after. */
+class BackendRule : org.junit.rules.ExternalResource() {
+    lateinit var server: BackendServer
+
+    override fun before() {
+        server = BackendServer.start().pointApp()
+    }
+
+    override fun after() = server.stop()
+}

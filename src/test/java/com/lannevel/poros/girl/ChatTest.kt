@@ -11,7 +11,6 @@ import app.chat.room.item.AudioMessageHolder
 import app.chat.room.item.ChatRoomMsgHolder
 import app.home.withdraw.HomeMessageFragment
 import backend.Accounts
-import backend.BackendServer
 import backend.ChatRoutes
 import backend.HomeRoutes
 import com.google.gson.JsonObject
@@ -23,11 +22,11 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.vanniktech.emoji.EmojiImageView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,18 +49,15 @@ fun openChat(main: MainActivity, peer: String): ChatRoomActivity {
 
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
-    private lateinit var server: BackendServer
+    @get:Rule val backend = BackendRule()
+    private val server get() = backend.server
     private lateinit var me: Accounts.User
     private lateinit var peer: Accounts.User
 
     @Before
-    fun startBackend() {
-        server = BackendServer.start().pointApp()
+    fun newPeer() {
         peer = server.accounts.newUser()
     }
-
-    @After
-    fun stopBackend() = server.stop()
 
     /** The chat with the peer, who sent [texts] before the app started. */
     private fun chat(vararg texts: String, guidesDone: Boolean = false): ChatRoomActivity {

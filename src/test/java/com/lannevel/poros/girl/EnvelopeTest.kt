@@ -12,17 +12,16 @@ import app.common.util.FloatWindowManager
 import app.common.util.KvCache
 import app.common.util.RedEnvelopeRegistry
 import backend.Accounts
-import backend.BackendServer
 import com.blankj.utilcode.util.ActivityUtils
 import com.google.gson.JsonObject
 import com.lannevel.poros.girl.business.chat.ChatRoomActivity
 import com.lannevel.poros.girl.widgets.RedEnvelopeView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,16 +33,13 @@ import java.time.Duration
 /** J21 red envelope, J22 heartbeat, J23 guide state. */
 @RunWith(RobolectricTestRunner::class)
 class EnvelopeTest {
-    private lateinit var server: BackendServer
+    @get:Rule val backend = BackendRule()
+    private val server get() = backend.server
 
     @Before
-    fun startBackend() {
-        server = BackendServer.start().pointApp()
+    fun enableCircleTask() {
         server.settings["circle_task_enabled"] = true
     }
-
-    @After
-    fun stopBackend() = server.stop()
 
     private fun user(): Accounts.User = server.accounts.byId(KvCache.getParcelable("USER_INFO",
         com.lannevel.poros.girl.entity.PorosUserInfo::class.java)!!.user_id)!!

@@ -7,17 +7,15 @@ import app.guide.profile.GameDetailFragment
 import app.guide.profile.GameFragment
 import app.guide.profile.GenderFragment
 import backend.Accounts
-import backend.BackendServer
 import com.google.gson.Gson
 import com.lannevel.poros.girl.business.MainActivity
 import com.lannevel.poros.girl.business.guide.NewComerGuideActivity
 import com.lannevel.poros.girl.business.start.WelcomeActivity
 import com.lannevel.poros.girl.entity.PorosUserInfo
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,15 +25,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
 class GuideTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startBackend() {
-        server = BackendServer.start().pointApp()
-    }
-
-    @After
-    fun stopBackend() = server.stop()
+    @get:Rule val backend = BackendRule()
+    private val server get() = backend.server
 
     /** A signed-in newcomer whose guide stopped at [status] ("", "gender", "age"), starting the app. */
     private fun guide(status: String = ""): Pair<Accounts.User, NewComerGuideActivity> {

@@ -9,18 +9,17 @@ import app.common.util.KvCache
 import app.home.ui.TabView
 import app.home.withdraw.HomeMessageFragment
 import backend.Accounts
-import backend.BackendServer
 import backend.ChatRoutes
 import com.lannevel.poros.girl.business.MainActivity
 import com.lannevel.poros.girl.business.chat.view.WithdrawGuideDialog
 import com.lannevel.poros.girl.business.login.LoginActivity
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,18 +30,15 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
-    private lateinit var server: BackendServer
+    @get:Rule val backend = BackendRule()
+    private val server get() = backend.server
     private lateinit var me: Accounts.User
     private lateinit var peer: Accounts.User
 
     @Before
-    fun startBackend() {
-        server = BackendServer.start().pointApp()
+    fun newPeer() {
         peer = server.accounts.newUser()
     }
-
-    @After
-    fun stopBackend() = server.stop()
 
     /** The main page, after each (peer, text) of [sends] was sent to the user. */
     private fun mainPage(vararg sends: Pair<Accounts.User, String>): MainActivity = AppDriver.mainPage(server) { user ->

@@ -16,7 +16,6 @@ import app.sdk.core.RecordItem
 import app.sdk.core.impl.QueryClient
 import app.sdk.core.impl.QueryRequest
 import app.sdk.listener.ResultListener
-import backend.BackendServer
 import com.google.gson.JsonObject
 import com.lannevel.poros.girl.entity.PorosUserInfo
 import com.netease.nimlib.lucene.index.LuceneIndex
@@ -30,12 +29,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,15 +48,8 @@ import retrofit2.http.Url
 /** The library-side public calls (issue 15): J27–J31. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startBackend() {
-        server = BackendServer.start().pointApp()
-    }
-
-    @After
-    fun stopBackend() = server.stop()
+    @get:Rule val backend = BackendRule()
+    private val server get() = backend.server
 
     /** J27: index three messages, find by keyword, page, delete one and no longer find it. */
     @Test

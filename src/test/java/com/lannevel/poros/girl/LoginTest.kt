@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import app.PorosAppViewModel
 import app.common.util.KvCache
-import backend.BackendServer
 import com.alibaba.android.arouter.launcher.ARouter
 import backend.LoginRoutes
 import com.lannevel.poros.girl.business.MainActivity
@@ -22,14 +21,13 @@ import com.netease.nimlib.sdk.NIMClient
 import com.tencent.open.agent.AgentActivity
 import java.io.File
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,16 +41,9 @@ import org.robolectric.annotation.Config
 // lets Robolectric compute the frames (Android's runtime needs none).
 @Config(instrumentedPackages = ["com.umeng"])
 class LoginTest {
-    private lateinit var server: BackendServer
+    @get:Rule val backend = BackendRule()
+    private val server get() = backend.server
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun startBackend() {
-        server = BackendServer.start().pointApp()
-    }
-
-    @After
-    fun stopBackend() = server.stop()
 
     /** The login page, reached from the launcher by someone who agreed to the consent but never signed in. */
     private fun loginPage(): LoginActivity {

@@ -8,12 +8,11 @@ import backend.BackendServer
 import com.lannevel.poros.girl.business.login.LoginActivity
 import com.lannevel.poros.girl.entity.PorosUserInfo
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,15 +20,8 @@ import org.robolectric.RobolectricTestRunner
 /** The API layer (issue 3): HttpClient to the backend stand-in, beans to the app's callbacks. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startBackend() {
-        server = BackendServer.start().pointApp()
-    }
-
-    @After
-    fun stopBackend() = server.stop()
+    @get:Rule val backend = BackendRule()
+    private val server get() = backend.server
 
     /** A multipart upload, a JSON POST and a GET, each bean carrying what the server holds. */
     @Test

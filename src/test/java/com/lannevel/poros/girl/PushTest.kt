@@ -4,16 +4,15 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
 import backend.Accounts
-import backend.BackendServer
 import backend.ChatRoutes
 import backend.ShellRoutes
 import com.google.gson.JsonObject
 import com.lannevel.poros.girl.business.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,14 +24,14 @@ import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
-    private lateinit var server: BackendServer
+    @get:Rule val backend = BackendRule()
+    private val server get() = backend.server
     private lateinit var me: Accounts.User
     private lateinit var peer: Accounts.User
     private lateinit var main: MainActivity
 
     @Before
     fun start() {
-        server = BackendServer.start().pointApp()
         peer = server.accounts.newUser()
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
         peer.info.addProperty("avatar_url", server.files.put("avatar", "a.png", "image/png", png.toByteArray()))
@@ -40,9 +39,6 @@ class PushTest {
         main = AppDriver.mainPage(server) { me = it; ChatRoutes.peerSendsText(server, peer.userId, it.userId, "你好", 0) }
         AppDriver.idleUntil { push().cidOf(me.userId) != null }
     }
-
-    @After
-    fun stop() = server.stop()
 
     private fun push() = ShellRoutes.push(server)
 

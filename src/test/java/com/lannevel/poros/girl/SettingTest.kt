@@ -7,18 +7,16 @@ import android.webkit.SslErrorHandler
 import app.common.util.KvCache
 import app.home.withdraw.HomeMeFragment
 import app.module.shared.core.util.JsBridge
-import backend.BackendServer
 import com.lannevel.poros.girl.business.WebViewActivity
 import com.lannevel.poros.girl.business.login.LoginActivity
 import com.lannevel.poros.girl.business.setting.SettingActivity
 import com.netease.nimlib.sdk.NIMClient
 import com.lannevel.poros.girl.entity.PorosUserInfo
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,15 +26,8 @@ import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class SettingTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startBackend() {
-        server = BackendServer.start().pointApp()
-    }
-
-    @After
-    fun stopBackend() = server.stop()
+    @get:Rule val backend = BackendRule()
+    private val server get() = backend.server
 
     private fun settings(): SettingActivity {
         val main = AppDriver.mainPage(server)

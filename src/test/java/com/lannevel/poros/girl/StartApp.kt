@@ -7,9 +7,7 @@ import android.os.Looper
 import com.lannevel.poros.girl.business.login.LoginActivity
 import com.lannevel.poros.girl.business.start.WelcomeActivity
 import java.io.File
-import backend.BackendServer
-import org.junit.After
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,15 +22,8 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startBackend() {
-        server = BackendServer.start().pointApp()
-    }
-
-    @After
-    fun stopBackend() = server.stop()
+    @get:Rule val backend = BackendRule()
+    private val server get() = backend.server
 
     private val dir = File("target/screens").apply { mkdirs() }
 

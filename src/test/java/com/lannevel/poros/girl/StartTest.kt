@@ -17,9 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import com.lannevel.poros.girl.business.login.LoginActivity
 import com.lannevel.poros.girl.business.start.WelcomeActivity
 import org.junit.Assert.assertTrue
-import backend.BackendServer
-import org.junit.After
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,15 +26,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startBackend() {
-        server = BackendServer.start().pointApp()
-    }
-
-    @After
-    fun stopBackend() = server.stop()
+    @get:Rule val backend = BackendRule()
+    private val server get() = backend.server
 
     @Test
     fun freshInstallAsksConsentThenReachesLogin() {

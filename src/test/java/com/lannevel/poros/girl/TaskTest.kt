@@ -8,17 +8,16 @@ import android.widget.TextView
 import app.home.withdraw.HomeWithdrawFragment
 import app.home.withdraw.TaskItemAdapter
 import backend.Accounts
-import backend.BackendServer
 import com.lannevel.poros.girl.business.MainActivity
 import com.lannevel.poros.girl.entity.TaskBean
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.tools.DoubleUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,23 +34,20 @@ import javax.imageio.ImageIO
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TaskTest {
-    private lateinit var server: BackendServer
+    @get:Rule val backend = BackendRule()
+    private val server get() = backend.server
     private lateinit var me: Accounts.User
     private lateinit var main: MainActivity
     private lateinit var tab: HomeWithdrawFragment
 
     @Before
     fun startOnWithdrawTab() {
-        server = BackendServer.start().pointApp()
         server.settings["task_review_ms"] = 1000L
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         main = AppDriver.mainPage(server) { me = it }
         enterTab()
     }
-
-    @After
-    fun stopBackend() = server.stop()
 
     private fun enterTab() {
         main.binding.tabLayout.getTabAt(0)!!.select()

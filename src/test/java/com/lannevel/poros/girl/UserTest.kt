@@ -13,7 +13,6 @@ import app.chat.audio.AudioPlayerManager
 import app.common.util.KvCache
 import app.home.withdraw.HomeMeFragment
 import backend.Accounts
-import backend.BackendServer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -25,13 +24,13 @@ import com.lannevel.poros.girl.business.user.UserSoundRecordActivity
 import com.lannevel.poros.girl.entity.PorosUserInfo
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,18 +42,15 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class UserTest {
-    private lateinit var server: BackendServer
+    @get:Rule val backend = BackendRule()
+    private val server get() = backend.server
 
     @Before
-    fun startBackend() {
-        server = BackendServer.start().pointApp()
+    fun grantDevices() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(3000, 0) }
     }
-
-    @After
-    fun stopBackend() = server.stop()
 
     private fun me(): Accounts.User =
         server.accounts.byId(KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)!!.user_id)!!

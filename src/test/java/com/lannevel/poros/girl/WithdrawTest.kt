@@ -9,17 +9,15 @@ import app.home.ui.WithdrawViewHolder
 import app.home.withdraw.HomeWithdrawFragment
 import backend.Accounts
 import backend.ApiError
-import backend.BackendServer
 import backend.HomeRoutes
 import com.google.gson.JsonObject
 import com.lannevel.poros.girl.business.MainActivity
 import com.lannevel.poros.girl.business.withdraw.WithdrawHistoryActivity
 import com.lannevel.poros.girl.wxapi.WXEntryActivity
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,16 +26,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WithdrawTest {
-    private lateinit var server: BackendServer
+    @get:Rule val backend = BackendRule()
+    private val server get() = backend.server
     private lateinit var me: Accounts.User
-
-    @Before
-    fun startBackend() {
-        server = BackendServer.start().pointApp()
-    }
-
-    @After
-    fun stopBackend() = server.stop()
 
     /** The main page of a user whose balance is [yuan] and who has [records] balance records. */
     private fun mainPage(yuan: String, records: Int = 0): MainActivity = AppDriver.mainPage(server) { user ->
