@@ -87,6 +87,20 @@ class ChatTest {
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
+    /** The chat (the peer said 在吗) with its input switched to voice, recording allowed. */
+    private fun voiceChat(): ChatRoomActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        return chat("在吗").also { it.binding.inputView.mBinding.voice.performClick() }
+    }
+
+    /** Holds the voice button down for [ms], pressed at height [y] and let go at [upY]. */
+    private fun holdVoice(chat: ChatRoomActivity, ms: Long, y: Float, upY: Float = y) {
+        val button = chat.binding.inputView.mBinding.sendVoice
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, y, 0))
+        idle(ms)
+        button.dispatchTouchEvent(MotionEvent.obtain(0, ms, MotionEvent.ACTION_UP, 10f, upY, 0))
+    }
+
     @Test
     fun opensWithHeaderAndHistoryThenLoadsTheOlderPageOnce() {
         val chat = chat(*Array(60) { "m$it" })
@@ -116,13 +130,8 @@ class ChatTest {
 
     @Test
     fun sendsVoiceClip() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val chat = chat("在吗")
-        val input = chat.binding.inputView.mBinding
-        input.voice.performClick()
-        input.sendVoice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        idle(2500)
-        input.sendVoice.dispatchTouchEvent(MotionEvent.obtain(0, 2500, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        val chat = voiceChat()
+        holdVoice(chat, 2500, 10f)
         AppDriver.idleUntil { chat.messageAdapter.messages.any { it.msgType == MsgTypeEnum.audio } }
         val sent = history().single { it.get("msgType").asString == "AUDIO" }
         assertTrue(sent.get("attach").asString.contains("\"dur\":25"))
@@ -232,16 +241,9 @@ class ChatTest {
 
     @Test
     fun voiceShorterThanASecondOrSlidUpIsNotSent() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val chat = chat("在吗")
-        val input = chat.binding.inputView.mBinding
-        input.voice.performClick()
-        input.sendVoice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 500f, 0))
-        idle(500)
-        input.sendVoice.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_UP, 10f, 500f, 0))
-        input.sendVoice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 500f, 0))
-        idle(2000)
-        input.sendVoice.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 10f, 200f, 0))
+        val chat = voiceChat()
+        holdVoice(chat, 500, 500f)
+        holdVoice(chat, 2000, 500f, upY = 200f)
         Thread.sleep(700)
         idle(700)
         assertEquals(1, history().size)

@@ -67,6 +67,17 @@ class LoginTest {
         assertTrue(login.isFinishing)
     }
 
+    /** A new user signs in with WeChat (privacy box ticked), through its page to the newcomer guide. */
+    private fun weChatSignIn(): LoginActivity {
+        install("com.tencent.mm")
+        val login = loginPage()
+        login.binding.cbPrivacyPolicy.isChecked = true
+        AppDriver.click(login.binding.loginByWechat)
+        AppDriver.next(WXEntryActivity::class.java)
+        AppDriver.next(NewComerGuideActivity::class.java)
+        return login
+    }
+
     @Test
     fun untickedPrivacyBoxRefusesSignIn() {
         install("com.tencent.mm")
@@ -79,23 +90,12 @@ class LoginTest {
 
     @Test
     fun weChatSignInTakesNewUserToGuide() {
-        install("com.tencent.mm")
-        val login = loginPage()
-        login.binding.cbPrivacyPolicy.isChecked = true
-        AppDriver.click(login.binding.loginByWechat)
-        AppDriver.next(WXEntryActivity::class.java)
-        AppDriver.next(NewComerGuideActivity::class.java)
-        assertSignedIn(login)
+        assertSignedIn(weChatSignIn())
     }
 
     @Test
     fun loginPageOpenedLaterDoesNotResendUsedWeChatCode() {
-        install("com.tencent.mm")
-        val login = loginPage()
-        login.binding.cbPrivacyPolicy.isChecked = true
-        AppDriver.click(login.binding.loginByWechat)
-        AppDriver.next(WXEntryActivity::class.java)
-        AppDriver.next(NewComerGuideActivity::class.java)
+        weChatSignIn()
         // signed out later (as LoginExpiredConsumer does), the login page opens again in the same process
         ARouter.getInstance().build("/poros_girl/login").navigation()
         AppDriver.next(LoginActivity::class.java)
