@@ -104,12 +104,12 @@ open class PorosGirlApp : Application(), ViewModelStoreOwner {
         }
         register("registerInterceptor", IInterceptorGroup::class.java,
             IInterceptorGroup { it[99] = RouterInterceptor::class.java })
-        register("registerProvider", IProviderGroup::class.java, IProviderGroup {
-            it[SerializationService::class.java.name] = route(RouteType.PROVIDER, JsonSerializationService::class.java, "/poros_girl/json")
-        })
+        // The JSON service is found by its interface (providers index) and by its path (its group).
+        val json = route(RouteType.PROVIDER, JsonSerializationService::class.java, "/poros_girl/json")
+        register("registerProvider", IProviderGroup::class.java, IProviderGroup { it[SerializationService::class.java.name] = json })
         ARouter.init(this)
         ARouter.getInstance().addRouteGroup { atlas ->
-            atlas["/poros_girl/json"] = route(RouteType.PROVIDER, JsonSerializationService::class.java, "/poros_girl/json")
+            atlas["/poros_girl/json"] = json
             atlas["/poros_girl/login"] = route(RouteType.ACTIVITY, LoginActivity::class.java, "/poros_girl/login")
             atlas["/poros_girl/newcomer_guide"] = route(RouteType.ACTIVITY, NewComerGuideActivity::class.java, "/poros_girl/newcomer_guide")
             atlas["/poros_girl/chat_room"] = route(RouteType.ACTIVITY, ChatRoomActivity::class.java, "/poros_girl/chat_room", mapOf("targetUserId" to STRING))
