@@ -14,6 +14,7 @@ import backend.Accounts
 import backend.ChatRoutes
 import backend.HomeRoutes
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.lannevel.poros.girl.business.MainActivity
 import com.lannevel.poros.girl.business.chat.ChatRoomActivity
 import com.lannevel.poros.girl.business.chat.view.WithdrawGuideDialog
@@ -22,6 +23,7 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.vanniktech.emoji.EmojiImageView
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,10 +34,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /** Opens the chat with [peer] from the message list of [main] and waits for its history. */
 fun openChat(main: MainActivity, peer: String): ChatRoomActivity {
@@ -138,6 +143,7 @@ class ChatTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun sendsPicture() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -147,12 +153,14 @@ class ChatTest {
         idle(100)
         val started = shadowOf(chat).nextStartedActivityForResult
         assertEquals(188, started.requestCode)
-        val file = File(chat.cacheDir, "photo.png").apply { writeBytes(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte())) }
+        val file = File(chat.cacheDir, "photo.png").apply { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) }
         val media = LocalMedia().apply { path = file.path; androidQToPath = file.path; fileName = file.name; mimeType = "image/png" }
         shadowOf(chat).receiveResult(started.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
         AppDriver.idleUntil { chat.messageAdapter.messages.any { it.msgType == MsgTypeEnum.image } }
         val sent = history().single { it.get("msgType").asString == "IMAGE" }
-        assertTrue(sent.get("attach").asString.contains(server.baseUrl() + "/files/"))
+        val url = JsonParser.parseString(sent.get("attach").asString).asJsonObject["url"].asString
+        assertTrue(url.startsWith(server.baseUrl() + "/files/"))
+        assertArrayEquals(file.readBytes(), server.files.get(url)!!.data)
     }
 
     @Test

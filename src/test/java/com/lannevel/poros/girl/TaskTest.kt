@@ -76,11 +76,15 @@ class TaskTest {
     private fun pick(path: String): View {
         // As long after the last pick as a person takes: the picker opens once per 800 ms.
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        val types = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         AppDriver.click(AppDriver.popup().findViewById<View>(R.id.photo)!!)
         val started = shadowOf(main).nextStartedActivityForResult
-        val media = LocalMedia().apply { this.path = path; androidQToPath = path; mimeType = "image/png" }
+        val media = LocalMedia().apply { this.path = path; androidQToPath = path; mimeType = "image/png"; size = File(path).length() }
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
-        shadowOf(Looper.getMainLooper()).idle()
+        // A photo over 2 MB is compressed first, under the loading window; then the upload dialog opens.
+        AppDriver.idleUntil(60_000) {
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow !== types && tab.loadingWindow?.isShowing != true
+        }
         return AppDriver.popup()
     }
 
@@ -131,6 +135,17 @@ class TaskTest {
         photo(0, 1)
         afterReview()
         assertEquals(86, photo(0, 3).first.score)
+    }
+
+    @Test
+    fun photoOverTwoMegabytesIsCompressedThenUploaded() {
+        val noise = BufferedImage(1300, 1300, BufferedImage.TYPE_INT_RGB)
+        val random = java.util.Random(1)
+        for (x in 0 until 1300) for (y in 0 until 1300) noise.setRGB(x, y, random.nextInt(0x1000000))
+        val big = File(RuntimeEnvironment.getApplication().cacheDir, "noise.png").apply { ImageIO.write(noise, "png", this) }
+        assertTrue(big.length() > 5_000_000)
+        upload(0, big.path)
+        assertTrue(server.files.get(photo(0, 1).first.task_result)!!.data.size < 2 * 1024 * 1024)
     }
 
     @Test
