@@ -1,12 +1,15 @@
 package com.lannevel.poros.girl
 
 import android.content.Intent
+import android.net.Uri
 import android.net.http.SslError
 import android.view.View
 import android.webkit.SslErrorHandler
+import android.webkit.WebResourceRequest
 import app.common.util.KvCache
 import app.home.withdraw.HomeMeFragment
 import app.module.shared.core.util.JsBridge
+import backend.BackendServer
 import com.lannevel.poros.girl.business.WebViewActivity
 import com.lannevel.poros.girl.business.login.LoginActivity
 import com.lannevel.poros.girl.business.setting.SettingActivity
@@ -97,6 +100,25 @@ class SettingTest {
         client.onReceivedSslError(web, handler, SslError(SslError.SSL_UNTRUSTED, null as android.net.http.SslCertificate?, "https://127.0.0.1/"))
         assertTrue(cancelled)
         assertFalse(proceeded)
+    }
+
+    @Test
+    fun textPageIsAnsweredByTheAppsOwnFetch() {
+        val (_, web) = page { it.binding.userAgreement }
+        var fetched = 0
+        server.route("/own/page.html") { fetched++; BackendServer.Raw("text/html;charset=utf-8", "<h1>自取</h1>".toByteArray()) }
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(server.baseUrl() + "/own/page.html")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = mapOf<String, String>()
+        }
+        val response = shadowOf(web).webViewClient!!.shouldInterceptRequest(web, request)!!
+        assertEquals(200, response.statusCode)
+        assertEquals("<h1>自取</h1>", response.data.readBytes().toString(Charsets.UTF_8))
+        assertEquals(1, fetched)
     }
 
     @Test

@@ -179,7 +179,7 @@ open class GuardWebViewClient : BaseWebViewClient() {
                     response = injectIntercept(request.toString(), mime, charset!!, WebResponse(mime, charset, httpConnection.inputStream))
                     response.setStatusCodeAndReasonPhrase(code, msg)
                     val responseHeaders: MutableMap<String, String> = HashMap()
-                    for (key in headerFields) {
+                    for (key in headerFields.filterNotNull()) { // the status line's key is null
                         responseHeaders[key] = httpConnection.getHeaderField(key)
                     }
 
