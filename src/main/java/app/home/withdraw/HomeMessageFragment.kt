@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.AnalyticsUtils
+import app.analytics2.AnalyticsUtils.withDefaultAvatar
 import app.base.ui.BaseBindingFragment
 import app.common.util.GuideManager
 import app.common.util.KvCache
@@ -94,7 +95,7 @@ class HomeMessageFragment : BaseBindingFragment<FragmentHomeMessageBinding>() {
             holder.binding.msgNum.visibility = if (item.unread_msg_cnt > 0) View.VISIBLE else View.GONE
             holder.binding.redBag.visibility = if (item.cupid_msg_red) View.VISIBLE else View.GONE
             holder.binding.unread.visibility = if (item.has_unreply_msg) View.VISIBLE else View.GONE
-            AnalyticsUtils.requestsForView(holder.itemView).load(item.avatar_url).circleCrop()
+            AnalyticsUtils.requestsForView(holder.itemView).load(item.avatar_url).withDefaultAvatar().circleCrop()
                 .into(holder.binding.avatar)
         }
 

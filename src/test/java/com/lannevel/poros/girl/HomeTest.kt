@@ -119,6 +119,8 @@ class HomeTest {
         val list = messages(mainPage(peer to "一", peer to "二", other to "三"))
         AppDriver.idleUntil { list.adapter.itemCount == 2 }
         assertEquals(listOf(listOf(name(other), "三", "1"), listOf(name(peer), "二", "2")), rows(list))
+        val rv = list.binding!!.rvMessage // peers with no avatar URL show the default avatar
+        assertTrue((0 until rv.childCount).all { rv.getChildAt(it).findViewById<android.widget.ImageView>(R.id.avatar)!!.drawable != null })
     }
 
     @Test
