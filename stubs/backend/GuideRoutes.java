@@ -6,10 +6,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 /** Endpoints of the newcomer guide (paths as app.network.endpoints.ApiUrls builds them). */
 public final class GuideRoutes {
@@ -26,12 +32,21 @@ public final class GuideRoutes {
     }
 
     public static void register(BackendServer s) {
-        s.settings.putIfAbsent("game_catalog", catalog());
+        // n -> the other game n's icon: a plain square, one colour per game
+        s.routePrefix("/game/icon/", r -> {
+            int[] pixels = new int[48 * 48];
+            Arrays.fill(pixels, Color.HSBtoRGB(Integer.parseInt(r.path.replaceAll("\\D", "")) / 7f, 0.7f, 0.85f));
+            BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(0, 0, 48, 48, pixels, 0, 48);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return new BackendServer.Raw("image/png", png.toByteArray());
+        });
 
         // token -> StaticGameInfo {wzry, hpjy: {icon, type, platform[], zone[], rank[]}; other: {other_game_icon, type, other[]}}
         BackendServer.Route games = r -> {
             r.user();
-            return ((JsonObject) s.settings.get("game_catalog")).deepCopy();
+            return catalog(s).deepCopy();
         };
         s.route("/game/info", games);
         s.route("/game/static_info", games);
@@ -83,7 +98,7 @@ public final class GuideRoutes {
                 throw new ApiError(ApiError.BAD_REQUEST, "缺少参数 game_info");
             }
             JsonObject gameInfo = sent.getAsJsonObject();
-            JsonObject catalog = (JsonObject) s.settings.get("game_catalog");
+            JsonObject catalog = catalog(s);
             for (String game : gameInfo.keySet()) {
                 JsonObject offered = catalog.getAsJsonObject(game);
                 if (offered == null) throw new ApiError(ApiError.BAD_REQUEST, "未知的游戏 " + game);
@@ -130,8 +145,13 @@ public final class GuideRoutes {
         }
     }
 
-    /** The games on offer, with their platforms, zones and ranks. */
-    static JsonObject catalog() {
+    /** The games on offer, made on first use, when the icons' URLs can name this server. */
+    static JsonObject catalog(BackendServer s) {
+        return (JsonObject) s.settings.computeIfAbsent("game_catalog", k -> catalog(s.baseUrl() + "/game/icon/"));
+    }
+
+    /** The games on offer, with their platforms, zones and ranks; the other games' icons are served at [icons]n.png. */
+    static JsonObject catalog(String icons) {
         String[] platforms = {"安卓", "苹果"};
         String[] zones = {"QQ区", "微信区"};
         JsonObject catalog = new JsonObject();
@@ -142,7 +162,7 @@ public final class GuideRoutes {
         JsonObject other = new JsonObject();
         other.addProperty("other_game_icon", "");
         other.addProperty("type", "other");
-        other.add("other", items(new String[]{"英雄联盟", "原神", "第五人格", "蛋仔派对", "金铲铲之战", "穿越火线"}));
+        other.add("other", items(new String[]{"英雄联盟", "原神", "第五人格", "蛋仔派对", "金铲铲之战", "穿越火线"}, icons));
         catalog.add("other", other);
         return catalog;
     }
@@ -151,19 +171,19 @@ public final class GuideRoutes {
         JsonObject game = new JsonObject();
         game.addProperty("icon", "");
         game.addProperty("type", type);
-        game.add("platform", items(platforms));
-        game.add("zone", items(zones));
-        game.add("rank", items(ranks));
+        game.add("platform", items(platforms, null));
+        game.add("zone", items(zones, null));
+        game.add("rank", items(ranks, null));
         return game;
     }
 
-    private static JsonArray items(String[] names) {
+    private static JsonArray items(String[] names, String icons) {
         JsonArray items = new JsonArray();
         for (int i = 0; i < names.length; i++) {
             JsonObject item = new JsonObject();
             item.addProperty("id", String.valueOf(i + 1));
             item.addProperty("name", names[i]);
-            item.addProperty("icon", "");
+            item.addProperty("icon", icons == null ? "" : icons + (i + 1) + ".png");
             items.add(item);
         }
         return items;

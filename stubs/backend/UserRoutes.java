@@ -224,7 +224,7 @@ public final class UserRoutes {
      */
     static JsonObject pickedGames(BackendServer s, Object stored) {
         JsonObject picks = stored instanceof JsonObject ? (JsonObject) stored : new JsonObject();
-        JsonObject catalog = (JsonObject) s.settings.get("game_catalog");
+        JsonObject catalog = GuideRoutes.catalog(s);
         JsonObject out = new JsonObject();
         for (String game : new String[]{"wzry", "hpjy"}) {
             JsonObject offered = catalog.getAsJsonObject(game);
@@ -264,7 +264,7 @@ public final class UserRoutes {
 
     /** Every picked id must be offered; an empty list clears that part. */
     private static void checkGames(BackendServer s, JsonObject games) {
-        JsonObject catalog = (JsonObject) s.settings.get("game_catalog");
+        JsonObject catalog = GuideRoutes.catalog(s);
         for (String game : games.keySet()) {
             JsonObject offered = catalog.getAsJsonObject(game);
             if (offered == null) throw new ApiError(ApiError.BAD_REQUEST, "未知的游戏 " + game);

@@ -131,6 +131,9 @@ class UserTest {
             assertTrue(kingRank.text.endsWith("最强王者"))
             assertEquals(View.GONE, peaceLayout.visibility)
             assertEquals(1, otherRv.adapter!!.itemCount)
+            otherRv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            otherRv.layout(0, 0, 1080, 400)
+            AppDriver.idleUntil { otherRv.getChildAt(0).findViewById<android.widget.ImageView>(R.id.game_iv)!!.drawable != null }
             assertEquals(View.VISIBLE, editGp.visibility)
             assertEquals("录制语音", tvSoundStatus.text.toString())
         }
