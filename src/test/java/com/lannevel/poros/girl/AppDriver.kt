@@ -48,6 +48,13 @@ object AppDriver {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Lays [view] out 1080 px wide and [height] px high, so that a list's rows exist. */
+    fun layOut(view: android.view.View, height: Int) {
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, height)
+    }
+
     /** The content of the popup (BasePopup dialog) shown last, laid out at screen size so its lists fill. */
     fun popup(): android.view.View {
         val content = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView

@@ -52,8 +52,7 @@ class HomeTest {
     /** The rows the message list shows: name, newest message, unread count ("" when hidden). */
     private fun rows(list: HomeMessageFragment): List<List<String>> {
         val rv = list.binding!!.rvMessage
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
+        AppDriver.layOut(rv, 1920)
         return (0 until rv.childCount).map { rv.getChildAt(it) }.map { row ->
             fun text(id: Int) = row.findViewById<android.widget.TextView>(id)!!
             listOf(text(R.id.title).text.toString(), text(R.id.content).text.toString(),

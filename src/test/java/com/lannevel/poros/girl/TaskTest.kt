@@ -65,10 +65,10 @@ class TaskTest {
         return (rv.adapter as TaskItemAdapter).dataList[i] to rv.findViewHolderForAdapterPosition(i)!!.itemView
     }
 
-    /** A square PNG of [side] px, all of grey level [grey]. */
-    private fun png(name: String, side: Int, grey: Int = 100): String {
+    /** A square PNG of [side] px, each pixel [pixel]: all of grey level [grey] unless given. */
+    private fun png(name: String, side: Int, grey: Int = 100, pixel: () -> Int = { grey * 0x010101 }): String {
         val image = BufferedImage(side, side, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until side) for (y in 0 until side) image.setRGB(x, y, grey * 0x010101)
+        for (x in 0 until side) for (y in 0 until side) image.setRGB(x, y, pixel())
         return File(RuntimeEnvironment.getApplication().cacheDir, name).apply { ImageIO.write(image, "png", this) }.path
     }
 
@@ -139,12 +139,10 @@ class TaskTest {
 
     @Test
     fun photoOverTwoMegabytesIsCompressedThenUploaded() {
-        val noise = BufferedImage(1300, 1300, BufferedImage.TYPE_INT_RGB)
         val random = java.util.Random(1)
-        for (x in 0 until 1300) for (y in 0 until 1300) noise.setRGB(x, y, random.nextInt(0x1000000))
-        val big = File(RuntimeEnvironment.getApplication().cacheDir, "noise.png").apply { ImageIO.write(noise, "png", this) }
-        assertTrue(big.length() > 5_000_000)
-        upload(0, big.path)
+        val big = png("noise.png", 1300) { random.nextInt(0x1000000) }
+        assertTrue(File(big).length() > 5_000_000)
+        upload(0, big)
         assertTrue(server.files.get(photo(0, 1).first.task_result)!!.data.size < 2 * 1024 * 1024)
     }
 

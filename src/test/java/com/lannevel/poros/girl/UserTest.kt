@@ -131,8 +131,7 @@ class UserTest {
             assertTrue(kingRank.text.endsWith("最强王者"))
             assertEquals(View.GONE, peaceLayout.visibility)
             assertEquals(1, otherRv.adapter!!.itemCount)
-            otherRv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-            otherRv.layout(0, 0, 1080, 400)
+            AppDriver.layOut(otherRv, 400)
             AppDriver.idleUntil { otherRv.getChildAt(0).findViewById<android.widget.ImageView>(R.id.game_iv)!!.drawable != null }
             assertEquals(View.VISIBLE, editGp.visibility)
             assertEquals("录制语音", tvSoundStatus.text.toString())
@@ -156,8 +155,7 @@ class UserTest {
         assertEquals(2, photos(me()).size)
 
         val rv = profile.binding.photoRv
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 400)
+        AppDriver.layOut(rv, 400)
         AppDriver.click(rv.getChildAt(0).findViewById<View>(R.id.delete_iv)!!)
         AppDriver.idleUntil { rv.adapter!!.itemCount == 1 }
         assertEquals(1, photos(me()).size)
@@ -180,8 +178,7 @@ class UserTest {
         AppDriver.idleUntil { profile.binding.tvUserName.text.toString() == peer.info["nick_name"].asString }
         AppDriver.idleUntil { profile.binding.photoRv.adapter?.itemCount == 1 }
         val rv = profile.binding.photoRv
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 400)
+        AppDriver.layOut(rv, 400)
         assertEquals(View.GONE, rv.getChildAt(0).findViewById<View>(R.id.delete_iv)!!.visibility)
         assertEquals(View.GONE, profile.binding.editGp.visibility)
         assertEquals(View.GONE, profile.binding.addImage.visibility)
