@@ -42,6 +42,10 @@ class WithdrawTest {
         main.binding.tabLayout.getTabAt(1)!!.select()
         val tab = main.supportFragmentManager.fragments.filterIsInstance<HomeWithdrawFragment>().single()
         AppDriver.idleUntil { tab.binding!!.rvWithdraw.findViewHolderForAdapterPosition(tab.adapter.itemCount - 1) != null }
+        // The tab asks for its amounts twice (made, then resumed); an amount picked before the second answer
+        // is moved to another row when the list is bound again, so both are let in first.
+        Thread.sleep(300)
+        AppDriver.idleUntil { !tab.binding!!.rvWithdraw.isLayoutRequested }
         return tab
     }
 
