@@ -41,6 +41,7 @@ object AudioPlayerManager {
 
             // Boosts the loudness of the playing session
             player?.let { player ->
+                loudnessEnhancer?.release()
                 loudnessEnhancer = LoudnessEnhancer(player.audioSessionId)
                 // The gain is in millibels, so 1500 is +15 dB.
                 loudnessEnhancer?.setTargetGain(1500)

@@ -7,7 +7,7 @@ import com.lannevel.poros.girl.business.chat.ChatRoomActivity
 /**
  * 触顶加载历史监听。
  *
- * 滚动停止、首个可见项位置 <= 3 且 isAudioRecording 为 false 时，
+ * 滚动停止、首个可见项位置 <= 3、isAudioRecording 为 false 且历史未加载完时，
  * 以列表第一条消息的 uuid（列表为空时为 ""）加载更早的历史消息。
  */
 class ChatLoadMoreListener(
@@ -24,8 +24,9 @@ class ChatLoadMoreListener(
         // ClassCastException.
         val firstVisible = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 
-        // Loads once within 3 items of the top. Skipped while audio is recording.
-        if (firstVisible <= 3 && !activity.isAudioRecording) {
+        // Loads once within 3 items of the top. Skipped while audio is recording or once an older
+        // page came back empty.
+        if (firstVisible <= 3 && !activity.isAudioRecording && !activity.isHistoryEnded) {
             // The uuid of the oldest loaded message anchors the history query.
             activity.viewModel.loadHistory(
                 activity.targetUserId,

@@ -9,10 +9,10 @@ class MessageListObserver<T>(private val activity: ChatRoomActivity) : Observer<
     override fun onChanged(t: T) {
         t as MessageHistoryLoader.HistoryResult
         val list = t.messages
-        // An empty page leaves the list unchanged.
+        // An empty page leaves the list unchanged; an empty older page means history has ended.
         if (list.isNullOrEmpty()) {
             if (t.hasCursor) {
-                activity.isAudioRecording = true
+                activity.isHistoryEnded = true
             }
             return
         }

@@ -11,6 +11,8 @@ import java.io.File
 
 class AudioRecorderAttachListener(private val inputView: ChatRoomInputView) : View.OnAttachStateChangeListener {
 
+    private var recordCallback: ((File, Long) -> Unit)? = null
+
     override fun onViewAttachedToWindow(view: View) {
         // The record callback is global. The most recently attached view receives recordings as
         // P2P audio messages to targetUserId.
@@ -20,10 +22,12 @@ class AudioRecorderAttachListener(private val inputView: ChatRoomInputView) : Vi
             )
             audio.sendMessage(inputView.context as BaseActivity<*>, inputView.sendMessageCallBack)
         }
+        recordCallback = AudioRecordManager.recordCallback
     }
 
     override fun onViewDetachedFromWindow(view: View) {
-        // Clearing on detach stops the manager from holding this view after it leaves the window.
-        AudioRecordManager.recordCallback = null
+        // Clearing on detach stops the manager from holding this view after it leaves the window;
+        // a newer view's callback stays.
+        if (AudioRecordManager.recordCallback === recordCallback) AudioRecordManager.recordCallback = null
     }
 }

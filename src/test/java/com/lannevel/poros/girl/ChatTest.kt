@@ -13,6 +13,7 @@ import app.home.withdraw.HomeMessageFragment
 import backend.Accounts
 import backend.ChatRoutes
 import backend.HomeRoutes
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.lannevel.poros.girl.business.MainActivity
@@ -118,9 +119,22 @@ class ChatTest {
         chat.binding.rcMessage.smoothScrollToPosition(0)
         AppDriver.idleUntil { chat.messageAdapter.itemCount == 60 }
         assertEquals("m0", chat.messageAdapter.messages.first().content)
+        // The older page past m0 is empty; after it, a tap on the list and another scroll to the
+        // top ask for no page.
+        var asked = 0
+        server.route("/msg/list") { asked++; JsonObject().apply { add("data", JsonArray()) } }
         chat.binding.rcMessage.smoothScrollToPosition(0)
+        AppDriver.idleUntil { asked == 1 }
+        Thread.sleep(300)
         idle(1000)
         assertEquals(60, chat.messageAdapter.itemCount)
+        chat.binding.rcMessage.performClick()
+        chat.binding.rcMessage.scrollToPosition(59)
+        idle(1000)
+        chat.binding.rcMessage.smoothScrollToPosition(0)
+        idle(1000)
+        Thread.sleep(300)
+        assertEquals(1, asked)
     }
 
     @Test

@@ -32,6 +32,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -64,6 +65,7 @@ class LibraryTest {
         assertEquals(listOf(3L, 2L), index.querySession(1, "hel", "s1", 0).map { it.dataid })
         assertEquals(2, index.getPageCount(1, "游戏", "s1", 1))
         assertEquals(listOf(1L), index.querySessionPage(1, "游戏", "s1", 2, 1).map { it.dataid })
+        assertEquals(emptyList<Long>(), index.querySessionPage(1, "再见", "s1", 2, 1).map { it.dataid })
         val first = index.querySessionNextPage(1, "游戏", "s1", null, 1).single()
         assertEquals(listOf(1L), index.querySessionNextPage(1, "游戏", "s1", first, 1).map { it.dataid })
 
@@ -92,6 +94,11 @@ class LibraryTest {
         assertEquals(0, index.getMatchCount(65536, "晚安", null))
         assertEquals(listOf(4L), index.querySession(2, "晚安", null, 0).map { it.dataid })
         index.close()
+        // A closed index answers queries with nothing; an index that can't be opened isn't made.
+        assertEquals(0, index.getMatchCount(2, "晚安", null))
+        assertNull(index.querySession(2, "晚安", null, 0))
+        val notADirectory = Files.createTempFile("lucene", ".txt").toString()
+        assertThrows(IllegalStateException::class.java) { LuceneIndex(RuntimeEnvironment.getApplication(), notADirectory) }
     }
 
     /** J28: ints, strings, a bundle and a parcelable written as fields and read back. */

@@ -104,24 +104,25 @@ public final class LuceneIndex {
 
             searcherManager = new SearcherManager(indexWriter, true, new SearcherFactory());
 
-            // Only the success of opening is logged here. On failure the fields stay null and the
-            // constructor still returns normally.
             NimLog.info("LuceneIndex", "open lucene index success, path=" + indexPath);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             NimLog.error("LuceneIndex",
                     "open lucene index error, e=" + throwable.getMessage(), throwable);
+            // an index that could not be opened is not handed out
+            throw new IllegalStateException("open lucene index error, path=" + indexPath, throwable);
         }
     }
 
     /**
-     * This is called after every write. Its errors are only logged, so callers report success from
-     * their own step and not from the commit.
+     * This is called after every write. Its errors are logged and it returns false; inserts count a
+     * failed commit as a failed insert.
      */
-    private void commit() {
+    private boolean commit() {
         try {
             IndexWriter indexWriter = this.indexWriter;
             indexWriter.commit();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
             NimLog.error("LuceneIndex", "IndexWriter commit IOException, e=" + e.getMessage(), e);
@@ -129,6 +130,7 @@ public final class LuceneIndex {
             throwable.printStackTrace();
             NimLog.error("LuceneIndex", "IndexWriter commit error, e=" + throwable.getMessage(), throwable);
         }
+        return false;
     }
 
     private Sort nativeCreateSort() {
@@ -144,10 +146,13 @@ public final class LuceneIndex {
     public void close() {
         try {
             IndexWriter indexWriter = this.indexWriter;
-            indexWriter.commit();
-            indexWriter.close();
-            directory.close();
-            searcherManager.close();
+            try {
+                indexWriter.commit();
+                indexWriter.close();
+            } finally {
+                directory.close();
+                searcherManager.close();
+            }
             NimLog.info("LuceneIndex", "close lucene index success");
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -155,12 +160,11 @@ public final class LuceneIndex {
         }
     }
 
-    public IndexSearcher acquireSearcher() {
+    public IndexSearcher acquireSearcher() throws IOException {
         IndexSearcher indexSearcher = null;
         try {
             ReferenceManager<IndexSearcher> searchManager = this.searcherManager;
-            // A closed manager is reported through the catch below as a null searcher, not as a
-            // thrown exception.
+            // A closed manager is reported through the catch below as an IOException.
             // refresh the searcher if no other thread is doing so
             searchManager.maybeRefresh();
 
@@ -169,9 +173,10 @@ public final class LuceneIndex {
             indexSearcher = searchManager.acquire();
         } catch (Throwable throwable) {
             NimLog.error("LuceneIndex", "getSearcher error, e=" + throwable.getMessage(), throwable);
+            throw new IOException("getSearcher error", throwable);
         }
-        // This returns null on any failure. Every caller passes the result back to
-        // searcherManager.release in its finally block.
+        // Every caller passes the result back to searcherManager.release in its finally block,
+        // unless none was acquired.
         if (indexSearcher == null) NimLog.warn("LuceneIndex", "getSearcher return null");
         return indexSearcher;
     }
@@ -296,7 +301,7 @@ public final class LuceneIndex {
         try {
             // Records with null or empty content are skipped silently. If one insert throws, the
             // records added before it are still committed by the finally block, and false is
-            // returned.
+            // returned, as it is when the commit fails.
             for (NIMIndexRecord record : records) {
                 if (hasContent(record)) {
                     indexHelper.addDocument(DocumentConverter.toDocument(record));
@@ -306,7 +311,7 @@ public final class LuceneIndex {
         } catch (Throwable e) {
             NimLog.error("LuceneIndex", "insert index error, e=" + e.getMessage(), e);
         } finally {
-            commit();
+            if (!commit()) success = false;
         }
         return success;
     }
@@ -500,7 +505,7 @@ public final class LuceneIndex {
             NimLog.error("LuceneIndex", "queryAll error, keyword=" + keyword + ", e=" + e.getMessage(), e);
         } finally {
             try {
-                searcherManager.release(indexSearcher);
+                if (indexSearcher != null) searcherManager.release(indexSearcher);
             } catch (IOException e) {
                 NimLog.error("LuceneIndex", "searchManager release error, e=" + e.getMessage(), e);
             }
@@ -532,7 +537,7 @@ public final class LuceneIndex {
             NimLog.error("LuceneIndex", "querySession error" , e);
         } finally {
             try {
-                searcherManager.release(indexSearcher);
+                if (indexSearcher != null) searcherManager.release(indexSearcher);
             } catch (IOException e) {
                 NimLog.error("LuceneIndex", "searchManager release error, e=" + e.getMessage(), e);
             }
@@ -569,7 +574,7 @@ public final class LuceneIndex {
             NimLog.error("LuceneIndex", "querySessionPage error", e);
         } finally {
             try {
-                searcherManager.release(indexSearcher);
+                if (indexSearcher != null) searcherManager.release(indexSearcher);
             } catch (IOException e) {
                 NimLog.error("LuceneIndex", "searchManager release error, e=" + e.getMessage(), e);
             }
@@ -602,7 +607,7 @@ public final class LuceneIndex {
             NimLog.error("LuceneIndex", "querySessionNextPage error", e);
         } finally {
             try {
-                searcherManager.release(indexSearcher);
+                if (indexSearcher != null) searcherManager.release(indexSearcher);
             } catch (IOException e) {
                 NimLog.error("LuceneIndex", "searchManager release error, e=" + e.getMessage(), e);
             }
@@ -632,7 +637,7 @@ public final class LuceneIndex {
             NimLog.error("LuceneIndex", "querySessionMatchCount error", e);
         } finally {
             try {
-                searcherManager.release(indexSearcher);
+                if (indexSearcher != null) searcherManager.release(indexSearcher);
             } catch (IOException e) {
                 NimLog.error("LuceneIndex", "searchManager release error, e=" + e.getMessage(), e);
             }
@@ -664,8 +669,9 @@ public final class LuceneIndex {
         pos = pos > docCount ? docCount : pos;
         // A page past the end is clamped to docCount, so the anchor becomes the last hit and the
         // following search starts after it. Example: page 4 of size 20 gives pos 60, but with only
-        // 45 hits pos becomes 45 and the anchor is docs.scoreDocs[44].
-        lastDoc = docs.scoreDocs[pos - 1];
+        // 45 hits pos becomes 45 and the anchor is docs.scoreDocs[44]. With no hits there is no
+        // anchor, and the search finds nothing.
+        lastDoc = pos == 0 ? null : docs.scoreDocs[pos - 1];
         return lastDoc;
     }
 

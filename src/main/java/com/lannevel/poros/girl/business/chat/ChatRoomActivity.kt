@@ -75,6 +75,7 @@ class ChatRoomActivity : BaseActivity<ActivityChatRoomBinding>() {
         getViewModel(MessageHistoryLoader::class.java)
     }
     var isAudioRecording = false
+    var isHistoryEnded = false
     lateinit var sendMessageCallBack: (msg: IMMessage) -> Unit
     private val msgServiceObserve: MsgServiceObserve = NIMClient.getService(MsgServiceObserve::class.java)
     private val messageReceiver = MessageReceiver()

@@ -228,7 +228,7 @@ class ChatRoomInputView(context: Context, attrs: AttributeSet?) :
                 downY = event.y
                 Logger.printWithTag(simpleName, "DOWN")
                 //震动
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibrator?.let {
                         if (it.hasVibrator()) {
                             it.vibrate(VibrationEffect.createOneShot(50, 100))
