@@ -43,20 +43,14 @@ public class FlushTimer {
   }
 
   /**
-   * Each thread gets its own handler, all on the main looper. removeMessages in reschedule clears
-   * only the calling thread's handler.
+   * One handler on the main looper for every thread, so removeMessages in reschedule clears the
+   * pending flush whichever thread posted it.
    */
-  public static final ThreadLocal<Handler> handlerHolder =
-      new ThreadLocal<Handler>() {
-        @Override
-        public Handler initialValue() {
-          return new TimerHandler(Looper.getMainLooper());
-        }
-      };
+  public static final Handler handler = new TimerHandler(Looper.getMainLooper());
 
   public final void scheduleFlush() {
-    Message msg = handlerHolder.get().obtainMessage(1, this);
-    handlerHolder.get().sendMessageDelayed(msg, delayMillis);
+    Message msg = handler.obtainMessage(1, this);
+    handler.sendMessageDelayed(msg, delayMillis);
   }
 
   /**
@@ -68,9 +62,8 @@ public class FlushTimer {
     this.defaultDelay = defaultDelay;
     delayMillis = defaultDelay;
     updateDelay();
-    // Drops pending flush messages first, so each reschedule leaves a single pending cycle on this
-    // handler.
-    handlerHolder.get().removeMessages(1);
+    // Drops pending flush messages first, so each reschedule leaves a single pending cycle.
+    handler.removeMessages(1);
     scheduleFlush();
   }
 

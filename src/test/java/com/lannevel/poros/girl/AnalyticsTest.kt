@@ -135,6 +135,17 @@ class AnalyticsTest {
     }
 
     @Test
+    fun flushRescheduledFromBackgroundThreadRunsOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        val timer = (EventTracker.Holder.INSTANCE.delegate as BatchUploader).timer
+        var flushes = 0
+        timer.uploader = object : BatchUploader(app, null) { override fun uploadBatch() { flushes++ } }
+        Thread { timer.reschedule(SlsLogger.FLUSH_INTERVAL) }.apply { start(); join() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SlsLogger.FLUSH_INTERVAL / 1000 + 1))
+        assertEquals(1, flushes)
+    }
+
+    @Test
     fun apiCallsAreSampledPerPathAndReported() {
         val builder = HttpClient::class.java.getDeclaredField("okHttpBuilder").apply { isAccessible = true }
             .get(HttpClient.instance) as OkHttpClient.Builder
