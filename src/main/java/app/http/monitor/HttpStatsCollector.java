@@ -177,10 +177,10 @@ public class HttpStatsCollector {
                     }
                 }
             }
-            if (needUpLoad) {
+            if (needUpLoad && uploading.compareAndSet(false, true)) {
                 // The flag is set before the thread starts, so records arriving meanwhile go to
-                // the cache file. UploadRunnable clears it when done.
-                uploading.set(true);
+                // the cache file, and only the caller that sets it starts an upload.
+                // UploadRunnable clears it when done.
                 uploadThread = new Thread(new UploadRunnable(this));
                 uploadThread.start();
             }
