@@ -56,24 +56,24 @@ public final class PendingEventStore {
                     onEventCache = new HashMap<>();
                 }
 
-                // Key is timestamp@eventKey, e.g. "1507796106000@event_01". Two events with the
-                // same key in the same millisecond overwrite each other. HashMap replay order is
+                // Key is timestamp.count@eventKey, e.g. "1507796106000.0@event_01"; the cache's
+                // size keeps two events of the same millisecond apart. HashMap replay order is
                 // not insertion order.
-                String key = System.currentTimeMillis() + "@" + eventKey;
+                String key = System.currentTimeMillis() + "." + onEventCache.size() + "@" + eventKey;
                 onEventCache.put(key, parameters);
             } else if ("pageResume".equals(tag)) {
                 if (pageResumeCache == null) {
                     pageResumeCache = new HashMap<>();
                 }
 
-                String key = System.currentTimeMillis() + "@" + eventKey;
+                String key = System.currentTimeMillis() + "." + pageResumeCache.size() + "@" + eventKey;
                 pageResumeCache.put(key, parameters);
             } else if ("pagePause".equals(tag)) {
                 if (pagePauseCache == null) {
                     pagePauseCache = new HashMap<>();
                 }
 
-                String key = System.currentTimeMillis() + "@" + eventKey;
+                String key = System.currentTimeMillis() + "." + pagePauseCache.size() + "@" + eventKey;
                 pagePauseCache.put(key, parameters);
             }
         } else {
@@ -83,7 +83,7 @@ public final class PendingEventStore {
                 while (iterator.hasNext()) {
                     Map.Entry<String, Map<String, String>> next = iterator.next();
                     String key = next.getKey();
-                    // 1507796106000@event_01
+                    // 1507796106000.0@event_01
                     String[] keys = key.split("@");
                     // Only the part after the first "@" is used, so an eventKey containing "@" is
                     // cut short. Keys without "@" are skipped.
@@ -113,7 +113,7 @@ public final class PendingEventStore {
                 while (iterator.hasNext()) {
                     Map.Entry<String, Map<String, String>> next = iterator.next();
                     String key = next.getKey();
-                    // 1507796106000@event_01
+                    // 1507796106000.0@event_01
                     String[] keys = key.split("@");
                     if (keys.length > 1) {
                         String key2 = keys[1];
