@@ -64,11 +64,10 @@ public class EventTracker {
             Page page = EventRecorder.currentPage = new Page();
             long startTimeMillis = System.currentTimeMillis();
             page.setPage_start_time(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(startTimeMillis)));
-            // Refer is kept only when both values are non-empty and referPage does not contain
-            // actPage. Example: refer "HomeDetail$x" with act "Home" matches as a substring, so
-            // refer becomes "".
+            // Refer is kept only when both values are non-empty and referPage is not this same
+            // page's "actPage$eventId". Example: refer "HomeDetail$x" with act "Home" is kept.
             if (!TextUtils.isEmpty(EventRecorder.referPage) && !TextUtils.isEmpty(EventRecorder.actPage)
-                    && !EventRecorder.referPage.contains(EventRecorder.actPage)) {
+                    && !EventRecorder.referPage.startsWith(EventRecorder.actPage + "$")) {
                 EventRecorder.currentPage.setRefer(EventRecorder.referPage);
             } else {
                 EventRecorder.currentPage.setRefer("");
@@ -81,7 +80,7 @@ public class EventTracker {
             event.setEvent_id(eventId);
             event.setSession_id(PendingEventStore.sessionId);
             if (!TextUtils.isEmpty(EventRecorder.referPage) && !TextUtils.isEmpty(EventRecorder.actPage)
-                    && !EventRecorder.referPage.contains(EventRecorder.actPage)) {
+                    && !EventRecorder.referPage.startsWith(EventRecorder.actPage + "$")) {
                 event.setRefer(EventRecorder.referPage);
             } else {
                 event.setRefer("");
