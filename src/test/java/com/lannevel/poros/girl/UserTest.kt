@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -13,6 +14,7 @@ import app.chat.audio.AudioPlayerManager
 import app.common.util.KvCache
 import app.home.withdraw.HomeMeFragment
 import backend.Accounts
+import backend.ApiError
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -33,6 +35,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -216,6 +219,11 @@ class UserTest {
         AppDriver.click(edit.binding.honorOfKingsLayout)
         popup = AppDriver.popup()
         val groups = popup.findViewById<RecyclerView>(R.id.rv)!!
+        val cell = { groups.getChildAt(0).findViewById<RecyclerView>(R.id.item_rv)!!.getChildAt(1)!!.left }
+        val left = cell()
+        groups.adapter!!.notifyDataSetChanged() // the rows are bound again, as when the list scrolls
+        AppDriver.popup()
+        assertEquals(left, cell())
         for (i in 0 until groups.childCount) {
             AppDriver.click(groups.getChildAt(i).findViewById<RecyclerView>(R.id.item_rv)!!.getChildAt(1)!!)
         }
@@ -237,6 +245,39 @@ class UserTest {
         main.binding.tabLayout.getTabAt(0)!!.select()
         AppDriver.idleUntil { true }
         assertEquals("小樱桃爱打游戏的女孩", meTab(main).binding!!.tvUserName.text.toString())
+    }
+
+    @Test
+    fun editProfileKeepsUnsavedEditsAndSavesWithoutGameOptions() {
+        server.route("/game/static_info") { throw ApiError(ApiError.BAD_REQUEST, "游戏信息加载失败") }
+        val main = AppDriver.mainPage(server)
+        me().info.addProperty("birthday", "2000-01-01")
+        me().info.addProperty("couple_desc", "一起开黑吧")
+        val games = """{"wzry":{"platform":["1"],"zone":["2"],"rank":["7"]},"other":["2"]}"""
+        me().data["game_info"] = JsonParser.parseString(games)
+        AppDriver.click(ownProfile(main).binding.editBg)
+        var intent: Intent? = null
+        AppDriver.idleUntil { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
+        val screen = Robolectric.buildActivity(EditUserInfoActivity::class.java, intent).setup()
+        val edit = screen.get()
+        AppDriver.idleUntil { AppDriver.lastToast() == "游戏信息加载失败" }
+        AppDriver.click(edit.binding.honorOfKingsLayout)
+
+        AppDriver.click(edit.binding.birthdayTitle)
+        val popup = AppDriver.popup()
+        popup.findViewById<DatePicker>(R.id.datePicker)!!.updateDate(1998, 4, 20)
+        AppDriver.click(popup.findViewById<View>(R.id.sure)!!)
+        edit.binding.heartfeltEt.setText("周末一起上分")
+        AppDriver.click(edit.binding.avatarTitle)
+        screen.pause().resume() // back from the picker with nothing picked
+        assertEquals("1998-5-20", edit.binding.birthdayTv.text.toString())
+        assertEquals("周末一起上分", edit.binding.heartfeltEt.text.toString())
+
+        AppDriver.click(edit.binding.header.binding.tvRight)
+        AppDriver.idleUntil { edit.isFinishing }
+        assertEquals("1998-05-20", me().info["birthday"].asString)
+        assertEquals("周末一起上分", me().info["couple_desc"].asString)
+        assertEquals(JsonParser.parseString(games), me().data["game_info"])
     }
 
     private fun press(view: View, action: Int) {

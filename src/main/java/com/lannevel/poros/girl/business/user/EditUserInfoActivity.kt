@@ -77,6 +77,19 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInifoBinding>(), View.
         viewModel.uploadImageInfo.observe(this, AvatarUploadConsumer(this))
         viewModel.userInfo.observe(this, UserInfoSaveConsumer(this))
         viewModel.staticGameInfo.observe(this, GameStaticConsumer(this))
+        // Birthday, avatar and description come from the cache once, so edits not yet saved
+        // stay while another screen (the picker, the name screen) is on top.
+        binding.birthdayTv.text = KvCache.getParcelable(KEY_USER_INFO, PorosUserInfo::class.java)?.birthday
+        if (!KvCache.getParcelable(KEY_USER_INFO, PorosUserInfo::class.java)?.avatar_url.isNullOrEmpty()) {
+            GlideApp.with(this)
+                .load(KvCache.getParcelable(KEY_USER_INFO, PorosUserInfo::class.java)?.avatar_url)
+                .transform(CircleCrop())
+                .into(binding.avatarIv)
+        }
+        // An empty cached description leaves the field empty.
+        if (!KvCache.getParcelable(KEY_USER_INFO, PorosUserInfo::class.java)?.couple_desc.isNullOrEmpty()) {
+            binding.heartfeltEt.setText(KvCache.getParcelable(KEY_USER_INFO, PorosUserInfo::class.java)?.couple_desc)
+        }
         // load the static game options
         HttpClient.newRequest(ApiUrls.GAME_STATIC_INFO).getPoros()
             .observeOn(AndroidSchedulers.mainThread())
@@ -85,22 +98,10 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInifoBinding>(), View.
 
     override fun onResume() {
         super.onResume()
-        // This is re-read from the cache on every resume, so values written to the cache while
-        // another screen was on top are shown.
+        // The name is re-read from the cache on every resume, so a name saved on the name screen
+        // is shown.
         binding.nameTv.text = KvCache.getParcelable(KEY_USER_INFO, PorosUserInfo::class.java)?.nick_name
-        binding.birthdayTv.text = KvCache.getParcelable(KEY_USER_INFO, PorosUserInfo::class.java)?.birthday
         binding.genderTv.text = "女"
-        if (!KvCache.getParcelable(KEY_USER_INFO, PorosUserInfo::class.java)?.avatar_url.isNullOrEmpty()) {
-            GlideApp.with(this)
-                .load(KvCache.getParcelable(KEY_USER_INFO, PorosUserInfo::class.java)?.avatar_url)
-                .transform(CircleCrop())
-                .into(binding.avatarIv)
-        }
-        // An empty cached description leaves the field as it is. A non-empty one replaces whatever
-        // is currently typed.
-        if (!KvCache.getParcelable(KEY_USER_INFO, PorosUserInfo::class.java)?.couple_desc.isNullOrEmpty()) {
-            binding.heartfeltEt.setText(KvCache.getParcelable(KEY_USER_INFO, PorosUserInfo::class.java)?.couple_desc)
-        }
     }
 
     var avatarUrl: String? = null
@@ -111,8 +112,8 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInifoBinding>(), View.
 
     fun showGameDialog(title: String, requestType :Int) {
         val dialog = EditGameDialog(this)
-        // gameStatic is lateinit, so opening a game dialog before it has been assigned throws
-        // UninitializedPropertyAccessException.
+        // Until the game options have loaded there is nothing to pick from, so the tap is ignored.
+        if (!::gameStatic.isInitialized) return
         val gameInfo = gameStatic
         dialog.title = title
         dialog.games = gameInfo
@@ -328,16 +329,19 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInifoBinding>(), View.
             if (!heartfeltText.isNullOrEmpty()) binding.heartfeltEt.text.toString() else null
         // Resulting shape:
         // {"hpjy":{"platform":[ids],"zone":[ids],"rank":[ids]},"wzry":{same},"other":[ids]}, where
-        // only selected items contribute ids.
-        val gameSettings = JsonObject()
-        val hpjySettings = JsonObject()
-        putGameSettings(hpjySettings, gameStatic.hpjy)
-        gameSettings.add(KEY_HPJY, hpjySettings)
-        val wzrySettings = JsonObject()
-        putGameSettings(wzrySettings, gameStatic.wzry)
-        gameSettings.add(KEY_WZRY, wzrySettings)
-        val otherListInt = toIdArray(gameStatic.other.other)
-        gameSettings.add(KEY_OTHER, otherListInt)
+        // only selected items contribute ids. Before the game options have loaded no game_info is
+        // sent, so the saved games stay as they are.
+        val gameSettings = if (::gameStatic.isInitialized) JsonObject() else null
+        if (gameSettings != null) {
+            val hpjySettings = JsonObject()
+            putGameSettings(hpjySettings, gameStatic.hpjy)
+            gameSettings.add(KEY_HPJY, hpjySettings)
+            val wzrySettings = JsonObject()
+            putGameSettings(wzrySettings, gameStatic.wzry)
+            gameSettings.add(KEY_WZRY, wzrySettings)
+            val otherListInt = toIdArray(gameStatic.other.other)
+            gameSettings.add(KEY_OTHER, otherListInt)
+        }
         viewModel.updateUserInfo(userName, avatarUrl, gender, birthday, coupleDesc, gameSettings)
     }
 
