@@ -49,7 +49,8 @@ class GameListAdapter: CommonAdapter<EditGameBean> {
             rv, rv.context,
             R.layout.item_guide_game_detail_item, fragment, position, detailData
         )
-        rv.addItemDecoration(GridSpacingDecoration())
+        // A recycled row keeps its grid's spacing, so it is added only once.
+        if (rv.itemDecorationCount == 0) rv.addItemDecoration(GridSpacingDecoration())
 
         adapter.setData(detailData)
         rv.adapter=adapter

@@ -24,6 +24,7 @@ class EditGameAdapter(dialog: EditGameDialog, context: Context, layoutId: Int) :
         val adapter: CommonAdapter<Item> = TextItemAdapter(rv, rv.context, R.layout.item_edit_game_item)
         adapter.setData(bean.items)
         rv.adapter = adapter
-        rv.addItemDecoration(SpaceItemDecoration())
+        // A recycled row keeps its grid's spacing, so it is added only once.
+        if (rv.itemDecorationCount == 0) rv.addItemDecoration(SpaceItemDecoration())
     }
 }

@@ -1,6 +1,7 @@
 package com.lannevel.poros.girl
 
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import app.common.util.KvCache
 import app.guide.profile.AgeGuideFragment
 import app.guide.profile.GameDetailFragment
@@ -77,6 +78,13 @@ class GuideTest {
         AppDriver.tap(game.requireView(), "其他游戏")
         AppDriver.click(game.binding!!.next)
         val detail = step<GameDetailFragment>(guide)
+        val rows = detail.binding!!.gameDetailRv
+        val cell = { rows.getChildAt(0).findViewById<RecyclerView>(R.id.game_detail_item_rv)!!.getChildAt(1)!!.left }
+        AppDriver.idleUntil { runCatching { cell() }.isSuccess }
+        val left = cell()
+        rows.adapter!!.notifyDataSetChanged() // the row is bound again, as when the list scrolls
+        AppDriver.idleUntil { !rows.isLayoutRequested }
+        assertEquals(left, cell())
         AppDriver.tap(detail.requireView(), "原神")
         AppDriver.tap(detail.requireView(), "穿越火线")
         AppDriver.click(detail.binding!!.next)
