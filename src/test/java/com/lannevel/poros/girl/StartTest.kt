@@ -76,6 +76,18 @@ class StartTest {
     }
 
     @Test
+    fun deepLinkGoingNowhereClosesItsPage() {
+        val guarded = Intent(Intent.ACTION_VIEW, Uri.parse("porosgirl://app/poros_girl/edit_name?name=Lily"))
+        val stopped = Robolectric.buildActivity(SchemeFilterActivity::class.java, guarded).setup().get()
+        AppDriver.idleUntil(3_000) { stopped.isFinishing }
+        AppDriver.next(LoginActivity::class.java)
+
+        val unknown = Intent(Intent.ACTION_VIEW, Uri.parse("porosgirl://app/poros_girl/nowhere"))
+        val lost = Robolectric.buildActivity(SchemeFilterActivity::class.java, unknown).setup().get()
+        AppDriver.idleUntil(3_000) { lost.isFinishing }
+    }
+
+    @Test
     fun guardedRouteWithoutUserEndsAtOnceOnLogin() {
         val interrupted = AtomicBoolean()
         ARouter.getInstance().build("/poros_girl/setting").navigation(RuntimeEnvironment.getApplication(), object : NavCallback() {

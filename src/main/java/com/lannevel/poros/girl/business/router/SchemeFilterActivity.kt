@@ -21,8 +21,18 @@ class SchemeFilterActivity : Activity() {
         } else {
             ARouter.getInstance().build(intent.data)
         }
+        // The transparent page closes however the navigation ends: arrived, no such route, or
+        // stopped by an interceptor.
         postcard.navigation(this, object : NavCallback() {
             override fun onArrival(postcard: Postcard) {
+                finish()
+            }
+
+            override fun onLost(postcard: Postcard) {
+                finish()
+            }
+
+            override fun onInterrupt(postcard: Postcard) {
                 finish()
             }
         })
