@@ -68,10 +68,12 @@ class UserSoundRecordActivity : BaseActivity<ActivityUserSoundBinding>(), View.O
 
         override fun onRecordStart(audioFile: File, recordType: RecordType) {
             recording = true
-            // recording is set before this check, so a release that happens before the start still
-            // sees that the recorder is running. Animation and timer start only while the finger
-            // is still down.
-            if (!pressing) return
+            // A finger lifted before the recorder reported its start cancels the recording here.
+            // Animation and timer start only while the finger is still down.
+            if (!pressing) {
+                AudioRecordManager.recorder?.completeRecord(true)
+                return
+            }
             binding.ivAudioRecordAnim.visibility = View.VISIBLE
             // Rotates around the view's centre. repeatCount -1 keeps it spinning until
             // clearAnimation is called.
@@ -116,7 +118,8 @@ class UserSoundRecordActivity : BaseActivity<ActivityUserSoundBinding>(), View.O
     }
 
     /**
-     * Set only when a press longer than 5 s ends. It decides whether back asks for confirmation.
+     * Set when a press longer than 5 s ends, cleared when the recording is deleted. It decides
+     * whether back asks for confirmation.
      */
     var hasSavedRecording = false
 
@@ -148,6 +151,7 @@ class UserSoundRecordActivity : BaseActivity<ActivityUserSoundBinding>(), View.O
                         hasSavedRecording = true
                     } else {
                         pressing = false
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                         if (recording) {
                             binding.tvAudioTimer.visibility = View.GONE
                             binding.ivAudioRecordAnim.visibility = View.GONE
@@ -263,6 +267,7 @@ class UserSoundRecordActivity : BaseActivity<ActivityUserSoundBinding>(), View.O
                 binding.tvAudioTimer.visibility = View.GONE
                 binding.viewAudio.visibility = View.VISIBLE
                 audioFile = null
+                hasSavedRecording = false
             }
 
             // The icon switches to the stop image here, and playCompletionListener switches it
