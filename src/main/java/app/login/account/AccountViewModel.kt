@@ -29,8 +29,8 @@ class AccountViewModel : ViewModel() {
                         val bean =
                             JsonUtils.fromJson(t, UpdateInfo::class.java)
                         // Only a non-empty body with code 100 reaches updateData. Errors, empty
-                        // bodies and other codes post nothing.
-                        if (bean.code == 100) {
+                        // or unreadable bodies and other codes post nothing.
+                        if (bean?.code == 100) {
                             updateData.postValue(bean)
                         }
                     }
