@@ -338,9 +338,13 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>(), View.OnCli
                     mediaPlayer.reset()
                     mediaPlayer.setDataSource(audioBean!!.voice_intro_review)
                     mediaPlayer.setOnPreparedListener { it.start() }
+                    // A clip that fails to load or prepare stops the animation and the seconds.
+                    mediaPlayer.setOnErrorListener { _, _, _ -> stopAudioPlayback(); true }
                     mediaPlayer.prepareAsync()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    stopAudioPlayback()
+                    return
                 }
             }
             // Both fields null means no timer is running; checking them keeps a second timer from
