@@ -35,6 +35,8 @@ class HomeWithdrawObserver(private val fragment: HomeWithdrawFragment) : Observe
                     items.addAll(this@run)
                     notifyDataSetChanged()
                 }
+                // An empty list has no first item for the tips or the guide.
+                if (isEmpty()) return@run
                 when {
                     // With a selected holder, the tips appear only if its cash equals the first
                     // item's cash. With no selection, the first item's tips always appear.

@@ -10,6 +10,7 @@ import app.home.withdraw.HomeWithdrawFragment
 import backend.Accounts
 import backend.ApiError
 import backend.HomeRoutes
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.lannevel.poros.girl.business.MainActivity
 import com.lannevel.poros.girl.business.withdraw.WithdrawHistoryActivity
@@ -71,6 +72,23 @@ class WithdrawTest {
         assertEquals(listOf("0.3元", "1元", "5元", "10元", "20元", "50元"),
             (0 until tab.adapter.itemCount).map { amount(tab, it).binding.money.text.toString() })
         assertEquals(3, tab.binding!!.noteLayout.childCount)
+    }
+
+    @Test
+    fun emptyAmountListStillShowsBalanceAndNotes() {
+        server.route("/withdraw/info") {
+            JsonObject().apply {
+                addProperty("balance", 3.0f)
+                addProperty("can_witdraw_small_cash", true)
+                add("withdraw_info_list", JsonArray())
+                add("attention", JsonObject().apply { add("tips", JsonArray().apply { add("暂无可提现金额") }) })
+            }
+        }
+        val main = mainPage("3")
+        main.binding.tabLayout.getTabAt(1)!!.select()
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<HomeWithdrawFragment>().single()
+        AppDriver.idleUntil { tab.binding!!.balance.text.toString() == "3.0" && tab.binding!!.noteLayout.childCount == 1 }
+        assertEquals(0, tab.adapter.itemCount)
     }
 
     @Test
