@@ -361,8 +361,9 @@ class HomeWithdrawFragment : BaseBindingFragment<FragmentHomeWithdrawBinding>() 
                                             // The limit is 1024 * 2048 = 2,097,152 bytes, the same
                                             // as the 2M check above. Each pass re-encodes the
                                             // already-decoded bitmap at a lower quality, e.g. 100
-                                            // becomes 40 after a pass that starts above 1000KB.
-                                            while (baos.toByteArray().size > 1024 * 2048) { // 2M，循环判断如果压缩后图片是否大于2M,大于继续压缩
+                                            // becomes 40 after a pass that starts above 1000KB;
+                                            // quality stops at 0, the lowest there is.
+                                            while (baos.toByteArray().size > 1024 * 2048 && compressQuality > 0) { // 2M，循环判断如果压缩后图片是否大于2M,大于继续压缩
                                                 val byteSize = baos.toByteArray().size / 1024 //单位KB
                                                 val compressStep = when {
                                                     byteSize > 1000 -> { //大于1000KB，质量减60
@@ -381,7 +382,7 @@ class HomeWithdrawFragment : BaseBindingFragment<FragmentHomeWithdrawBinding>() 
                                                 // Clear the stream before each re-encode so the size
                                                 // check measures only the newest output.
                                                 baos.reset()
-                                                compressQuality -= compressStep // 每次都减少一定的压缩比控制压缩后图片的大小
+                                                compressQuality = maxOf(compressQuality - compressStep, 0) // 每次都减少一定的压缩比控制压缩后图片的大小
                                                 bm.compress(Bitmap.CompressFormat.JPEG, compressQuality, baos)
                                                 Log.i("CompressImage", "图片压缩后：" + baos.toByteArray().size / 1024 + "KB")
                                             }

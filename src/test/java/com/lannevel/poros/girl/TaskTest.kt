@@ -65,10 +65,10 @@ class TaskTest {
         return (rv.adapter as TaskItemAdapter).dataList[i] to rv.findViewHolderForAdapterPosition(i)!!.itemView
     }
 
-    /** A square PNG of [side] px, each pixel [pixel]: all of grey level [grey] unless given. */
-    private fun png(name: String, side: Int, grey: Int = 100, pixel: () -> Int = { grey * 0x010101 }): String {
-        val image = BufferedImage(side, side, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until side) for (y in 0 until side) image.setRGB(x, y, pixel())
+    /** A PNG of [side] px by [high] (square unless given), each pixel [pixel]: all of grey level [grey] unless given. */
+    private fun png(name: String, side: Int, grey: Int = 100, high: Int = side, pixel: () -> Int = { grey * 0x010101 }): String {
+        val image = BufferedImage(side, high, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until side) for (y in 0 until high) image.setRGB(x, y, pixel())
         return File(RuntimeEnvironment.getApplication().cacheDir, name).apply { ImageIO.write(image, "png", this) }.path
     }
 
@@ -140,8 +140,9 @@ class TaskTest {
     @Test
     fun photoOverTwoMegabytesIsCompressedThenUploaded() {
         val random = java.util.Random(1)
-        val big = png("noise.png", 1300) { random.nextInt(0x1000000) }
-        assertTrue(File(big).length() > 5_000_000)
+        // Too many pixels to be sampled down, and still over 2 MB at quality 40.
+        val big = png("noise.png", 1599, high = 5000) { random.nextInt(0x1000000) }
+        assertTrue(File(big).length() > 20_000_000)
         upload(0, big)
         assertTrue(server.files.get(photo(0, 1).first.task_result)!!.data.size < 2 * 1024 * 1024)
     }
