@@ -42,6 +42,7 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -66,6 +67,14 @@ class HomeWithdrawFragment : BaseBindingFragment<FragmentHomeWithdrawBinding>() 
     val bindWeChatDialog by lazy { WithdrawBindWeChatDialog(requireContext()) }
 
     val withdrawSuccessDialog by lazy { WithdrawSuccessDialog(requireContext()) }
+
+    /** The compression of a large picked photo; it ends with the fragment. */
+    private var compressJob: Job? = null
+
+    override fun onDestroy() {
+        compressJob?.cancel()
+        super.onDestroy()
+    }
 
     /**
      * Requests are repeated on every resume so balance and task state are reloaded.
@@ -306,7 +315,7 @@ class HomeWithdrawFragment : BaseBindingFragment<FragmentHomeWithdrawBinding>() 
                                             selectList[0].mimeType.replace("image/", ".")
 
                                     showLoading()
-                                    GlobalScope.launch(Dispatchers.Main) {
+                                    compressJob = GlobalScope.launch(Dispatchers.Main) {
                                         val result = withContext(Dispatchers.IO) {
                                             // Above Android P the picker's androidQToPath is used;
                                             // on P and below its plain path.

@@ -72,15 +72,20 @@ class TaskTest {
         return File(RuntimeEnvironment.getApplication().cacheDir, name).apply { ImageIO.write(image, "png", this) }.path
     }
 
-    /** The user picks [path]: 相册 in the picture type dialog, then the file in the picker; the upload dialog opens. */
-    private fun pick(path: String): View {
+    /** The user chooses [path]: 相册 in the picture type dialog, then the file in the picker. */
+    private fun choose(path: String) {
         // As long after the last pick as a person takes: the picker opens once per 800 ms.
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
-        val types = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         AppDriver.click(AppDriver.popup().findViewById<View>(R.id.photo)!!)
         val started = shadowOf(main).nextStartedActivityForResult
         val media = LocalMedia().apply { this.path = path; androidQToPath = path; mimeType = "image/png"; size = File(path).length() }
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
+    }
+
+    /** The user picks [path] ([choose]); the upload dialog opens. */
+    private fun pick(path: String): View {
+        val types = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        choose(path)
         // A photo over 2 MB is compressed first, under the loading window; then the upload dialog opens.
         AppDriver.idleUntil(60_000) {
             shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow !== types && tab.loadingWindow?.isShowing != true
@@ -145,6 +150,22 @@ class TaskTest {
         assertTrue(File(big).length() > 20_000_000)
         upload(0, big)
         assertTrue(server.files.get(photo(0, 1).first.task_result)!!.data.size < 2 * 1024 * 1024)
+    }
+
+    @Test
+    fun leavingWhileALargePhotoIsCompressedCrashesNothing() {
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        val random = java.util.Random(1)
+        val big = png("noise.png", 1300) { random.nextInt(0x1000000) }
+        AppDriver.click(photo(0, 0).second.findViewById<View>(R.id.iv)!!)
+        choose(big)
+        main.recreate()
+        Thread.sleep(5000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.currentThread().uncaughtExceptionHandler = handler
+        assertEquals(listOf<Throwable>(), crashes)
     }
 
     @Test
