@@ -19,6 +19,8 @@ class TaskItemAdapter(recyclerView: RecyclerView, context: Context, layoutId: In
         // Status 0 shows a fixed placeholder; any other status loads bean.task_result into the
         // same image view.
         if (bean.status == 0) {
+            // A load still pending from the row's earlier task would replace the placeholder.
+            AnalyticsUtils.requestsForContext(fragment.requireContext()).clear(holder.getView<ImageView>(R.id.iv))
             holder.getView<ImageView>(R.id.iv).setImageResource(R.mipmap.icon_newcomer_task_default_img)
         } else {
             AnalyticsUtils.requestsForContext(fragment.requireContext())
