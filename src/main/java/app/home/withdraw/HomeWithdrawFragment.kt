@@ -156,6 +156,13 @@ class HomeWithdrawFragment : BaseBindingFragment<FragmentHomeWithdrawBinding>() 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val holder = holder as WithdrawViewHolder
             val item = items[position]
+            // A picked row bound to another amount (the list reloads on every resume) drops the
+            // pick, so that other amount is not withdrawn in its place.
+            if (holder === selectedHolder && holder.info?.cash != item.cash) {
+                holder.binding.money.isSelected = false
+                selectedHolder = null
+                binding!!.withdrawBtn.isEnabled = false
+            }
             holder.info = item
             holder.binding.money.text = item.cash_str
 

@@ -18,6 +18,7 @@ import com.lannevel.poros.girl.wxapi.WXEntryActivity
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,6 +90,20 @@ class WithdrawTest {
         val tab = main.supportFragmentManager.fragments.filterIsInstance<HomeWithdrawFragment>().single()
         AppDriver.idleUntil { tab.binding!!.balance.text.toString() == "3.0" && tab.binding!!.noteLayout.childCount == 1 }
         assertEquals(0, tab.adapter.itemCount)
+    }
+
+    @Test
+    fun pickedAmountIsNeverSwappedForAnotherWhenTheTabReloads() {
+        val main = mainPage("10")
+        val tab = withdrawTab(main)
+        AppDriver.click(amount(tab, "5"))
+        HomeRoutes.setBalance(server, me.userId, "12")
+        main.binding.tabLayout.getTabAt(0)!!.select()
+        withdrawTab(main)
+        AppDriver.idleUntil { tab.binding!!.balance.text.toString() == "12.0" && !tab.binding!!.rvWithdraw.isLayoutRequested }
+        val picked = (0 until tab.adapter.itemCount).map { amount(tab, it) }.filter { it.binding.money.isSelected }
+        assertTrue(picked.all { it.info!!.cash == "5" && it === tab.selectedHolder })
+        assertTrue(tab.selectedHolder == null || tab.selectedHolder!!.info!!.cash == "5")
     }
 
     @Test
