@@ -97,15 +97,20 @@ object AppDriver {
 
     /**
      * A user who signed in before (consent given, user cached, IM logged in, as the login page
-     * leaves them); [filled] says whether the newcomer guide is done.
+     * leaves them); [filled] says whether the newcomer guide is done; [im] whether the IM login
+     * is made now.
      */
-    fun returningUser(server: BackendServer, filled: Boolean = true): Accounts.User {
+    fun returningUser(server: BackendServer, filled: Boolean = true, im: Boolean = true): Accounts.User {
         val user = server.accounts.login(1, "openid-" + System.nanoTime())
         user.info.addProperty("fill_in_info", filled)
         KvCache.putValue("AGREE_PROTOCOL", true)
         KvCache.putParcelable("USER_INFO", Gson().fromJson(user.info, PorosUserInfo::class.java))
-        NIMClient.getService(AuthService::class.java).login(LoginInfoHelper.getLoginInfo())
+        if (im) imLogin()
         return user
+    }
+
+    fun imLogin() {
+        NIMClient.getService(AuthService::class.java).login(LoginInfoHelper.getLoginInfo())
     }
 
     /** The app started from its launcher by a returning user, on the main page; [setUp] runs first with the user. */
@@ -116,12 +121,15 @@ object AppDriver {
     }
 }
 
-/** The backend stand-in for one test: started, with the app pointed at it, before; stopped after. */
-class BackendRule : org.junit.rules.ExternalResource() {
+/**
+ * The backend stand-in for one test: started, with the app pointed at it, before; stopped after.
+ * [beforePointing] runs once it has started, before the app (already running) can reach it.
+ */
+class BackendRule(private val beforePointing: (BackendServer) -> Unit = {}) : org.junit.rules.ExternalResource() {
     lateinit var server: BackendServer
 
     override fun before() {
-        server = BackendServer.start().pointApp()
+        server = BackendServer.start().also(beforePointing).pointApp()
     }
 
     override fun after() = server.stop()

@@ -8,6 +8,7 @@ import backend.ChatRoutes
 import backend.ShellRoutes
 import com.google.gson.JsonObject
 import com.lannevel.poros.girl.business.MainActivity
+import com.lannevel.poros.girl.business.start.WelcomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -15,6 +16,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,7 +26,9 @@ import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
-    @get:Rule val backend = BackendRule()
+    // The push client starts with the app, so the user is signed in before it can reach the server
+    // (the IM login, which goes to the server at once, comes after).
+    @get:Rule val backend = BackendRule { me = AppDriver.returningUser(it, im = false) }
     private val server get() = backend.server
     private lateinit var me: Accounts.User
     private lateinit var peer: Accounts.User
@@ -36,7 +40,10 @@ class PushTest {
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
         peer.info.addProperty("avatar_url", server.files.put("avatar", "a.png", "image/png", png.toByteArray()))
         // an earlier message (sent before the device had a client id, so not pushed) lists the chat
-        main = AppDriver.mainPage(server) { me = it; ChatRoutes.peerSendsText(server, peer.userId, it.userId, "你好", 0) }
+        ChatRoutes.peerSendsText(server, peer.userId, me.userId, "你好", 0)
+        AppDriver.imLogin()
+        Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        main = AppDriver.next(MainActivity::class.java)
         AppDriver.idleUntil { push().cidOf(me.userId) != null }
     }
 
