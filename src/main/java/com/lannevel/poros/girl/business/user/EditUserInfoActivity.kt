@@ -111,9 +111,9 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInifoBinding>(), View.
     private val permissionRequester: RxPermissions get() = permissionRequesterLazy
 
     fun showGameDialog(title: String, requestType :Int) {
-        val dialog = EditGameDialog(this)
         // Until the game options have loaded there is nothing to pick from, so the tap is ignored.
         if (!::gameStatic.isInitialized) return
+        val dialog = EditGameDialog(this)
         val gameInfo = gameStatic
         dialog.title = title
         dialog.games = gameInfo
