@@ -18,6 +18,7 @@ import com.lannevel.poros.girl.entity.PorosUserInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -25,7 +26,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.IOException
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.net.URL
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class SettingTest {
@@ -107,18 +112,35 @@ class SettingTest {
         val (_, web) = page { it.binding.userAgreement }
         var fetched = 0
         server.route("/own/page.html") { fetched++; BackendServer.Raw("text/html;charset=utf-8", "<h1>自取</h1>".toByteArray()) }
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(server.baseUrl() + "/own/page.html")
+        fun request(url: String) = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
             override fun isForMainFrame() = true
             override fun isRedirect() = false
             override fun hasGesture() = false
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = mapOf<String, String>()
         }
-        val response = shadowOf(web).webViewClient!!.shouldInterceptRequest(web, request)!!
+        val client = shadowOf(web).webViewClient!!
+        val response = client.shouldInterceptRequest(web, request(server.baseUrl() + "/own/page.html"))!!
         assertEquals(200, response.statusCode)
         assertEquals("<h1>自取</h1>", response.data.readBytes().toString(Charsets.UTF_8))
         assertEquals(1, fetched)
+
+        // A page cut off mid-body: the fetch ends, and the web view is handed the failing stream.
+        val cut = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        thread {
+            cut.accept().use { s ->
+                val lines = s.getInputStream().bufferedReader()
+                while (lines.readLine().isNotEmpty()) Unit
+                s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: text/html;charset=utf-8\r\n" +
+                    "Transfer-Encoding: chunked\r\n\r\n5\r\n<h1>x\r\n").toByteArray())
+            }
+        }
+        var cutResponse: android.webkit.WebResourceResponse? = null
+        val fetch = thread { cutResponse = client.shouldInterceptRequest(web, request("http://127.0.0.1:${cut.localPort}/cut.html")) }
+        fetch.join(10_000)
+        assertFalse("the fetch still spins on the failed read", fetch.isAlive)
+        assertThrows(IOException::class.java) { cutResponse!!.data.readBytes() }
     }
 
     @Test

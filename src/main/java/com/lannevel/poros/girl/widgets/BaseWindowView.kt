@@ -248,7 +248,7 @@ abstract class BaseWindowView : FrameLayout {
             mParams!!.x = 0
             mParams!!.y = y
         } else {
-            mParams!!.x = mScreenWidth
+            mParams!!.x = mScreenWidth - width
             mParams!!.y = y
         }
 
@@ -378,8 +378,13 @@ abstract class BaseWindowView : FrameLayout {
 
         override fun run() {
 
-            // When time is up, anchoring ends and the last applied position is stored.
+            // When time is up, the target position is applied, anchoring ends and it is stored.
             if (System.currentTimeMillis() >= currentStartTime + animTime) {
+                mParams!!.x = startX + xDistance
+                mParams!!.y = startY + yDistance
+                positionX = mParams!!.x
+                positionY = mParams!!.y
+                windowManager!!.updateViewLayout(this@BaseWindowView, mParams)
                 isAnchoring = false
 
                 // true means the window sits in the left half.

@@ -13,6 +13,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLConnection
 import java.nio.charset.StandardCharsets
 
 open class GuardWebViewClient : BaseWebViewClient() {
@@ -118,11 +119,11 @@ open class GuardWebViewClient : BaseWebViewClient() {
         var n = 0
         while (true) {
             try {
-                // On IOException nothing is written (n = 0) and the read is tried again.
                 if (stream.read(buff).also { n = it } == -1) break
             } catch (ex: IOException) {
                 ex.printStackTrace()
-                n = 0
+                // A failed read is not retried: the caller keeps the original stream.
+                throw ex
             }
             output.write(buff, 0, n)
         }
@@ -150,10 +151,11 @@ open class GuardWebViewClient : BaseWebViewClient() {
         if ((scheme.equals("http", ignoreCase = true) || scheme.equals("https", ignoreCase = true))
             && webResourceRequest.method.equals("get", ignoreCase = true)
         ) {
+            var connection: URLConnection? = null
             try {
                 // The scheme check above guarantees the absolute http/https URL that URL() needs.
                 val request = URL(webResourceRequest.url.toString()) //这里的url必须包括Http或Https
-                val connection = request.openConnection()
+                connection = request.openConnection()
                 if (connection == null) {
                     return super.shouldInterceptRequest(view, webResourceRequest)
                 }
@@ -185,11 +187,13 @@ open class GuardWebViewClient : BaseWebViewClient() {
 
                     response.setResponseHeaders(responseHeaders)
                 } else {
+                    httpConnection.disconnect()
                     response = super.shouldInterceptRequest(view, webResourceRequest)
                 }
                 return response
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                (connection as? HttpURLConnection)?.disconnect()
             }
         }
         return super.shouldInterceptRequest(view, webResourceRequest)
