@@ -14,9 +14,9 @@ implements View.OnClickListener {
     public final int id;
     public final Object target;
 
-    public ChatRoomClickListener(int n2, Object object) {
-        this.id = n2;
-        this.target = object;
+    public ChatRoomClickListener(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 
     @Override
@@ -32,16 +32,14 @@ implements View.OnClickListener {
             }
             case 2: {
                 androidx.transition.TransitionManager.beginDelayedTransition(((ChatRoomActivity)this.target).getBinding().favoriteLayout, null);
-                TextView textView = ((ChatRoomActivity)this.target).getBinding().favoriteGames;
-                TextView textView2 = ((ChatRoomActivity)this.target).getBinding().favoriteGames;
+                TextView favoriteGames = ((ChatRoomActivity)this.target).getBinding().favoriteGames;
                 // Toggles between 1 line and Integer.MAX_VALUE. Any other current value collapses
                 // to 1.
-                textView.setMaxLines(textView2.getMaxLines() == 1 ? Integer.MAX_VALUE : 1);
-                TextView textView3 = ((ChatRoomActivity)this.target).getBinding().moreFavorite;
-                TextView textView4 = ((ChatRoomActivity)this.target).getBinding().favoriteGames;
+                favoriteGames.setMaxLines(favoriteGames.getMaxLines() == 1 ? Integer.MAX_VALUE : 1);
+                TextView moreFavorite = ((ChatRoomActivity)this.target).getBinding().moreFavorite;
                 // This is read after setMaxLines, so the icon shows the new state: "more" when
                 // collapsed and "less" when expanded.
-                textView3.setCompoundDrawablesWithIntrinsicBounds(0, 0, textView4.getMaxLines() == 1 ? R.mipmap.icon_chat_room_favorite_more : R.mipmap.icon_chatroom_favorite_less, 0);
+                moreFavorite.setCompoundDrawablesWithIntrinsicBounds(0, 0, favoriteGames.getMaxLines() == 1 ? R.mipmap.icon_chat_room_favorite_more : R.mipmap.icon_chatroom_favorite_less, 0);
                 break;
             }
             default:

@@ -13,14 +13,13 @@ implements View.OnClickListener {
     public static final ComingSoonClickListener SECOND = new ComingSoonClickListener(1);
     public final int id;
 
-    public ComingSoonClickListener(int n2) {
-        this.id = n2;
+    public ComingSoonClickListener(int id) {
+        this.id = id;
     }
 
     @Override
     public final void onClick(View view) {
-        int n2 = this.id;
-        switch (n2) {
+        switch (this.id) {
             // id 0 falls through to id 1, so both show the same toast. Any other id throws
             // NullPointerException.
             case 0: {

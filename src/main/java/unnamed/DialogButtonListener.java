@@ -19,20 +19,19 @@ public final class DialogButtonListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
-        int i = this.mode;
-        if (i == 0) {
+    public final void onClick(View view) {
+        if (this.mode == 0) {
             // The callback runs before dismiss, and the dialog is dismissed even when no callback
             // is set.
-            Function0<Unit> function0 = ((CommonDialog) this.dialog).getOnConfirm();
-            if (function0 != null) {
-                function0.invoke();
+            Function0<Unit> onConfirm = ((CommonDialog) this.dialog).getOnConfirm();
+            if (onConfirm != null) {
+                onConfirm.invoke();
             }
             ((CommonDialog) this.dialog).dismiss();
-        } else if (i == 1) {
-            Function0<Unit> function02 = ((CommonDialog) this.dialog).getOnCancel();
-            if (function02 != null) {
-                function02.invoke();
+        } else if (this.mode == 1) {
+            Function0<Unit> onCancel = ((CommonDialog) this.dialog).getOnCancel();
+            if (onCancel != null) {
+                onCancel.invoke();
             }
             ((CommonDialog) this.dialog).dismiss();
         } else {

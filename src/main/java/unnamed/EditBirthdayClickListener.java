@@ -17,9 +17,9 @@ implements View.OnClickListener {
     public final int id;
     public final Object target;
 
-    public EditBirthdayClickListener(int n2, Object object) {
-        this.id = n2;
-        this.target = object;
+    public EditBirthdayClickListener(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 
     @Override
@@ -30,13 +30,11 @@ implements View.OnClickListener {
                 break;
             }
             case 1: {
-                DatePicker yearPicker = ((EditBirthdayDialog)this.target).mBinding.datePicker;
-                int year = yearPicker.getYear();
-                DatePicker monthPicker = ((EditBirthdayDialog)this.target).mBinding.datePicker;
+                DatePicker datePicker = ((EditBirthdayDialog)this.target).mBinding.datePicker;
+                int year = datePicker.getYear();
                 // DatePicker months start at 0, so 1 is added.
-                int month = monthPicker.getMonth() + 1;
-                DatePicker dayPicker = ((EditBirthdayDialog)this.target).mBinding.datePicker;
-                int day = dayPicker.getDayOfMonth();
+                int month = datePicker.getMonth() + 1;
+                int day = datePicker.getDayOfMonth();
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(year);
                 stringBuilder.append('-');
@@ -44,11 +42,11 @@ implements View.OnClickListener {
                 stringBuilder.append('-');
                 stringBuilder.append(day);
                 // There is no zero padding: 5 March 2000 gives "2000-3-5".
-                String string2 = stringBuilder.toString();
+                String birthday = stringBuilder.toString();
                 // The callback is optional, and the dialog closes whether or not it is set.
                 Function1<? super String, Unit> callback = ((EditBirthdayDialog)this.target).onBirthdaySelected;
                 if (callback != null) {
-                    callback.invoke(string2);
+                    callback.invoke(birthday);
                 }
                 ((EditBirthdayDialog)this.target).dismiss();
                 break;

@@ -16,9 +16,9 @@ implements View.OnClickListener {
     public final int id;
     public final Object target;
 
-    public EditGameClickListener(int n2, Object object) {
-        this.id = n2;
-        this.target = object;
+    public EditGameClickListener(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 
     @Override

@@ -21,15 +21,14 @@ public final class MessageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
         // Mode 0 hands the message to the holder's callback, if one is set.
-        if (i == 0) {
+        if (this.mode == 0) {
             ChatRoomMsgHolder chatRoomMsgHolder = (ChatRoomMsgHolder) this.target;
             Function1 clickListener = chatRoomMsgHolder.getClickListener();
             if (clickListener != null) {
                 clickListener.invoke(chatRoomMsgHolder.getImMessage());
             }
-        } else if (i == 1) {
+        } else if (this.mode == 1) {
             // Mode 1 opens the sender's user center with the guide turned off.
             String fromAccount = ((ChatRoomMsgHolder) this.target).getImMessage().getFromAccount();
             ARouter.getInstance().build("/poros_girl/user_center").withString("USER_ID", fromAccount)

@@ -31,35 +31,34 @@ implements View.OnClickListener {
     public final int id;
     public final Object target;
 
-    public UploadPictureTaskDialogClick(int n2, Object object) {
-        this.id = n2;
-        this.target = object;
+    public UploadPictureTaskDialogClick(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        int n2 = this.id;
         // Any id other than 0 to 3 ends in a NullPointerException from throw null.
-        switch (n2) {
+        switch (this.id) {
             case 0: {
                 // ignore repeated clicks within 800 ms
-                long l2 = System.currentTimeMillis();
-                long elapsed = l2 - TimeState.INSTANCE.getTimestamp();
-                boolean bl;
+                long now = System.currentTimeMillis();
+                long elapsed = now - TimeState.INSTANCE.getTimestamp();
+                boolean tooSoon;
                 // Only an elapsed time strictly between 0 and 800 ms is dropped. A zero or
                 // negative gap, such as after the clock moves back, counts as a new click.
                 // Example: last click at 1000, now 1500, so 500 is dropped; now 1900, so 900
                 // passes.
                 if (0L < elapsed && elapsed < 800L) {
-                    bl = true;
+                    tooSoon = true;
                 } else {
                     // The time is stored only when a click passes, so repeated taps can't keep
                     // extending the block. The field is shared by every case that reads it, so an
                     // accepted click on one button also blocks the others for 800 ms.
-                    TimeState.INSTANCE.setTimestamp(l2);
-                    bl = false;
+                    TimeState.INSTANCE.setTimestamp(now);
+                    tooSoon = false;
                 }
-                if (bl) break;
+                if (tooSoon) break;
                 UploadPictureTaskDialog dialog = (UploadPictureTaskDialog) this.target;
                 // With an upload pending, this button cancels it: it clears the flag before
                 // closing so the pending state is not kept.
@@ -81,23 +80,23 @@ implements View.OnClickListener {
             }
             case 1: {
                 // ignore repeated clicks within 800 ms
-                long l3 = System.currentTimeMillis();
-                long elapsed = l3 - TimeState.INSTANCE.getTimestamp();
-                boolean bl4;
+                long now = System.currentTimeMillis();
+                long elapsed = now - TimeState.INSTANCE.getTimestamp();
+                boolean tooSoon;
                 if (0L < elapsed && elapsed < 800L) {
-                    bl4 = true;
+                    tooSoon = true;
                 } else {
-                    TimeState.INSTANCE.setTimestamp(l3);
-                    bl4 = false;
+                    TimeState.INSTANCE.setTimestamp(now);
+                    tooSoon = false;
                 }
-                if (bl4) break;
+                if (tooSoon) break;
                 UploadPictureTaskDialog dialog = (UploadPictureTaskDialog) this.target;
                 if (dialog.taskBean.isUpload()) {
                     TaskUploadViewModel taskNewComerViewModel = dialog.getTaskNewComerViewModel();
                     // An empty extraText falls back to the task result. extraText must not be
                     // null, because length() is called on it.
-                    String string4 = dialog.extraText.length() == 0 ? dialog.taskBean.getTask_result() : dialog.extraText;
-                    taskNewComerViewModel.uploadImage(string4, dialog.taskBean.getTask_id());
+                    String image = dialog.extraText.length() == 0 ? dialog.taskBean.getTask_result() : dialog.extraText;
+                    taskNewComerViewModel.uploadImage(image, dialog.taskBean.getTask_id());
                     // The status only picks the analytics event. The upload has already been sent
                     // for every status, including ones with no event.
                     int status = dialog.taskBean.getStatus();
@@ -117,8 +116,8 @@ implements View.OnClickListener {
                     } else if (status == 2) {
                         if (dialog.taskBean.isUpload()) {
                             TaskUploadViewModel taskNewComerViewModel = dialog.getTaskNewComerViewModel();
-                            String string4 = dialog.extraText.length() == 0 ? dialog.taskBean.getTask_result() : dialog.extraText;
-                            taskNewComerViewModel.uploadImage(string4, dialog.taskBean.getTask_id());
+                            String image = dialog.extraText.length() == 0 ? dialog.taskBean.getTask_result() : dialog.extraText;
+                            taskNewComerViewModel.uploadImage(image, dialog.taskBean.getTask_id());
                         } else {
                             Function1<TaskBean, kotlin.Unit> callback = dialog.getOnTaskSelectedCallback();
                             if (callback != null) {
@@ -159,16 +158,16 @@ implements View.OnClickListener {
             }
             case 3: {
                 // ignore repeated clicks within 800 ms
-                long l4 = System.currentTimeMillis();
-                long elapsed = l4 - TimeState.INSTANCE.getTimestamp();
-                boolean bl8;
+                long now = System.currentTimeMillis();
+                long elapsed = now - TimeState.INSTANCE.getTimestamp();
+                boolean tooSoon;
                 if (0L < elapsed && elapsed < 800L) {
-                    bl8 = true;
+                    tooSoon = true;
                 } else {
-                    TimeState.INSTANCE.setTimestamp(l4);
-                    bl8 = false;
+                    TimeState.INSTANCE.setTimestamp(now);
+                    tooSoon = false;
                 }
-                if (bl8) break;
+                if (tooSoon) break;
                 // isFirstShow decides whether this press beautifies the image or restores the
                 // original. Only the restore branch flips the flag.
                 if (((UploadPictureTaskDialog)this.target).isFirstShow) {
@@ -178,8 +177,6 @@ implements View.OnClickListener {
                     // The loading state is raised before the request is sent. BeautyImageObserver
                     // receives the view model and the image's mime type from the bean.
                     taskNewComerViewModel.getLoadingLiveData().setValue(Boolean.TRUE);
-                    HttpClient httpClient = HttpClient.Companion.getInstance();
-                    ApiUrls apiUrls = ApiUrls.INSTANCE;
                     HttpClient.RequestBuilder requestBuilder = HttpClient.newRequest(ApiUrls.BEAUTIFY_URL);
                     // These beautify strengths are fixed here and go with the image in one
                     // multipart request.
