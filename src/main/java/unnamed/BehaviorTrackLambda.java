@@ -20,14 +20,13 @@ implements Function0<Unit> {
     public static final BehaviorTrackLambda START = new BehaviorTrackLambda(2);
     public final int id;
 
-    public BehaviorTrackLambda(int n2) {
-        this.id = n2;
+    public BehaviorTrackLambda(int id) {
+        this.id = id;
     }
 
     @Override
     public final Unit invoke() {
-        int n2 = this.id;
-        switch (n2) {
+        switch (this.id) {
             case 0: {
                 HttpClient.RequestBuilder requestBuilder = HttpClient.newRequest(ApiUrls.BEHAVIOR_URL);
                 requestBuilder.addParam("behavior", "click");

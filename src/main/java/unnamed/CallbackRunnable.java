@@ -14,16 +14,15 @@ implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public CallbackRunnable(int n2, Object object, Object object2) {
-        this.id = n2;
-        this.target = object;
-        this.argument = object2;
+    public CallbackRunnable(int id, Object target, Object argument) {
+        this.id = id;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
     public final void run() {
-        int n2 = this.id;
-        switch (n2) {
+        switch (this.id) {
             case 0: {
                 ResultListener listener = ((QueryClient.ResponseCallback)this.target).valueListener;
                 if (listener != null) {

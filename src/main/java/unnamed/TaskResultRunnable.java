@@ -21,29 +21,28 @@ implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public TaskResultRunnable(int n2, Object object, Object object2) {
-        this.id = n2;
-        this.target = object;
-        this.argument = object2;
+    public TaskResultRunnable(int id, Object target, Object argument) {
+        this.id = id;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
     public final void run() {
-        int n2 = this.id;
-        switch (n2) {
+        switch (this.id) {
             case 0: {
                 ResultListener listener = ((QueryRequest)this.target).resultListener;
                 // With no listener, the list is not converted at all.
                 if (listener != null) {
                     List<Pair> entries = (List<Pair>)this.argument;
                     // The list is presized to the input's size, or to 10 when no size is known.
-                    ArrayList<Pair> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
+                    ArrayList<Pair> converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
                     // Converts the first item of each pair, keeps the second unchanged, and keeps
                     // the order.
                     for (Pair pair : entries) {
-                        arrayList.add(new Pair(((RecordItem)pair.getFirst()).convert(), pair.getSecond()));
+                        converted.add(new Pair(((RecordItem)pair.getFirst()).convert(), pair.getSecond()));
                     }
-                    listener.onResult(arrayList);
+                    listener.onResult(converted);
                 }
                 break;
             }

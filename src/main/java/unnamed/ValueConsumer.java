@@ -24,33 +24,31 @@ public final class ValueConsumer<T> implements Consumer {
 
     @Override
     public final void accept(Object value) {
-        int i = this.kind;
-        if (i == 0) {
-            HomeMessage homeMessage2 = (HomeMessage) value;
+        if (this.kind == 0) {
+            HomeMessage homeMessage = (HomeMessage) value;
             HomeMessageFragment homeMessageFragment = (HomeMessageFragment) this.target;
-            List<HomeMessage.MessageItem> session_list = homeMessage2.getSession_list();
-            int i2 = HomeMessageFragment.DEFAULT_INDEX;
+            List<HomeMessage.MessageItem> sessionList = homeMessage.getSession_list();
             // A null session list leaves the shown list unchanged, but the refresh is still
             // finished below.
-            if (session_list != null) {
+            if (sessionList != null) {
                 // The new size is compared against the old item count, so this check must come
                 // before the items are replaced.
-                if (session_list.size() > homeMessageFragment.adapter.items.size()) {
+                if (sessionList.size() > homeMessageFragment.adapter.items.size()) {
                     MessageNotifier.listener.onNewMessage();
                 }
                 HomeMessageFragment.MessageAdapter messageAdapter = homeMessageFragment.adapter;
                 messageAdapter.items.clear();
-                messageAdapter.items.addAll(session_list);
+                messageAdapter.items.addAll(sessionList);
                 messageAdapter.notifyDataSetChanged();
                 // The guide is shown only for a non-empty list, and not while the guide dialog is
                 // already showing.
-                if ((!session_list.isEmpty()) && !homeMessageFragment.getGuideDialog().isShowing()) {
+                if ((!sessionList.isEmpty()) && !homeMessageFragment.getGuideDialog().isShowing()) {
                     Logger.printWithTag("NewGuideUtil", "更新消息列表");
                     homeMessageFragment.showRedBagGuide();
                 }
             }
             HomeMessageFragment.requireBinding((HomeMessageFragment) this.target).refreshLayout.finishRefresh();
-        } else if (i == 1) {
+        } else if (this.kind == 1) {
             ToastUtils.showShort(((HomeMessage) value).getMsg());
             // The refresh indicator is finished in both kinds, so it never stays spinning after a
             // result.

@@ -2,9 +2,7 @@ package unnamed;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lannevel.poros.girl.business.withdraw.WithdrawHistoryActivity;
-import com.lannevel.poros.girl.databinding.ActivityWithdrawHistoryBinding;
 import com.lannevel.poros.girl.entity.WithdrawHistory;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
@@ -19,38 +17,37 @@ implements Observer {
     public final int id;
     public final Object target;
 
-    public WithdrawHistoryObserver(int n, Object object) {
-        this.id = n;
-        this.target = object;
+    public WithdrawHistoryObserver(int id, Object target) {
+        this.id = id;
+        this.target = target;
     }
 
     @Override
     public final void onChanged(Object t) {
         switch (this.id) {
             case 0: {
-                List<WithdrawHistory.HistoryItem> list2 = ((WithdrawHistory)t).getUser_balance_record_list();
+                List<WithdrawHistory.HistoryItem> items = ((WithdrawHistory)t).getUser_balance_record_list();
                 // A null list changes nothing: the items, currentPage and the refresh layout stay
                 // as they were.
-                if (list2 == null) return;
+                if (items == null) return;
                 // Page 0 is a refresh: it finishes the refresh and drops old items before
                 // appending.
                 if (((WithdrawHistoryActivity)this.target).currentPage == 0) {
-                    ((ActivityWithdrawHistoryBinding)((WithdrawHistoryActivity)this.target).getBinding()).refreshLayout.finishRefresh();
+                    ((WithdrawHistoryActivity)this.target).getBinding().refreshLayout.finishRefresh();
                     ((WithdrawHistoryActivity)this.target).getAdapter().historyItems.clear();
                 } else {
                     // An empty later page returns early, so currentPage does not advance.
-                    if (list2.isEmpty()) {
+                    if (items.isEmpty()) {
                         ((WithdrawHistoryActivity)this.target).getBinding().refreshLayout.finishLoadMoreWithNoMoreData();
                         return;
                     }
-                    SmartRefreshLayout refreshLayout = ((WithdrawHistoryActivity)this.target).getBinding().refreshLayout;
                     // finish loading more after a delay of at most 300 ms
-                    refreshLayout.finishLoadMore();
+                    ((WithdrawHistoryActivity)this.target).getBinding().refreshLayout.finishLoadMore();
                 }
                 ((WithdrawHistoryActivity)this.target).currentPage++;
                 // currentPage advances only after page 0 or a non-empty later page.
                 WithdrawHistoryActivity.WithdrawHistoryAdapter withdrawHistoryAdapter = ((WithdrawHistoryActivity)this.target).getAdapter();
-                withdrawHistoryAdapter.historyItems.addAll(list2);
+                withdrawHistoryAdapter.historyItems.addAll(items);
                 withdrawHistoryAdapter.notifyDataSetChanged();
                 return;
             }
