@@ -22,7 +22,7 @@ class ComponentLayout(context: Context) : FrameLayout(context) {
     /** Layout params of a component view (its size; the layer positions it). */
     class LayoutParams(width: Int, height: Int) : FrameLayout.LayoutParams(width, height) {
         internal var anchor = 5
-        internal var fitPosition = 48
+        internal var fitPosition = Component.FIT_CENTER
         internal var xOffset = 0
         internal var yOffset = 0
     }
@@ -86,15 +86,15 @@ class ComponentLayout(context: Context) : FrameLayout(context) {
             val h = child.measuredHeight
             // Along the side: start-aligned, end-aligned or centred on the target.
             fun along(start: Float, end: Float, size: Int): Float = when (lp.fitPosition) {
-                16 -> start
-                32 -> end - size
+                Component.FIT_START -> start
+                Component.FIT_END -> end - size
                 else -> (start + end - size) / 2
             }
             val (x, y) = when (lp.anchor) {
-                1 -> Pair(t.left - w, along(t.top, t.bottom, h))
-                2 -> Pair(along(t.left, t.right, w), t.top - h)
-                3 -> Pair(t.right, along(t.top, t.bottom, h))
-                4 -> Pair(along(t.left, t.right, w), t.bottom)
+                Component.ANCHOR_LEFT -> Pair(t.left - w, along(t.top, t.bottom, h))
+                Component.ANCHOR_TOP -> Pair(along(t.left, t.right, w), t.top - h)
+                Component.ANCHOR_RIGHT -> Pair(t.right, along(t.top, t.bottom, h))
+                Component.ANCHOR_BOTTOM -> Pair(along(t.left, t.right, w), t.bottom)
                 else -> Pair(along(t.left, t.right, w), along(t.top, t.bottom, h))
             }
             val cx = (x + lp.xOffset).toInt()

@@ -22,7 +22,7 @@ class BubbleBuilder {
     fun setTargetView(view: View): BubbleBuilder = apply { check(); config.anchor = view }
 
     /** The mask's alpha, 0..255. */
-    fun setGravity(alpha: Int): BubbleBuilder = apply { check(); config.maskAlpha = alpha }
+    fun setMaskAlpha(alpha: Int): BubbleBuilder = apply { check(); config.maskAlpha = alpha }
 
     fun setCancelable(cancelable: Boolean): BubbleBuilder = apply { check(); config.cancelable = cancelable }
 
@@ -30,7 +30,7 @@ class BubbleBuilder {
     fun setSpacing(px: Int): BubbleBuilder = apply { check(); config.offset = px }
 
     /** Corner radius of the cut-out around the target, px. */
-    fun setArrowOffset(px: Int): BubbleBuilder = apply { check(); config.arrowOffset = px }
+    fun setHoleCornerRadius(px: Int): BubbleBuilder = apply { check(); config.arrowOffset = px }
 
     fun setListener(listener: BubbleListener): BubbleBuilder = apply { check(); this.listener = listener }
 

@@ -68,7 +68,7 @@ class RedEnvelopeView(
         binding.progressBar.postDelayed({
             val builder = BubbleBuilder()
             builder.setTargetView(binding.progressBar)
-            builder.setGravity(128)
+            builder.setMaskAlpha(128)
             builder.config.highlightTarget = true
             builder.setCancelable(false)
             builder.config.dismissOnTouchOutside = true
@@ -77,7 +77,7 @@ class RedEnvelopeView(
                 throw BubbleException("Already created. rebuild a new one.")
             }
             builder.config.arrowPosition = 0
-            builder.setArrowOffset(DimenUtils.dp2px(45f))
+            builder.setHoleCornerRadius(DimenUtils.dp2px(45f))
             builder.setListener(object : BubbleBuilder.BubbleListener {
                 override fun onShown() {
                     // While the bubble is shown, taps on the layout dismiss it and the progress
