@@ -30,10 +30,10 @@ class CircleTaskActionHandler(private val action: String?) : BeanObserver<Circle
                         // need_wait_time 20 give progress 40 of 60.
                         RedEnvelopeRegistry.redEnvelopeViewRef?.get()?.setProgress(bean.total_time, bean.total_time - bean.need_wait_time)
 
-                        FloatWindowManager.instance?.put(RedEnvelopeRegistry.redEnvelopeViewRef?.get())
+                        FloatWindowManager.instance.put(RedEnvelopeRegistry.redEnvelopeViewRef?.get())
 
                         // 在当前页面重新展示红包悬浮窗
-                        FloatWindowManager.instance?.removeAndShow<RedEnvelopeView>(it)
+                        FloatWindowManager.instance.removeAndShow<RedEnvelopeView>(it)
                     }
                 }
             }

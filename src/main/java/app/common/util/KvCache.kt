@@ -21,7 +21,6 @@ object KvCache {
             is Long -> mmkv?.encode(key, value)
             is Double -> mmkv?.encode(key, value)
             is ByteArray -> mmkv?.encode(key, value)
-            is Void -> {}
             else -> {}
         }
     }
