@@ -1,13 +1,9 @@
-// Stand-in for the app's server (backend): sign-in, login status, app config, newcomer guides and
-// user info endpoints.
+// Stand-in for the app's server (backend): sign-in, login status, app config and newcomer guide
+// endpoints, and the user info fields the profile endpoints answer with.
 package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import java.time.LocalDate;
-import java.time.Period;
-import java.time.format.DateTimeParseException;
 
 /** Endpoints of the account area (paths as app.network.endpoints.ApiUrls builds them). */
 public final class AccountRoutes {
@@ -84,55 +80,6 @@ public final class AccountRoutes {
             if (type < 1 || type > 8) throw new ApiError(ApiError.BAD_REQUEST, "guide_type 应为 1 到 8");
             guideStatus(user).addProperty("type_" + type, GUIDE_DONE);
             return new JsonObject();
-        });
-
-        // token, nick_name, avatar_url, gender, birthday, couple_desc, game_info -> UserInfo
-        s.route("/user/update_info", r -> {
-            Accounts.User user = r.user();
-            synchronized (user) {
-                for (String key : new String[]{"nick_name", "avatar_url", "birthday", "couple_desc"}) {
-                    String v = r.param(key);
-                    if (v != null) user.info.addProperty(key, v);
-                }
-                if (r.param("gender") != null) user.info.addProperty("gender", r.intParam("gender", 0));
-                String birthday = r.param("birthday");
-                if (birthday != null && !birthday.isEmpty()) {
-                    try {
-                        user.info.addProperty("age", Period.between(LocalDate.parse(birthday), LocalDate.now()).getYears());
-                    } catch (DateTimeParseException e) {
-                        throw new ApiError(ApiError.BAD_REQUEST, "birthday 应为 yyyy-MM-dd");
-                    }
-                }
-                JsonElement game = r.json == null ? null : r.json.get("game_info");
-                if (game != null && game.isJsonObject()) user.data.put("game_info", game.getAsJsonObject());
-                return userInfo(user);
-            }
-        });
-
-        // token, target_user_id -> UserCenterInfo {user_info, game_info, voice_info, is_block, show_block_btn}
-        s.route("/user/other_info", r -> {
-            Accounts.User me = r.user();
-            Accounts.User target = s.accounts.byId(r.require("target_user_id"));
-            if (target == null) throw new ApiError(ApiError.NOT_FOUND, "用户不存在");
-            JsonObject answer = new JsonObject();
-            answer.add("user_info", userInfo(target));
-            Object game = target.data.get("game_info");
-            answer.add("game_info", game instanceof JsonObject ? ((JsonObject) game).deepCopy() : new JsonObject());
-            Object voice = target.data.get("voice_info");
-            JsonObject voiceInfo;
-            if (voice instanceof JsonObject) {
-                voiceInfo = ((JsonObject) voice).deepCopy();
-            } else {
-                voiceInfo = new JsonObject();
-                voiceInfo.addProperty("voice_intro_review", "");
-                voiceInfo.addProperty("voice_intro_review_status", 0);
-                voiceInfo.addProperty("voice_intro_duration", 0);
-            }
-            answer.add("voice_info", voiceInfo);
-            Object blocked = me.data.get("blocked");
-            answer.addProperty("is_block", blocked instanceof java.util.Set && ((java.util.Set<?>) blocked).contains(target.userId));
-            answer.addProperty("show_block_btn", !me.userId.equals(target.userId));
-            return answer;
         });
     }
 

@@ -16,8 +16,7 @@ import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Endpoints of the profile area (paths as app.network.endpoints.ApiUrls builds them). Registered
- * after AccountRoutes, so its /user/update_info and /user/other_info are the ones served.
+ * Endpoints of the profile area (paths as app.network.endpoints.ApiUrls builds them).
  * Per-user state in {@link Accounts.User#data}: "game_info" (the picked ids, as the app sends them),
  * "voice_info", "photos" and "task_images" (lists of {photo_id, type, path}).
  */
