@@ -3,10 +3,10 @@ package com.lannevel.poros.girl.widgets
 import android.text.TextUtils
 import app.device.Logger
 import app.analytics2.AnalyticsUtils
-import com.tencent.smtt.export.external.interfaces.WebResourceRequest as WebRequest
-import com.tencent.smtt.export.external.interfaces.WebResourceResponse as WebResponse
-import com.tencent.smtt.sdk.WebViewClient as BaseWebViewClient
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse
 import com.tencent.smtt.sdk.WebView
+import com.tencent.smtt.sdk.WebViewClient
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -16,7 +16,7 @@ import java.net.URL
 import java.net.URLConnection
 import java.nio.charset.StandardCharsets
 
-open class GuardWebViewClient : BaseWebViewClient() {
+open class GuardWebViewClient : WebViewClient() {
 
     private val TAG = "GuardWebViewClient"
 
@@ -83,7 +83,7 @@ open class GuardWebViewClient : BaseWebViewClient() {
         return mime
     }
 
-    private fun injectIntercept(url: String, mime: String, charset: String, response: WebResponse): WebResponse {
+    private fun injectIntercept(url: String, mime: String, charset: String, response: WebResourceResponse): WebResourceResponse {
         var inputStream = response.data
         try {
             // The body can only be read once but must be both scanned and returned, so it is
@@ -107,7 +107,7 @@ open class GuardWebViewClient : BaseWebViewClient() {
         }
 
         // The response has no status or headers yet; the caller sets them.
-        return WebResponse(mime,  charset ,  inputStream)
+        return WebResourceResponse(mime,  charset ,  inputStream)
     }
 
     /**
@@ -145,7 +145,7 @@ open class GuardWebViewClient : BaseWebViewClient() {
      * Only http(s) GET requests are fetched here. Anything else, and any exception, falls back to
      * super.
      */
-    override fun shouldInterceptRequest(view: WebView?, webResourceRequest: WebRequest): WebResponse? {
+    override fun shouldInterceptRequest(view: WebView?, webResourceRequest: WebResourceRequest): WebResourceResponse? {
         val requestUri = webResourceRequest.url
         val scheme = requestUri.scheme!!.trim { it <= ' ' }
         if ((scheme.equals("http", ignoreCase = true) || scheme.equals("https", ignoreCase = true))
@@ -174,11 +174,11 @@ open class GuardWebViewClient : BaseWebViewClient() {
                 val code = httpConnection.responseCode //响应码
                 val msg = httpConnection.responseMessage //响应信息
                 val headerFields = httpConnection.headerFields.keys //响应头
-                val response: WebResponse?
+                val response: WebResourceResponse?
                 // Only text-like responses with a known mime and charset are served from this
                 // connection. Others are requested again by super.
                 if (!TextUtils.isEmpty(mime) && !TextUtils.isEmpty(charset) && !isBinaryRes(mime)) {
-                    response = injectIntercept(request.toString(), mime, charset!!, WebResponse(mime, charset, httpConnection.inputStream))
+                    response = injectIntercept(request.toString(), mime, charset!!, WebResourceResponse(mime, charset, httpConnection.inputStream))
                     response.setStatusCodeAndReasonPhrase(code, msg)
                     val responseHeaders: MutableMap<String, String> = HashMap()
                     for (key in headerFields.filterNotNull()) { // the status line's key is null
