@@ -68,7 +68,7 @@ public final class CommonHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_left;
-      ImageView ivLeft = (ImageView) rootView.findViewById(id);
+      ImageView ivLeft = rootView.findViewById(id);
       if (ivLeft == null) {
         break missingId;
       }
@@ -76,13 +76,13 @@ public final class CommonHeaderBinding implements ViewBinding {
       // tv_right is cast to TextView, so the layout must declare that id as a TextView or a
       // subclass. Otherwise a ClassCastException is raised here, not the missing-view error.
       id = R.id.tv_right;
-      TextView tvRight = (TextView) rootView.findViewById(id);
+      TextView tvRight = rootView.findViewById(id);
       if (tvRight == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -69,13 +69,13 @@ public final class DefaultTitleLayoutBinding implements ViewBinding {
       // The first missing id of iv_back, iv_right and title is the one reported. Later ones are
       // not looked up.
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_right;
-      ImageView ivRight = (ImageView) rootView.findViewById(id);
+      ImageView ivRight = rootView.findViewById(id);
       if (ivRight == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class DefaultTitleLayoutBinding implements ViewBinding {
       // R.id.title is shared with other layouts in this package. Lookups are confined to
       // rootView's subtree, so the shared id only matters if two such views sit under one root.
       id = R.id.title;
-      TextView title = (TextView) rootView.findViewById(id);
+      TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }

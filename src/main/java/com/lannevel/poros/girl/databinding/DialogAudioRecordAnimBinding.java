@@ -67,7 +67,7 @@ public final class DialogAudioRecordAnimBinding implements ViewBinding {
     missingId: {
       // Lookups go audio_time, iv_voice, tips. The error names the first one missing.
       id = R.id.audio_time;
-      TextView audioTime = (TextView) rootView.findViewById(id);
+      TextView audioTime = rootView.findViewById(id);
       if (audioTime == null) {
         break missingId;
       }
@@ -75,13 +75,13 @@ public final class DialogAudioRecordAnimBinding implements ViewBinding {
       id = R.id.iv_voice;
       // The cast requires iv_voice to be declared as LottieAnimationView or a subclass. A plain
       // ImageView there fails with ClassCastException, not the missing-view error.
-      LottieAnimationView ivVoice = (LottieAnimationView) rootView.findViewById(id);
+      LottieAnimationView ivVoice = rootView.findViewById(id);
       if (ivVoice == null) {
         break missingId;
       }
 
       id = R.id.tips;
-      TextView tips = (TextView) rootView.findViewById(id);
+      TextView tips = rootView.findViewById(id);
       if (tips == null) {
         break missingId;
       }

@@ -78,32 +78,32 @@ public final class DialogChatUploadPictureTipBinding implements ViewBinding {
     // if desc is absent, go_to_complete, image_iv and title are never looked up.
     missingId: {
       id = R.id.close_iv;
-      ImageView closeIv = (ImageView) rootView.findViewById(id);
+      ImageView closeIv = rootView.findViewById(id);
       if (closeIv == null) {
         break missingId;
       }
 
       id = R.id.desc;
-      TextView desc = (TextView) rootView.findViewById(id);
+      TextView desc = rootView.findViewById(id);
       if (desc == null) {
         break missingId;
       }
 
       id = R.id.go_to_complete;
-      TextView goToComplete = (TextView) rootView.findViewById(id);
+      TextView goToComplete = rootView.findViewById(id);
       if (goToComplete == null) {
         break missingId;
       }
 
       id = R.id.image_iv;
-      ImageView imageIv = (ImageView) rootView.findViewById(id);
+      ImageView imageIv = rootView.findViewById(id);
       if (imageIv == null) {
         break missingId;
       }
 
       // title shares its id with other layouts here. It is only looked up under this rootView.
       id = R.id.title;
-      TextView title = (TextView) rootView.findViewById(id);
+      TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }

@@ -98,25 +98,25 @@ public final class DialogDownloadClientBinding implements ViewBinding {
     // so fixing the layout may reveal the next one on the following run.
     missingId: {
       id = R.id.content;
-      TextView content = (TextView) rootView.findViewById(id);
+      TextView content = rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.fl_progress;
-      FrameLayout flProgress = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flProgress = rootView.findViewById(id);
       if (flProgress == null) {
         break missingId;
       }
 
       id = R.id.iv_update;
-      ImageView ivUpdate = (ImageView) rootView.findViewById(id);
+      ImageView ivUpdate = rootView.findViewById(id);
       if (ivUpdate == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) rootView.findViewById(id);
+      ProgressBar progress = rootView.findViewById(id);
       if (progress == null) {
         break missingId;
       }
@@ -124,7 +124,7 @@ public final class DialogDownloadClientBinding implements ViewBinding {
       // rl_container is a child found by id and is a different view from the root, though both are
       // ConstraintLayouts. The root itself is never matched here unless it carries this id.
       id = R.id.rl_container;
-      ConstraintLayout rlContainer = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout rlContainer = rootView.findViewById(id);
       if (rlContainer == null) {
         break missingId;
       }
@@ -132,25 +132,25 @@ public final class DialogDownloadClientBinding implements ViewBinding {
       // tv_cancel is cast to ImageView, so the layout must declare that id as an ImageView or a
       // subclass. A TextView there throws ClassCastException.
       id = R.id.tv_cancel;
-      ImageView tvCancel = (ImageView) rootView.findViewById(id);
+      ImageView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      TextView tvConfirm = (TextView) rootView.findViewById(id);
+      TextView tvConfirm = rootView.findViewById(id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_progress;
-      TextView tvProgress = (TextView) rootView.findViewById(id);
+      TextView tvProgress = rootView.findViewById(id);
       if (tvProgress == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -72,7 +72,7 @@ public final class DialogEditBirthdayBinding implements ViewBinding {
     // missing first.
     missingId: {
       id = R.id.cancel;
-      TextView cancel = (TextView) rootView.findViewById(id);
+      TextView cancel = rootView.findViewById(id);
       if (cancel == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class DialogEditBirthdayBinding implements ViewBinding {
       // The datePicker id uses camel case, unlike the other ids, and must match the layout
       // exactly.
       id = R.id.datePicker;
-      DatePicker datePicker = (DatePicker) rootView.findViewById(id);
+      DatePicker datePicker = rootView.findViewById(id);
       if (datePicker == null) {
         break missingId;
       }
@@ -90,7 +90,7 @@ public final class DialogEditBirthdayBinding implements ViewBinding {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.sure;
-      TextView sure = (TextView) rootView.findViewById(id);
+      TextView sure = rootView.findViewById(id);
       if (sure == null) {
         break missingId;
       }

@@ -102,26 +102,26 @@ public final class DialogFeedBackBinding implements ViewBinding {
       }
 
       id = R.id.cancel;
-      TextView cancel = (TextView) rootView.findViewById(id);
+      TextView cancel = rootView.findViewById(id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.copy;
-      TextView copy = (TextView) rootView.findViewById(id);
+      TextView copy = rootView.findViewById(id);
       if (copy == null) {
         break missingId;
       }
 
       id = R.id.desc;
-      TextView desc = (TextView) rootView.findViewById(id);
+      TextView desc = rootView.findViewById(id);
       if (desc == null) {
         break missingId;
       }
 
       // qq must be a TextView or a subclass. Any other type throws ClassCastException here.
       id = R.id.qq;
-      TextView qq = (TextView) rootView.findViewById(id);
+      TextView qq = rootView.findViewById(id);
       if (qq == null) {
         break missingId;
       }
@@ -133,7 +133,7 @@ public final class DialogFeedBackBinding implements ViewBinding {
       }
 
       id = R.id.title;
-      TextView title = (TextView) rootView.findViewById(id);
+      TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
