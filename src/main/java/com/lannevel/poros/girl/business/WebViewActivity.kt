@@ -1,5 +1,6 @@
 package com.lannevel.poros.girl.business
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
@@ -41,9 +42,9 @@ import com.tencent.smtt.sdk.WebView
 
             setGeolocationEnabled(true)
             setAppCacheMaxSize(java.lang.Long.MAX_VALUE)
-            val cacheDirPath = getDir("appcache", 0).path
-            val webDatabasePath = getDir("databases", 0).path
-            val geolocationDatabasePath = getDir("geolocation", 0).path
+            val cacheDirPath = getDir("appcache", Context.MODE_PRIVATE).path
+            val webDatabasePath = getDir("databases", Context.MODE_PRIVATE).path
+            val geolocationDatabasePath = getDir("geolocation", Context.MODE_PRIVATE).path
 
             setAppCachePath(cacheDirPath)
             setDatabasePath(webDatabasePath)

@@ -7,6 +7,7 @@ import app.base.support.component.Component
 import app.base.support.component.ComponentLayout
 
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 
 import app.common.util.DimenUtils
 
@@ -40,8 +41,7 @@ class ComponentAnimView(
         lottieAnimationView.setImageAssetsFolder(imageAssetsFolder)
         lottieAnimationView.setAnimation(animJson)
         lottieAnimationView.playAnimation()
-        // -1 makes the animation repeat without end.
-        lottieAnimationView.repeatCount = -1
+        lottieAnimationView.repeatCount = LottieDrawable.INFINITE
         return lottieAnimationView
     }
 

@@ -1,6 +1,7 @@
 package com.lannevel.poros.girl.widgets
 
 import android.app.Activity
+import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
@@ -49,7 +50,7 @@ class KeyboardHeightProvider(private val mActivity: Activity) : PopupWindow(mAct
         //监听根布局的变化
         rootView.viewTreeObserver.addOnGlobalLayoutListener(this)
         //设置背景
-        setBackgroundDrawable(ColorDrawable(0))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         //设置宽度
         width = 0
         //设置高度
