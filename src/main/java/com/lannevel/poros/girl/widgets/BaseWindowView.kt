@@ -114,7 +114,6 @@ abstract class BaseWindowView : FrameLayout {
         } catch (e: Exception) {
             e.printStackTrace()
             // 崩溃上报组件未初始化时的提示
-            Thread.currentThread()
             Log.e("CrashReport", "CrashReport has not been initialed! pls to call method 'initCrashReport' first!")
         }
 
@@ -177,11 +176,11 @@ abstract class BaseWindowView : FrameLayout {
             duration = (targetY.toFloat() / mScreenHeight * 900f).toInt()
         }
 
-        val rttt = AnchorAnimRunnable(
+        val anchorAnim = AnchorAnimRunnable(
             abs(duration), targetX, targetY,
             System.currentTimeMillis()
         )
-        post(rttt)
+        post(anchorAnim)
     }
 
     private fun markPosition(x: Int, y: Int) {

@@ -89,14 +89,14 @@ class EmojiViewX @JvmOverloads constructor(
     }
 
     /**
-     * The field is looked up on EmojiPopup.Builder by name and read from o. A name not declared
-     * there throws NoSuchFieldException.
+     * The field is looked up on EmojiPopup.Builder by name and read from builder. A name not
+     * declared there throws NoSuchFieldException.
      */
     @Suppress("UNCHECKED_CAST")
-    private fun <T> reflectProperty(o: Any, s: String): T {
-        val declaredField = EmojiPopup.Builder::class.java.getDeclaredField(s)
+    private fun <T> reflectProperty(builder: Any, fieldName: String): T {
+        val declaredField = EmojiPopup.Builder::class.java.getDeclaredField(fieldName)
         declaredField.isAccessible = true
-        return declaredField.get(o) as T
+        return declaredField.get(builder) as T
     }
 
     fun bindEditText(editText: EditText, builder: EmojiPopup.Builder) {

@@ -119,7 +119,7 @@ class RedEnvelopeView(
         // The timer of an earlier start is stopped, so only one counts.
         countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(Long.MAX_VALUE, 1000) {
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 binding.progressBar.setProgress(mProgress)
                 // Each tick shows the value and then increments it. With max 60 and progress 58,
                 // ticks show 58, 59 and 60, then mProgress becomes 61 and onEnd fires.
