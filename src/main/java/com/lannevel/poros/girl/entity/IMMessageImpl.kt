@@ -107,9 +107,8 @@ class IMMessageImpl : BaseBean() , IMMessage{
      * non-null fromAccount never matches it, so the message counts as incoming.
      */
     override fun getDirect(): MsgDirectionEnum {
-        val string = fromAccount
         val info = KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)
-        return if (string ==  info?.im_account) MsgDirectionEnum.Out else MsgDirectionEnum.In
+        return if (fromAccount ==  info?.im_account) MsgDirectionEnum.Out else MsgDirectionEnum.In
     }
 
     override fun getFromAccount(): String {

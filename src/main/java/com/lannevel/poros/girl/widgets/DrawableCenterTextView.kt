@@ -29,8 +29,7 @@ class DrawableCenterTextView : AppCompatTextView {
                 val text = text.toString()
                 val textWidth = paint.measureText(text)
                 val drawablePadding = compoundDrawablePadding
-                val drawableWidth: Int
-                drawableWidth = drawableLeft.intrinsicWidth
+                val drawableWidth = drawableLeft.intrinsicWidth
                 val bodyWidth = textWidth + drawableWidth + drawablePadding
                 // Centres the left drawable and text together by shifting the canvas by half the
                 // spare width. Example: width 200, text 80, icon 24, padding 8 gives a shift of

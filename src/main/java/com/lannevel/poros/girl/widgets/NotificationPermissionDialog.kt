@@ -34,7 +34,6 @@ class NotificationPermissionDialog(context: Context) : BaseDialog(context) {
 
         mBinding.goToSetting.setOnClickListener {
             KvCache.putValue("NOTIFICATION_CODE", true)
-            val context = context
             val intent = Intent()
             // Both branches use the same action. Only the extras differ by API level.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
