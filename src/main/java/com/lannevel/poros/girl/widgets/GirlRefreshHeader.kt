@@ -71,7 +71,7 @@ class GirlRefreshHeader @JvmOverloads constructor(
         height: Int,
         maxDragHeight: Int
     ) {
-        // Once the drag is released, progress is frozen while anim.g() holds or after finish, so
+        // Once the drag is released, progress is frozen while the animation runs or after finish, so
         // the returning header doesn't rewind the animation.
         if (!isDragging && (mBinding.anim.isAnimating || mFinished)) return
         if (mState != RefreshState.Refreshing) {

@@ -16,7 +16,7 @@ class CommonDialog(builder: Builder) : BaseDialog(builder.context) {
     private var desc: CharSequence? = builder.desc
     private var cancelVisible: Boolean = builder.cancelVisible
     /**
-     * Stays 0 in the code shown, and 0 means no title icon.
+     * Never set, so it stays 0, which means no title icon.
      */
     private var titleIconRes: Int = 0
     private var confirmText: String? = builder.confirmText
