@@ -1,7 +1,7 @@
 package app.network
 
-import app.network.api.ReportApi
-import app.network.client.ApiClientHolder
+import app.network.api.ApiService
+import app.network.client.GsonHolder
 import app.network.endpoints.ApiUrls
 import app.http.monitor.HttpMonitorInterceptor
 import io.reactivex.rxjava3.core.Observable
@@ -18,7 +18,6 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 class HttpClient {
 
     companion object {
-        val nullBuilder: HttpClient? = null
         val instance = HttpClient()
 
         @JvmStatic
@@ -51,9 +50,9 @@ class HttpClient {
         @JvmOverloads
         fun postJson(scheduler: Scheduler = Schedulers.io()): Observable<String> {
             // If serialization throws, the error is printed and an empty string is posted.
-            return apiService.postJson(url, params?.run {
+            return apiService.postJson(url, params.run {
                 try {
-                    ApiClientHolder.client.toJson(this)
+                    GsonHolder.gson.toJson(this)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     ""
@@ -79,7 +78,7 @@ class HttpClient {
      * Built from the OkHttp builder below when the client is created, and again when an
      * interceptor is added.
      */
-    lateinit var apiService: ReportApi
+    lateinit var apiService: ApiService
 
     private val okHttpBuilder: OkHttpClient.Builder = OkHttpClient.Builder().apply {
         // 15000 ms, i.e. 15 s, applied separately to connect, read and write.
@@ -100,13 +99,13 @@ class HttpClient {
     }
 
     /** Retrofit over the built OkHttp client; every call passes its absolute URL. */
-    private fun buildService(): ReportApi = Retrofit.Builder()
+    private fun buildService(): ApiService = Retrofit.Builder()
         .baseUrl(ApiUrls.baseUrl + "/")
         .client(okHttpBuilder.build())
         .addConverterFactory(ScalarsConverterFactory.create())
         .addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous())
         .build()
-        .create(ReportApi::class.java)
+        .create(ApiService::class.java)
 
     init {
         addInterceptor(HttpMonitorInterceptor())

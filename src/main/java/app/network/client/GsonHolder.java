@@ -5,6 +5,6 @@ import com.google.gson.Gson;
 /**
  * Holds one instance, created at class load, that every caller shares through the static field.
  */
-public class ApiClientHolder {
-    public static Gson client = new Gson();
+public class GsonHolder {
+    public static Gson gson = new Gson();
 }

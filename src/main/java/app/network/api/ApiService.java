@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 import okhttp3.MultipartBody;
 
-public interface ReportApi {
+public interface ApiService {
     @POST
     Observable<String> postBody(@Url String url, @Body MultipartBody body);
 
