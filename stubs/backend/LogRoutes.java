@@ -1,6 +1,6 @@
 // Stand-in for the app's server (backend): the log store that takes the Aliyun Log Service (SLS)
 // posts of the analytics tracker (the SLS client stand-in posts here instead of to Aliyun), and the
-// collector of the stat helpers' JSON reports (AnalyticsUtils.fillStringBody / fillBody).
+// collector of the stat helpers' JSON reports (AnalyticsUtils.sendStringBody / sendBody).
 package backend;
 
 import com.google.gson.JsonArray;

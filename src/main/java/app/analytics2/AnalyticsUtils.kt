@@ -432,7 +432,7 @@ object AnalyticsUtils {
     }
 
     @JvmStatic
-    fun fillBody(url: String?, body: ByteArray, method: String, extraHeaders: Map<String, String>?): HttpResult {
+    fun sendBody(url: String?, body: ByteArray, method: String, extraHeaders: Map<String, String>?): HttpResult {
         if (TextUtils.isEmpty(url)) {
             return HttpResult(-100, "")
         }
@@ -443,7 +443,7 @@ object AnalyticsUtils {
         // a response code was read. Otherwise the HTTP status is returned.
         var statusCode = -102
         try {
-            conn = openConnection2(url, body.size, method, extraHeaders)
+            conn = openConnection(url, body.size, method, extraHeaders)
             if (conn == null) {
                 return HttpResult(-101, "")
             }
@@ -498,17 +498,16 @@ object AnalyticsUtils {
 
     @JvmStatic
     @Throws(HttpRequestException::class, IOException::class)
-    fun openConnection2(Addr: String?, CL: Int, Meth: String,
-                        ExtraHeads: Map<String, String>?): HttpURLConnection? {
+    fun openConnection(address: String?, contentLength: Int, method: String,
+                       extraHeaders: Map<String, String>?): HttpURLConnection? {
         var socketFactory: SocketFactory? = null
-        if (TextUtils.isEmpty(Addr)) {
+        if (TextUtils.isEmpty(address)) {
             return null
         }
-        val url = URL(Addr)
+        val url = URL(address)
         val conn = url.openConnection() as HttpURLConnection
 
         if (conn is HttpsURLConnection) {
-            val httpsConn = conn
             // The pinned factory is created once under the class lock. If creation fails, the
             // HTTPS request is refused rather than falling back to the default factory.
             synchronized(PinnedSocketFactory::class.java) {
@@ -525,27 +524,28 @@ object AnalyticsUtils {
             if (factory == null || factory !is SSLSocketFactory) {
                 throw HttpRequestException("No ssl socket factory set")
             }
-            httpsConn.sslSocketFactory = factory
+            conn.sslSocketFactory = factory
             // The hostname verifier is paired with the pinned factory so both checks apply to
             // every HTTPS connection made here.
-            httpsConn.hostnameVerifier = PinnedSocketFactory.hostnameVerifier
+            conn.hostnameVerifier = PinnedSocketFactory.hostnameVerifier
         }
-        conn.requestMethod = Meth
+        conn.requestMethod = method
         conn.connectTimeout = 16000
         conn.readTimeout = 16000
         conn.doOutput = true
         conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8")
-        // Content-Length is set by hand, so CL must equal the number of bytes the caller writes.
-        conn.setRequestProperty("Content-Length", CL.toString())
+        // Content-Length is set by hand, so contentLength must equal the number of bytes the caller
+        // writes.
+        conn.setRequestProperty("Content-Length", contentLength.toString())
         conn.setRequestProperty("App-Ver", "2.1.4.301")
         // Every request closes its connection, so no socket is reused between calls.
         conn.setRequestProperty("Connection", "close")
-        if (ExtraHeads != null && ExtraHeads.size >= 1) {
+        if (extraHeaders != null && extraHeaders.size >= 1) {
             // Extra headers are set last, and setRequestProperty replaces an existing value, so a
             // caller can override any default header above.
-            for ((key, value1) in ExtraHeads) {
+            for ((key, value) in extraHeaders) {
                 if (key != null && !TextUtils.isEmpty(key)) {
-                    conn.setRequestProperty(key, value1)
+                    conn.setRequestProperty(key, value)
                 }
             }
         }
@@ -554,15 +554,15 @@ object AnalyticsUtils {
 
     @JvmStatic
     @Throws(IOException::class)
-    fun readResponse(h: HttpURLConnection): String {
+    fun readResponse(conn: HttpURLConnection): String {
         var ins: InputStream? = null
         try {
-            ins = h.inputStream
+            ins = conn.inputStream
             return readStreamToString(ins, 2048)
         } catch (e: IOException) {
             // An error status makes getInputStream throw, so the error body is never read and ""
             // is returned.
-            val respCode = h.responseCode
+            val respCode = conn.responseCode
             return ""
         } finally {
             if (ins != null) {
@@ -783,7 +783,7 @@ object AnalyticsUtils {
     }
 
     @JvmStatic
-    fun fillStringBody(url: String?, body: String, method: String, extraHeaders: Map<String, String>?): HttpResult {
+    fun sendStringBody(url: String?, body: String, method: String, extraHeaders: Map<String, String>?): HttpResult {
         if (TextUtils.isEmpty(url)) {
             return HttpResult(-100, "")
         }
@@ -793,7 +793,7 @@ object AnalyticsUtils {
         var statusCode = -102
         try {
             // Content-Length is the number of UTF-8 bytes written below
-            conn = openConnection2(url, body.toByteArray(Charsets.UTF_8).size, method, extraHeaders)
+            conn = openConnection(url, body.toByteArray(Charsets.UTF_8).size, method, extraHeaders)
             if (conn == null) {
                 return HttpResult(-101, "")
             }

@@ -199,7 +199,7 @@ class LibraryTest {
         assertEquals(text.size, Inflater().apply { setInput(packed) }.inflate(unpacked))
         assertArrayEquals(text, unpacked)
 
-        val result = AnalyticsUtils.fillBody(server.baseUrl() + "/stat/report", "{\"event\":\"open\"}".toByteArray(), "POST", null)
+        val result = AnalyticsUtils.sendBody(server.baseUrl() + "/stat/report", "{\"event\":\"open\"}".toByteArray(), "POST", null)
         assertEquals(200, result.code)
         assertTrue(result.body.contains("\"stored\":1"))
         assertEquals("open", (server.settings["stat_reports"] as List<*>).filterIsInstance<JsonObject>().single()["event"].asString)
@@ -233,11 +233,11 @@ class LibraryTest {
             StatEventDispatcher.instance = null
         }
 
-        assertEquals(-100, AnalyticsUtils.fillBody("", ByteArray(1), "POST", null).code)
-        val refused = AnalyticsUtils.fillStringBody(server.baseUrl() + "/stat/report", "not json", "POST", mapOf("X-Id" to "1"))
+        assertEquals(-100, AnalyticsUtils.sendBody("", ByteArray(1), "POST", null).code)
+        val refused = AnalyticsUtils.sendStringBody(server.baseUrl() + "/stat/report", "not json", "POST", mapOf("X-Id" to "1"))
         assertEquals(200, refused.code)
         assertTrue(refused.body.contains("\"code\":400"))
-        val missing = AnalyticsUtils.fillBody(server.baseUrl() + "/stat/none", "{}".toByteArray(), "POST", null)
+        val missing = AnalyticsUtils.sendBody(server.baseUrl() + "/stat/none", "{}".toByteArray(), "POST", null)
         assertEquals(404, missing.code); assertEquals("", missing.body)
     }
 
