@@ -111,7 +111,7 @@ object AnalyticsUtils {
     fun splitKeyAndValue(value: String?): Pair<ByteArray, String?> {
         // Input shorter than 32 characters comes back whole with an empty IV, and decryptAes then
         // returns "" for it.
-        val result = if (TextUtils.isEmpty(value) || value!!.length < 32) {
+        return if (TextUtils.isEmpty(value) || value!!.length < 32) {
             Pair<ByteArray, String?>(ByteArray(0), value)
         } else {
             val keyHex = value!!.substring(0, 32)
@@ -119,7 +119,6 @@ object AnalyticsUtils {
             // 32 hex characters decode to the 16-byte IV that AES-CBC requires.
             Pair<ByteArray, String?>(hexToBytes(keyHex), rest)
         }
-        return result
     }
 
     @JvmStatic
@@ -128,16 +127,14 @@ object AnalyticsUtils {
         val iv = generateRandomBytes()
         // The result is the IV as 32 hex characters followed by the hex ciphertext, the layout
         // splitKeyAndValue splits. If encryption fails, only the IV hex remains.
-        val crypted = encodeAndConcat(iv, encryptAes(key, iv, value))
-        return crypted
+        return encodeAndConcat(iv, encryptAes(key, iv, value))
     }
 
     @JvmStatic
     fun decryptWithContextKey(value: String?, ctx: Context): String {
         val key = StatConfigProvider.get(ctx).getKey()
         val pair = splitKeyAndValue(value)
-        val decrypted = decryptAes(key, pair.first, pair.second)
-        return decrypted
+        return decryptAes(key, pair.first, pair.second)
     }
 
     @JvmStatic
@@ -186,11 +183,10 @@ object AnalyticsUtils {
             val keyBytes = hexToBytes(key)
             val skeySpec = SecretKeySpec(keyBytes, "AES")
             val parameterSpec = IvParameterSpec(iv)
-            // Mode 1 is Cipher.ENCRYPT_MODE. The IV must be exactly 16 bytes, or
+            // The IV must be exactly 16 bytes, or
             // InvalidAlgorithmParameterException yields an empty result.
-            cipher.init(1, skeySpec, parameterSpec)
-            val crypted = cipher.doFinal(value)
-            return crypted
+            cipher.init(Cipher.ENCRYPT_MODE, skeySpec, parameterSpec)
+            return cipher.doFinal(value)
         } catch (e: NoSuchAlgorithmException) {
             return ByteArray(0)
         } catch (e: InvalidKeyException) {
@@ -217,11 +213,11 @@ object AnalyticsUtils {
             val keyBytes = hexToBytes(key)
             val skeySpec = SecretKeySpec(keyBytes, "AES")
             val parameterSpec = IvParameterSpec(iv)
-            // Mode 2 is Cipher.DECRYPT_MODE. A wrong key usually ends in BadPaddingException,
+            // A wrong key usually ends in BadPaddingException,
             // which is returned as "" like every other failure.
-            cipher.init(2, skeySpec, parameterSpec)
-            val `val` = hexToBytes(value)
-            val full = cipher.doFinal(`val`)
+            cipher.init(Cipher.DECRYPT_MODE, skeySpec, parameterSpec)
+            val encrypted = hexToBytes(value)
+            val full = cipher.doFinal(encrypted)
             return String(full, Charset.forName("UTF-8"))
         } catch (e: NoSuchAlgorithmException) {
             return ""
@@ -363,8 +359,7 @@ object AnalyticsUtils {
                 realChannel = DEFAULT_CHANNEL
             }
 
-            val validate = isValid("channel", realChannel, 256)
-            state.channel = if (validate) realChannel else ""
+            state.channel = if (isValid("channel", realChannel, 256)) realChannel else ""
         }
         return state.channel
     }
@@ -427,8 +422,8 @@ object AnalyticsUtils {
 
     @JvmStatic
     fun openPrefs(c: Context, product: String): SharedPreferences {
-        // Mode 0 is MODE_PRIVATE. The file name is hianalytics_<product>_<package>.
-        return c.getSharedPreferences(getPrefsName(c, product), 0)
+        // The file name is hianalytics_<product>_<package>.
+        return c.getSharedPreferences(getPrefsName(c, product), Context.MODE_PRIVATE)
     }
 
     @JvmStatic
@@ -706,7 +701,7 @@ object AnalyticsUtils {
     @JvmStatic
     fun getMultiprocessString(name: String?, key: String?, defValue: String?): String? {
         val context = AppContextProvider.getContext()
-        return MultiprocessSharedPreferences(context, name, 0).getValue("getString", key, defValue) as String?
+        return MultiprocessSharedPreferences(context, name, Context.MODE_PRIVATE).getValue("getString", key, defValue) as String?
     }
 
     @JvmStatic
@@ -844,8 +839,7 @@ object AnalyticsUtils {
 
     @JvmStatic
     fun GlideRequest<Drawable>.withDefaultAvatar(): GlideRequest<Drawable> {
-        val builder = placeholder(R.mipmap.default_avatar)
-        return builder
+        return placeholder(R.mipmap.default_avatar)
     }
 
     /**
@@ -994,13 +988,13 @@ object AnalyticsUtils {
         if (context == null) {
             return true
         }
-        // Below API 23 the install-time grant is checked; 0 is PERMISSION_GRANTED. A null context
+        // Below API 23 the install-time grant is checked. A null context
         // counts as denied.
-        if (Build.VERSION.SDK_INT < 23) {
-            if (context.packageManager.checkPermission(permission, context.packageName) != 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            if (context.packageManager.checkPermission(permission, context.packageName) != PackageManager.PERMISSION_GRANTED) {
                 return true
             }
-        } else if (context.checkSelfPermission(permission) != 0) {
+        } else if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             return true
         }
         return false
