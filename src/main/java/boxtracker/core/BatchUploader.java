@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import app.common.util.AppUtilsKt;
 import boxtracker.data.db.EventDatabase;
 import boxtracker.data.db.EventRecord;
-import boxtracker.data.record.EventRecorder;
 import boxtracker.executor.TaskExecutor;
 import boxtracker.util.EventFields;
 import boxtracker.util.TrackerLog;
@@ -20,7 +19,6 @@ import com.lannevel.stat.boxtracker.constants.StaticsConfig;
 import com.lannevel.stat.boxtracker.model.DataBlock;
 import com.lannevel.stat.boxtracker.model.Event;
 import com.lannevel.stat.boxtracker.model.KeyValueBean;
-import com.lannevel.stat.boxtracker.model.Page;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,8 +70,7 @@ public class BatchUploader implements TrackerDelegate {
                 rows = 0L;
             }
             batchCount = rows;
-            String count = "batchCount = " + batchCount;
-            TrackerLog.debug(count);
+            TrackerLog.debug("batchCount = " + batchCount);
             if (batchCount >= PendingEventStore.batchThreshold && !uploading) {
                 uploadBatch();
             }
@@ -126,7 +123,7 @@ public class BatchUploader implements TrackerDelegate {
                     for (int i = 0; i < records.size(); i++) {
                         if (!TextUtils.isEmpty(records.get(i).eventJson)) {
                             String eventJson = records.get(i).eventJson;
-                            Object parsed;
+                            Event parsed;
                             try {
                                 parsed = JSON.parseObject(eventJson, Event.class);
                             } catch (Exception e) {
@@ -136,7 +133,7 @@ public class BatchUploader implements TrackerDelegate {
                             // A row that does not parse is not sent; its id is still listed, so it is
                             // deleted with the batch.
                             if (parsed != null) {
-                                events.add((Event) parsed);
+                                events.add(parsed);
                             }
                         }
                         // One id per row, "" when empty, so eventIds lines up with the rows rather
@@ -197,8 +194,6 @@ public class BatchUploader implements TrackerDelegate {
                 // Rows are deleted only once the listener reports the batch delivered; after a
                 // failed send they stay for the next upload.
                 final List<String> list = dataBlock.getEventIds();
-                int stage = PendingEventStore.stage;
-                Page page = EventRecorder.currentPage;
                 if (listener == null) {
                     uploading = false;
                     return;

@@ -15,7 +15,6 @@ import com.lannevel.stat.boxtracker.model.Page;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -36,19 +35,16 @@ public class EventTracker {
             BatchUploader uploader = (BatchUploader) delegate;
             uploader.checkBatchCount();
 
-            String key1 = "b_entry_page";
-            // Pairs the page name with the fixed entry event name.
-            final String[] tabMap1 = new String[]{pageName, key1};
             uploader.checkBatchCount();
             Context context = uploader.context;
-            String actPage = tabMap1[0];
-            String eventName = tabMap1[1];
+            String actPage = pageName;
+            String eventName = "b_entry_page";
             EventRecorder.actPage = actPage;
             String referPage = "";
             try {
                 // Read before the overwrite below, so it holds the previous page's refer id. Any
                 // failure leaves "".
-                referPage = context.getSharedPreferences(context.getPackageName(), 0).getString("referPage_Id", "");
+                referPage = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("referPage_Id", "");
             } catch (Throwable e) {}
             EventRecorder.referPage = referPage;
             long currentTimeMillis = System.currentTimeMillis();
@@ -56,7 +52,7 @@ public class EventTracker {
             // The next page's refer is this page name joined with this entry event id
             String referId = actPage + "$" + eventId;
             try {
-                SharedPreferences.Editor editor = context.getSharedPreferences(context.getPackageName(), 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
                 // The next resume reads this value as its refer.
                 editor.putString("referPage_Id", referId);
                 editor.apply();
@@ -93,9 +89,9 @@ public class EventTracker {
             // remains.
             if (parameters != null && !parameters.isEmpty() && parameters.size() > 0) {
                 CopyOnWriteArrayList<KeyValueBean> list = new CopyOnWriteArrayList<>();
-                for (String name : (Set<String>) parameters.keySet()) {
+                for (String name : parameters.keySet()) {
                     if (parameters.get(name) != null) {
-                        list.add(new KeyValueBean(name, (String) parameters.get(name)));
+                        list.add(new KeyValueBean(name, parameters.get(name)));
                     }
                 }
                 if (!list.isEmpty()) {
@@ -117,8 +113,7 @@ public class EventTracker {
                 TrackerLog.log(1, BatchUploader.tag, "onRecordPagePause", null);
             }
 
-            final String event_id2 = "b_leave_page";
-            EventRecorder.recordEvent(event_id2, pageAttribute);
+            EventRecorder.recordEvent("b_leave_page", pageAttribute);
         }
     }
 

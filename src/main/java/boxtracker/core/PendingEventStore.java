@@ -88,13 +88,13 @@ public final class PendingEventStore {
                     // Only the part after the first "@" is used, so an eventKey containing "@" is
                     // cut short. Keys without "@" are skipped.
                     if (keys.length > 1) {
-                        String key2 = keys[1];
+                        String eventName = keys[1];
                         // With no delegate, buffered onEvent entries are not recorded and are
                         // still cleared below.
                         TrackerDelegate delegate = EventTracker.Holder.INSTANCE.delegate;
                         if (delegate != null) {
                             ((BatchUploader) delegate).checkBatchCount();
-                            EventRecorder.recordEvent(key2, next.getValue());
+                            EventRecorder.recordEvent(eventName, next.getValue());
                         }
                         if (StaticsConfig.DEBUG) {
                             Log.d("checkBoxTrackerIsInit","tag = onEvent   ::eventKey = " + keys[1] + "  :::parameters:::" + next.getValue().toString() + "  key=" + key);
@@ -116,8 +116,8 @@ public final class PendingEventStore {
                     // 1507796106000.0@event_01
                     String[] keys = key.split("@");
                     if (keys.length > 1) {
-                        String key2 = keys[1];
-                        EventTracker.Holder.INSTANCE.onPageResume(key2, next.getValue());
+                        String pageName = keys[1];
+                        EventTracker.Holder.INSTANCE.onPageResume(pageName, next.getValue());
                         if (StaticsConfig.DEBUG) {
                             Log.d("checkBoxTrackerIsInit","tag = pageResume   ::eventKey = " + keys[1] + "  :::parameters:::" + next.getValue().toString() + "  key=" + key);
                         }
