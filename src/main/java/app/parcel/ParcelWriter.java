@@ -23,7 +23,7 @@ public class ParcelWriter extends VersionedParcel {
      * Id of the field whose length slot is still unfilled; -1 means no field is open, so
      * closeField does nothing.
      */
-    public int markStart = -1;
+    public int openFieldId = -1;
     public int nextItemPos = 0;
     public int currentFieldId = -1;
 
@@ -36,9 +36,9 @@ public class ParcelWriter extends VersionedParcel {
      * 在 Parcel 的 [start, end) 范围内读写
      */
     public ParcelWriter(Parcel p, int start, int end, String indent,
-            ArrayMap<String, Method> r, ArrayMap<String, Method> w,
+            ArrayMap<String, Method> readMethods, ArrayMap<String, Method> writeMethods,
             ArrayMap<String, Class> readableClasses) {
-        super(r, w, readableClasses);
+        super(readMethods, writeMethods, readableClasses);
         this.parcel = p;
         this.startPosition = start;
         this.endPosition = end;
@@ -54,15 +54,15 @@ public class ParcelWriter extends VersionedParcel {
      */
     @Override
     public void closeField() {
-        if (this.markStart >= 0) {
+        if (this.openFieldId >= 0) {
             // Offset of the open field's length slot, recorded by startField under the field id.
-            int incoming = this.positions.get(this.markStart);
+            int slotPos = this.positions.get(this.openFieldId);
             int dataPos = this.parcel.dataPosition();
-            this.parcel.setDataPosition(incoming);
+            this.parcel.setDataPosition(slotPos);
             // Length is measured from the length slot itself, so it includes the 4-byte length and
             // the 4-byte id. A slot at 100 with data ending at 120 stores 20, and skipToField
             // adding 20 lands on the next header.
-            this.parcel.writeInt(dataPos - incoming);
+            this.parcel.writeInt(dataPos - slotPos);
             // Restore the write position so later writes append after the field.
             this.parcel.setDataPosition(dataPos);
         }
@@ -151,7 +151,7 @@ public class ParcelWriter extends VersionedParcel {
         // Only one field is open at a time; starting a field closes the previous one, and the last
         // field needs an explicit closeField.
         closeField();
-        this.markStart = fieldId;
+        this.openFieldId = fieldId;
         // A repeated field id overwrites the earlier slot offset.
         this.positions.put(fieldId, this.parcel.dataPosition());
         //字段长度占位，由 closeField 回填
