@@ -20,12 +20,12 @@ public class JsonUtils {
      * Returns null both for a null or empty string and for any exception while parsing, so callers
      * cannot tell the two apart.
      */
-    public static <T> T fromJson(String JsonString, Class<T> clazz) {
-        if (TextUtils.isEmpty(JsonString)) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            return jsonParser.fromJson(JsonString, clazz);
+            return jsonParser.fromJson(json, clazz);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -35,12 +35,12 @@ public class JsonUtils {
     /**
      * The same for a generic type (e.g. the bean type a BeanObserver declares).
      */
-    public static <T> T fromJson(String JsonString, Type type) {
-        if (TextUtils.isEmpty(JsonString)) {
+    public static <T> T fromJson(String json, Type type) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            return jsonParser.fromJson(JsonString, type);
+            return jsonParser.fromJson(json, type);
         } catch (Exception e) {
             e.printStackTrace();
         }

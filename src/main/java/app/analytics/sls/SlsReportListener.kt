@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONObject
 import com.aliyun.sls.android.sdk.model.Log
 import com.aliyun.sls.android.sdk.model.LogGroup
 import com.aliyun.sls.android.sdk.request.PostLogRequest
-import java.util.HashMap
 
 class SlsReportListener(val owner: SlsLogger) : Listener {
     override fun onReport(data: JSONObject, callback: Listener.Callback) {
@@ -47,7 +46,7 @@ class SlsReportListener(val owner: SlsLogger) : Listener {
                     logItem.PutContent(key, logJson.getString(key))
                 }
                 //填充公共字段
-                val commonParams = DeviceInfoCollector.collectDeviceInfo() as HashMap<String, String>
+                val commonParams = DeviceInfoCollector.collectDeviceInfo()
                 // Device fields are added after the log's own keys, so they are put last.
                 for (commonParamKey in commonParams.keys) {
                     logItem.PutContent(commonParamKey, commonParams[commonParamKey])
