@@ -7,8 +7,6 @@ import okhttp3.Connection;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.connection.RealConnection;
-import okhttp3.internal.http.RealInterceptorChain;
 
 /**
  * Interceptor that logs requests and responses and records their statistics.
@@ -33,15 +31,14 @@ public class HttpMonitorInterceptor implements Interceptor {
      */
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request request = realChain.request();
+        Request request = chain.request();
         // 执行请求前统计
-        Connection connection = realChain.connection();
+        Connection connection = chain.connection();
         String requestStartMessage = "--> "
                 + request.method()
                 + ' '
                 + request.url()
-                + (connection != null ? " " + ((RealConnection) connection).protocol() : "");
+                + (connection != null ? " " + connection.protocol() : "");
         Logger.printWithTag("HttpMonitor", requestStartMessage);
         Logger.printWithTag("HttpMonitor", "thread id=" + Thread.currentThread().getId());
 
@@ -50,7 +47,7 @@ public class HttpMonitorInterceptor implements Interceptor {
         // the call below.
         long start = System.currentTimeMillis();
         try {
-            response = realChain.proceed(request);
+            response = chain.proceed(request);
         } catch (Exception e) {
             // 执行请求失败统计
             Logger.printWithTag("HttpMonitor", "<-- HTTP FAILED: " + e);
