@@ -4,31 +4,31 @@ import androidx.lifecycle.ViewModel
 import app.analytics2.AnalyticsUtils.postPoros
 import app.network.callback.ListObserver
 import app.network.endpoints.ApiUrls
-import androidx.lifecycle.MutableLiveData as c
+import androidx.lifecycle.MutableLiveData
 import com.lannevel.poros.girl.entity.ChatRoomInfo
 import com.lannevel.poros.girl.entity.IMMessageImpl
 import app.network.HttpClient
 
 class MessageHistoryLoader : ViewModel(){
 
-    class ListCacheFactory : () -> c<ChatRoomInfo> {
-        override fun invoke(): c<ChatRoomInfo> = c()
+    class RoomInfoFactory : () -> MutableLiveData<ChatRoomInfo> {
+        override fun invoke(): MutableLiveData<ChatRoomInfo> = MutableLiveData()
         companion object {
-            val instance = ListCacheFactory()
+            val instance = RoomInfoFactory()
         }
     }
 
-    class ResultSinkFactory : () -> c<HistoryResult> {
-        override fun invoke(): c<HistoryResult> = c()
+    class HistoryFactory : () -> MutableLiveData<HistoryResult> {
+        override fun invoke(): MutableLiveData<HistoryResult> = MutableLiveData()
         companion object {
-            val instance = ResultSinkFactory()
+            val instance = HistoryFactory()
         }
     }
 
-    class ReplyListFactory : () -> c<Any> {
-        override fun invoke(): c<Any> = c()
+    class UnreadFactory : () -> MutableLiveData<Any> {
+        override fun invoke(): MutableLiveData<Any> = MutableLiveData()
         companion object {
-            val instance = ReplyListFactory()
+            val instance = UnreadFactory()
         }
     }
 
@@ -38,30 +38,30 @@ class MessageHistoryLoader : ViewModel(){
         var hasCursor: Boolean = false
     }
 
-    val roomInfoHolder = lazy(ListCacheFactory.instance)
-    val historyHolder = lazy(ResultSinkFactory.instance)
-    val unreadHolder = lazy(ReplyListFactory.instance)
+    val roomInfoHolder = lazy(RoomInfoFactory.instance)
+    val historyHolder = lazy(HistoryFactory.instance)
+    val unreadHolder = lazy(UnreadFactory.instance)
 
     /**
-     * Fetches one page of at most 50 messages for target_user_id. msgId is the paging cursor and
+     * Fetches one page of at most 50 messages for targetUserId. msgId is the paging cursor and
      * may be null for the first page.
      */
-    fun loadHistory(target_user_id: String, msgId: String?) {
+    fun loadHistory(targetUserId: String, msgId: String?) {
         HttpClient.newRequest(ApiUrls.msgListUrl).let {
-            it.addParam("target_user_id", target_user_id)
+            it.addParam("target_user_id", targetUserId)
             it.addParam("limit", 50)
             it.addParam("msg_id", msgId)
             it
         }.postPoros().subscribe (object :ListObserver<IMMessageImpl>(){
             override fun onListSuccess(result: MutableList<IMMessageImpl>, msg: String) {
-                val list = HistoryResult()
+                val history = HistoryResult()
                 // Null and empty msgId both count as no cursor, so only a non-empty msgId sets
                 // hasCursor.
-                list.hasCursor = !msgId.isNullOrEmpty()
+                history.hasCursor = !msgId.isNullOrEmpty()
                 // The response order is flipped before publishing, so consumers get the messages
                 // in reverse of the order they came from the server.
-                list.messages = result.reversed()
-                historyHolder.value.postValue(list)
+                history.messages = result.reversed()
+                historyHolder.value.postValue(history)
             }
         })
     }
