@@ -13,43 +13,43 @@ class CustomAttachParser :MsgAttachmentParser{
     override fun parse(json: String): MsgAttachment {
         var attachment: CustomAttachment? = null
         try {
-            val `object` = JSONObject.parseObject(json)
+            val jsonObject = JSONObject.parseObject(json)
             // The action key wins, except for VOICE_CHANNEL_ACTION, which defers to KEY_TYPE.
-            var action: String? = `object`.getString(KEY_ACTION)
+            var action: String? = jsonObject.getString(KEY_ACTION)
             // Without a specific action (or for voice channel messages) the type key decides
             if(TextUtils.isEmpty(action)||"VOICE_CHANNEL_ACTION" == action){
-                action = `object`.getString(KEY_TYPE)
+                action = jsonObject.getString(KEY_TYPE)
             }
             if (action != null) {
                 when (action) {
                     "P2P_ACTION" -> {
                         attachment = P2pActionAttachment()
                         // fromJson skips parsing when KEY_DATA is absent, so the defaults remain.
-                        attachment.fromJson(`object`.getJSONObject(KEY_DATA))
+                        attachment.fromJson(jsonObject.getJSONObject(KEY_DATA))
                     }
                     "RICH_TEXT" -> {
                         attachment = RichMicAttachment(action)
-                        val data = `object`.getJSONObject(KEY_DATA)
+                        val data = jsonObject.getJSONObject(KEY_DATA)
                         attachment.parseData(data)
                     }
                     "CUPID_FORBID_IM" -> {
                         attachment = ChatUploadPicAttachment(action)
-                        val data = `object`.getJSONObject(KEY_DATA)
+                        val data = jsonObject.getJSONObject(KEY_DATA)
                         attachment.parseData(data)
                     }
                     "BALANCE_CHANGE" -> {
                         attachment = BalanceChangeAttachment(action)
-                        val data = `object`.getJSONObject(KEY_DATA)
+                        val data = jsonObject.getJSONObject(KEY_DATA)
                         attachment.parseData(data)
                     }
                     "SEND_CUPID" -> {
                         attachment = SendCupidAttachment(action)
-                        val data = `object`.getJSONObject(KEY_DATA)
+                        val data = jsonObject.getJSONObject(KEY_DATA)
                         attachment.parseData(data)
                     }
                     "GUIDE_WITHDRAW_POP" -> {
                         attachment = GuideWithdrawAttachment(action)
-                        val data = `object`.getJSONObject(KEY_DATA)
+                        val data = jsonObject.getJSONObject(KEY_DATA)
                         attachment.parseData(data)
                     }
                     else -> {
