@@ -3,7 +3,9 @@ package app.chat.room.item
 import android.content.Context
 import android.graphics.Color
 import android.media.MediaPlayer
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.airbnb.lottie.LottieDrawable
 import app.analytics2.AnalyticsUtils.postPoros
 import app.base.ui.BaseActivity
 import app.chat.audio.AudioPlayerManager
@@ -61,26 +63,25 @@ class AudioMessageHolder(context: Context) : ChatRoomMsgHolder<ItemChatroomAudio
     override fun bindContent() {
         val audioAttachment = (imMessage.getAttachment()) as AudioAttachment
         // Converts milliseconds to seconds. For example, 2600 ms gives 2.6, shown as "3s".
-        val duration = (audioAttachment.getDuration() / 1000f) as Float
+        val duration = audioAttachment.getDuration() / 1000f
         binding.tvVoiceTime.setText("${duration.roundToInt()}" + "s")
-        val bing = binding.messageContent.layoutParams as ConstraintLayout.LayoutParams
-        val W = contentWidth
-        // Seconds are capped at 60 and scaled by W / 60. The result is raised to minBubbleWidth
-        // when smaller. For example, W = 600 and 10 s gives 100.
-        bing.width = ((duration.roundToInt()).let { if (it > 60) 60 else it } * (W / 60))
+        val contentParams = binding.messageContent.layoutParams as ConstraintLayout.LayoutParams
+        // Seconds are capped at 60 and scaled by contentWidth / 60. The result is raised to
+        // minBubbleWidth when smaller. For example, contentWidth = 600 and 10 s gives 100.
+        contentParams.width = ((duration.roundToInt()).let { if (it > 60) 60 else it } * (contentWidth / 60))
             .let { if (it < minBubbleWidth) minBubbleWidth else it }
-        binding.messageContent.setLayoutParams(bing)
-        // 0 is View.VISIBLE and 8 is View.GONE. The dot only shows on incoming unread clips.
+        binding.messageContent.setLayoutParams(contentParams)
+        // The dot only shows on incoming unread clips.
         binding.unRead.setVisibility(
-            if (imMessage.getStatus() != MsgStatusEnum.read && !isFromSelf) 0 else 8
+            if (imMessage.getStatus() != MsgStatusEnum.read && !isFromSelf) View.VISIBLE else View.GONE
         )
         if (isFromSelf) {
             binding.ivVoice.setAnimation("audioanim/audio_white.json")
         } else {
             binding.ivVoice.setAnimation("audioanim/audio_black.json")
         }
-        // A repeat count of -1 loops the animation until playback completion stops it.
-        binding.ivVoice.setRepeatCount(-1)
+        // The animation loops until playback completion stops it.
+        binding.ivVoice.setRepeatCount(LottieDrawable.INFINITE)
         val voiceParam = binding.ivVoice.layoutParams as ConstraintLayout.LayoutParams
         val timeParam = binding.tvVoiceTime.layoutParams as ConstraintLayout.LayoutParams
         // Each branch sets every constraint, margin and color, because a reused holder may have
@@ -88,19 +89,19 @@ class AudioMessageHolder(context: Context) : ChatRoomMsgHolder<ItemChatroomAudio
         if (isFromSelf) {
             binding.messageContent.setBackgroundResource(R.drawable.bg_chat_room_girl_msg)
             binding.tvVoiceTime.setTextColor(Color.parseColor("#FFFFFF"))
-            voiceParam.endToEnd = 0
-            voiceParam.startToStart = -1
-            timeParam.startToEnd = -1
+            voiceParam.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            voiceParam.startToStart = ConstraintLayout.LayoutParams.UNSET
+            timeParam.startToEnd = ConstraintLayout.LayoutParams.UNSET
             timeParam.endToStart = R.id.iv_voice
             timeParam.setMarginEnd(DimenUtils.dp2px(16f))
             timeParam.setMarginStart(0)
         } else {
             binding.messageContent.setBackgroundResource(R.drawable.bg_chat_room_boy_msg)
             binding.tvVoiceTime.setTextColor(Color.parseColor("#222222"))
-            voiceParam.endToEnd = -1
-            voiceParam.startToStart = 0
+            voiceParam.endToEnd = ConstraintLayout.LayoutParams.UNSET
+            voiceParam.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             timeParam.startToEnd = R.id.iv_voice
-            timeParam.endToStart = -1
+            timeParam.endToStart = ConstraintLayout.LayoutParams.UNSET
             timeParam.setMarginEnd(0)
             timeParam.setMarginStart(DimenUtils.dp2px(16f))
         }

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import app.common.util.CountDownTimerUtil
+import com.airbnb.lottie.LottieDrawable
 import com.lannevel.poros.girl.R
 import com.lannevel.poros.girl.base.ui.page.BaseDialog
 import com.lannevel.poros.girl.databinding.DialogAudioRecordAnimBinding
@@ -36,8 +37,8 @@ class AudioRecordAnimDialog(context: Context) : BaseDialog(context) {
         // lateinit.
         mBinding = DialogAudioRecordAnimBinding.bind(contentView)
         mBinding.ivVoice.setAnimation("audioanim/audio_white.json")
-        // -1 loops the animation until it is stopped.
-        mBinding.ivVoice.setRepeatCount(-1)
+        // Loops the animation until it is stopped.
+        mBinding.ivVoice.setRepeatCount(LottieDrawable.INFINITE)
         // Resets the labels and recording flag so the next show starts at 0:00, and stops the
         // shared countdown.
         setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
