@@ -153,9 +153,9 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val message = messages[position]
         holder.imMessage = message
         holder.roomInfo = chatRoom
-        holder.userIds = timeStampIds
+        holder.timeStampIds = timeStampIds
         holder.adapterList = visibleMessages
-        if (holder.userIds?.contains(holder.imMessage.uuid) == true) {
+        if (holder.timeStampIds?.contains(holder.imMessage.uuid) == true) {
             holder.baseBinding.msgTime.visibility = View.VISIBLE
             val time = holder.imMessage.time
             val date = Date(time)
@@ -201,9 +201,9 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 else -> null
             }
         } else {
-            val attachment = holder.imMessage as IMMessageImpl
+            val historyMessage = holder.imMessage as IMMessageImpl
             if (holder.isFromSelf) {
-                when (attachment.point_status) {
+                when (historyMessage.point_status) {
                     0 -> {
                         if (holder.counter?.position == position) {
                             "对方回复可获得更大红包"
@@ -215,14 +215,14 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // point is divided by 100, so point 150 shows "+1.5元" and point 100 shows
                     // "+1.0元".
                     2 -> {
-                        "+" + attachment.point.toFloat() / 100 + "元"
+                        "+" + historyMessage.point.toFloat() / 100 + "元"
                     }
 
                     3 -> "未及时回复，红包已被退回！"
                     else -> null
                 }
             } else {
-                when (attachment.point_status) {
+                when (historyMessage.point_status) {
                     // The other side's messages show the reply prompt only for status 1; our own
                     // messages use status 0 for it.
                     1 -> {
@@ -234,7 +234,7 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
 
                     2 -> {
-                        "+" + attachment.point.toFloat() / 100 + "元"
+                        "+" + historyMessage.point.toFloat() / 100 + "元"
                     }
 
                     3 -> "未及时回复，红包已被退回！"
@@ -283,7 +283,7 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
         holder.bindContent()
         // Both branches set every constraint and margin, and UNSET clears the anchors left by the
-        // other side when a holder is recycled. The value 0 is the parent id.
+        // other side when a holder is recycled.
         val contentLayoutParams = holder.baseBinding.content.layoutParams as ConstraintLayout.LayoutParams
         val tipLayoutParams = holder.baseBinding.tip.layoutParams as ConstraintLayout.LayoutParams
         if (holder.isFromSelf) {
@@ -291,7 +291,7 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             contentLayoutParams.setMarginEnd(DimenUtils.dp2px(12f))
             contentLayoutParams.setMarginStart(DimenUtils.dp2px(40f))
             contentLayoutParams.startToEnd = ConstraintLayout.LayoutParams.UNSET
-            contentLayoutParams.startToStart = 0
+            contentLayoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             contentLayoutParams.endToStart = R.id.avatar_girl
             contentLayoutParams.endToEnd = ConstraintLayout.LayoutParams.UNSET
 
@@ -307,7 +307,7 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             contentLayoutParams.startToEnd = R.id.avatar_boy
             contentLayoutParams.startToStart = ConstraintLayout.LayoutParams.UNSET
             contentLayoutParams.endToStart = ConstraintLayout.LayoutParams.UNSET
-            contentLayoutParams.endToEnd = 0
+            contentLayoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
 
             tipLayoutParams.startToStart = R.id.content
             tipLayoutParams.endToEnd = ConstraintLayout.LayoutParams.UNSET

@@ -3,6 +3,7 @@ package app.chat.room.item
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -33,7 +34,7 @@ abstract class ChatRoomMsgHolder<T : ViewBinding>(
     var contentWidth: Int = 0
     lateinit var binding: T
     var roomInfo: ChatRoomInfo? = null
-    lateinit var userIds: List<String>
+    lateinit var timeStampIds: List<String>
     lateinit var counter: Counter
     lateinit var adapterList: List<IMMessage>
     /**
@@ -48,9 +49,8 @@ abstract class ChatRoomMsgHolder<T : ViewBinding>(
      */
     init {
         baseBinding = ItemChatroomBaseBinding.bind(itemView).apply {
-            // Inflated without a parent, the root has no params. -1/-2 means match parent width
-            // and wrap content height.
-            root.layoutParams = RecyclerView.LayoutParams(-1, -2)
+            // Inflated without a parent, the root has no params.
+            root.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             root.setOnClickListener(MessageClickListener(0, this@ChatRoomMsgHolder))
         }
         contentWidth = ScreenUtils.getAppScreenWidth() - sideMargin
@@ -58,7 +58,7 @@ abstract class ChatRoomMsgHolder<T : ViewBinding>(
         val createBinding = javaClass.inflateBinding(LayoutInflater.from(context))
         // This cast is unchecked, so a mismatch with T surfaces only where binding is first used.
         binding = createBinding as T
-        baseBinding.content.addView(binding.root, FrameLayout.LayoutParams(-1, -1))
+        baseBinding.content.addView(binding.root, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         baseBinding.avatarBoy.setOnClickListener(MessageClickListener(1, this))
     }
 

@@ -2,6 +2,7 @@ package app.chat.room.item
 
 import android.content.Context
 import android.graphics.Color
+import android.view.ViewGroup
 import com.lannevel.im.kit.custom.CustomAttachment
 import com.lannevel.poros.girl.R
 import com.lannevel.poros.girl.databinding.ItemChatroomTxtMsgBinding
@@ -17,10 +18,10 @@ class TextMsgHolder(context: Context) : ChatRoomMsgHolder<ItemChatroomTxtMsgBind
         }
         binding.messageContent.setTextColor(Color.parseColor(if (isFromSelf) "#FFFFFF" else "#222222"))
         binding.messageContent.setBackgroundResource(if (isFromSelf) R.drawable.bg_chat_room_girl_msg else R.drawable.bg_chat_room_boy_msg)
-        // -1 means match parent. Reassigning the params makes the change apply.
+        // Reassigning the params makes the change apply.
         binding.root.layoutParams.apply {
-            width = -1
-            height = -1
+            width = ViewGroup.LayoutParams.MATCH_PARENT
+            height = ViewGroup.LayoutParams.MATCH_PARENT
             binding.root.layoutParams = this
         }
     }

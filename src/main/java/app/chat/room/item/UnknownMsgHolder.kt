@@ -11,12 +11,11 @@ class UnknownMsgHolder(context: Context) : ChatRoomMsgHolder<ItemChatroomUnknowM
             if (isFromSelf) R.drawable.bg_chat_room_girl_msg
             else R.drawable.bg_chat_room_boy_msg
         )
-        // Width 0 under ConstraintLayout means match constraints. The cast throws if content's
-        // params are not ConstraintLayout.LayoutParams.
+        // The cast throws if content's params are not ConstraintLayout.LayoutParams.
         baseBinding.content.layoutParams.apply {
             this as ConstraintLayout.LayoutParams
-            width = 0
-            matchConstraintDefaultWidth = 0
+            width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+            matchConstraintDefaultWidth = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_SPREAD
             baseBinding.content.layoutParams = this
         }
     }
