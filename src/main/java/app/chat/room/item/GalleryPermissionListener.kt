@@ -5,6 +5,7 @@ import app.common.util.PictureImageEngine
 import com.blankj.utilcode.util.ToastUtils
 import com.lannevel.poros.girl.business.chat.view.ChatRoomInputView
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.style.PictureWindowAnimationStyle
 import io.reactivex.rxjava3.functions.Consumer
@@ -37,7 +38,7 @@ class GalleryPermissionListener<T : Any>(val inputView: ChatRoomInputView) : Con
             selectionModel
                     .imageEngine(PictureImageEngine.instance)
                     .setPictureWindowAnimationStyle(PictureWindowAnimationStyle())
-                    .forResult(188)
+                    .forResult(PictureConfig.CHOOSE_REQUEST)
         } else {
             ToastUtils.showShort("所需权限未正常打开，部分功能可能无法正常运行！")
         }

@@ -49,6 +49,7 @@ import com.lannevel.poros.girl.databinding.ActivityChatRoomBinding
 import com.lannevel.poros.girl.entity.PorosUserInfo
 import com.lannevel.poros.girl.widgets.NotificationPermissionDialog
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
@@ -96,7 +97,7 @@ class ChatRoomActivity : BaseActivity<ActivityChatRoomBinding>() {
         get() = mapOf("c_user_id" to targetUserId)
 
     /** Asks for the storage / camera permissions, then opens the gallery (188) or the camera (909). */
-    val rtcPermissionRequest = PictureRequest()
+    val pictureRequest = PictureRequest()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -295,7 +296,7 @@ class ChatRoomActivity : BaseActivity<ActivityChatRoomBinding>() {
                             .openCamera(PictureMimeType.ofImage())
                             .imageEngine(PictureImageEngine.createGlideEngine())
                             .isAndroidQTransform(true)
-                            .forResult(909)
+                            .forResult(PictureConfig.REQUEST_CAMERA)
                     } else {
                         ToastUtils.showShort("所需权限未正常打开，部分功能可能无法正常运行！")
                     }
@@ -315,7 +316,7 @@ class ChatRoomActivity : BaseActivity<ActivityChatRoomBinding>() {
             if (messageList.filter {
                     it.attachment !is P2pActionAttachment
                 }.isNotEmpty()) {
-                val message: MutableList<IMMessage> = mutableListOf()
+                val messages: MutableList<IMMessage> = mutableListOf()
                 //流水通知的消息不走聊天记录页，直接解析相关常量，展示通知
                 for (imMessage in messageList) {
                     if (imMessage.attachment is GuideWithdrawAttachment) {
@@ -368,11 +369,11 @@ class ChatRoomActivity : BaseActivity<ActivityChatRoomBinding>() {
                                 continue
                             }
                         }
-                        message.add(imMessage)
+                        messages.add(imMessage)
                     }
                 }
-                if (message.isNotEmpty()) {
-                    appendMessages(message)
+                if (messages.isNotEmpty()) {
+                    appendMessages(messages)
                 }
             }
         }
@@ -397,8 +398,8 @@ class ChatRoomActivity : BaseActivity<ActivityChatRoomBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             // 结果回调
-            if (requestCode == 188
-                || requestCode == 909
+            if (requestCode == PictureConfig.CHOOSE_REQUEST
+                || requestCode == PictureConfig.REQUEST_CAMERA
             ) {
                 val selectList = PictureSelector.obtainMultipleResult(data)
                 val media = selectList[0]

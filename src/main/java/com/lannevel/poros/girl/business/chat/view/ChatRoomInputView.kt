@@ -146,11 +146,11 @@ class ChatRoomInputView(context: Context, attrs: AttributeSet?) :
             }
 
             mBinding.pictureSelector.setOnClickListener {
-                (context as? ChatRoomActivity)?.rtcPermissionRequest?.launchPicture(mBinding.pictureSelector)
+                (context as? ChatRoomActivity)?.pictureRequest?.launchPicture(mBinding.pictureSelector)
             }
 
             mBinding.camera.setOnClickListener {
-                (context as? ChatRoomActivity)?.rtcPermissionRequest?.launchCamera(mBinding.camera)
+                (context as? ChatRoomActivity)?.pictureRequest?.launchCamera(mBinding.camera)
             }
         }
     }
