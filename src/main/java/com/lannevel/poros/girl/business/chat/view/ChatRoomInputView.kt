@@ -181,12 +181,12 @@ class ChatRoomInputView(context: Context, attrs: AttributeSet?) :
         mBinding.inputMoreLayout.isVisible = false
 
         // 触发布局动画
-        val rootView1 = mBinding.root.rootView as ViewGroup
+        val root = mBinding.root.rootView as ViewGroup
         val transition = TransitionSet()
         transition.addTransition(ChangeBounds())
         transition.addTransition(Fade())
         transition.duration = 150L
-        TransitionManager.beginDelayedTransition(rootView1, transition)
+        TransitionManager.beginDelayedTransition(root, transition)
     }
 
     var keyboardShowing = false
@@ -224,7 +224,6 @@ class ChatRoomInputView(context: Context, attrs: AttributeSet?) :
             event: MotionEvent,
         ): Boolean {
             if (event.action == MotionEvent.ACTION_DOWN) {
-                val x = event.x
                 downY = event.y
                 Logger.printWithTag(simpleName, "DOWN")
                 //震动
@@ -298,7 +297,7 @@ class ChatRoomInputView(context: Context, attrs: AttributeSet?) :
                 inputView.mBinding.inputMore.isSelected = false
                 if (inputView.mBinding.emoji.isSelected) {
                     // With the keyboard up, the panel opens in its place. With the keyboard down,
-                    // a second tap on an open panel goes to f.d on the input instead.
+                    // a second tap on an open panel shows the keyboard on the input instead.
                     if (inputView.keyboardShowing) {
                         KeyboardUtils.hideSoftInput(inputView.mBinding.inputEdit)
                         inputView.mBinding.emojiView.isVisible = true
@@ -340,12 +339,12 @@ class ChatRoomInputView(context: Context, attrs: AttributeSet?) :
             }
 
             // 触发布局动画
-            val rootView1 = inputView.mBinding.root.rootView as ViewGroup
+            val root = inputView.mBinding.root.rootView as ViewGroup
             val transition = TransitionSet()
             transition.addTransition(ChangeBounds())
             transition.addTransition(Fade())
             transition.duration = 150L
-            TransitionManager.beginDelayedTransition(rootView1, transition)
+            TransitionManager.beginDelayedTransition(root, transition)
         }
     }
 }
