@@ -45,22 +45,22 @@ class MessageIntentService: GTIntentService() {
         }
         // A null payload skips the notification entirely.
         msg.payload?.let {
-            val playlodInfo = JsonUtils.fromJson(String(it), PlayloadInfo::class.java)
-            val toUserId = playlodInfo.to_user_id
+            val payloadInfo = JsonUtils.fromJson(String(it), PlayloadInfo::class.java)
+            val toUserId = payloadInfo.to_user_id
             val user = KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)
             val userId = user?.user_id ?: ""
             // Posts only for type 1 messages addressed to the cached user, and not while the top
             // activity is a ChatRoomActivity.
-            if (toUserId == userId && !(ActivityUtils.getTopActivity() is ChatRoomActivity) && playlodInfo.type == 1) {
+            if (toUserId == userId && !(ActivityUtils.getTopActivity() is ChatRoomActivity) && payloadInfo.type == 1) {
                 // avatar_url must be present here, because !! throws on null.
                 val request = AnalyticsUtils.requestsForContext(PorosGirlApp.getInstance())
                     .asBitmap()
-                    .load(playlodInfo.avatar_url!!)
+                    .load(payloadInfo.avatar_url!!)
                     .circleCrop()
                 // The loaded avatar bitmap goes to NotificationPoster, which posts the
                 // notification with the payload data.
                 request.into(
-                    BitmapCallbackTarget(NotificationPoster(notifyViewModel, playlodInfo))
+                    BitmapCallbackTarget(NotificationPoster(notifyViewModel, payloadInfo))
                 )
             }
         }
