@@ -120,7 +120,6 @@ public final class LuceneIndex {
      */
     private boolean commit() {
         try {
-            IndexWriter indexWriter = this.indexWriter;
             indexWriter.commit();
             return true;
         } catch (IOException e) {
@@ -145,7 +144,6 @@ public final class LuceneIndex {
 
     public void close() {
         try {
-            IndexWriter indexWriter = this.indexWriter;
             try {
                 indexWriter.commit();
                 indexWriter.close();
@@ -163,14 +161,13 @@ public final class LuceneIndex {
     public IndexSearcher acquireSearcher() throws IOException {
         IndexSearcher indexSearcher = null;
         try {
-            ReferenceManager<IndexSearcher> searchManager = this.searcherManager;
             // A closed manager is reported through the catch below as an IOException.
             // refresh the searcher if no other thread is doing so
-            searchManager.maybeRefresh();
+            searcherManager.maybeRefresh();
 
             // The searcher is returned even when the refresh was skipped, so it may not yet
             // reflect the latest commit.
-            indexSearcher = searchManager.acquire();
+            indexSearcher = searcherManager.acquire();
         } catch (Throwable throwable) {
             NimLog.error("LuceneIndex", "getSearcher error, e=" + throwable.getMessage(), throwable);
             throw new IOException("getSearcher error", throwable);
@@ -256,8 +253,7 @@ public final class LuceneIndex {
 
     private long getPreferenceLong(long type, String key, long defVal) {
         SharedPreferences sharedPreferences = getPreferences(type);
-        long value = sharedPreferences.getLong(key, defVal);
-        return value;
+        return sharedPreferences.getLong(key, defVal);
     }
 
     public boolean syncRecords(long version, List<NIMIndexRecord> records) {
@@ -355,8 +351,7 @@ public final class LuceneIndex {
         int totalCount = getMatchCount(type, keyword, strSessionId);
         // This rounds the page count up. Example: 25 matches at page size 10 gives 3 pages, and 0
         // matches gives 0 pages.
-        int pageCount = totalCount % pageSize == 0 ? totalCount / pageSize : totalCount / pageSize + 1;
-        return pageCount;
+        return totalCount % pageSize == 0 ? totalCount / pageSize : totalCount / pageSize + 1;
     }
 
     private BooleanQuery buildQuery(long type, String keyword,
@@ -399,8 +394,7 @@ public final class LuceneIndex {
             }
         }
 
-        BooleanQuery query = buildBooleanQuery(subQueries);
-        return query;
+        return buildBooleanQuery(subQueries);
     }
 
     private PhraseQuery buildPhraseQuery(String query) {
@@ -440,8 +434,7 @@ public final class LuceneIndex {
         for (int i = 0; i < posarray.length; i++) {
             builder.add(termList.get(i), posarray[i]);
         }
-        PhraseQuery phraseQuery = builder.build();
-        return phraseQuery;
+        return builder.build();
     }
 
     public final boolean deleteByTypeIdAndRange(long type, String id, long beginTime, long endTime) {
@@ -482,8 +475,7 @@ public final class LuceneIndex {
         helper.setGroupSort(sort);
         helper.setSortWithinGroup(sort);
         helper.setGroupDocsLimit(1);
-        boolean isexact = true;
-        helper.setFillSortFields(isexact);
+        helper.setFillSortFields(true);
         helper.setCachingInMB(16.0d, true);
         helper.setIncludeScores(false);
         helper.setIncludeMaxScore(false);
