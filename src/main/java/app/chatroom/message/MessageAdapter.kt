@@ -261,10 +261,9 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.baseBinding.tip.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawable, 0)
             }
         }
-        val userInfoStore = UserInfoStore.instance
         val fromAccount = holder.imMessage.fromAccount
         val userInfo: UserInfo? = if (!TextUtils.isEmpty(fromAccount)) {
-            userInfoStore.userInfoMap?.get(fromAccount)
+            UserInfoStore.instance.userInfoMap?.get(fromAccount)
         } else {
             null
         }

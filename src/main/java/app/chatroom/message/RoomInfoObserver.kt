@@ -21,8 +21,7 @@ class RoomInfoObserver<T>(private val activity: ChatRoomActivity) : Observer<T> 
         activity.binding.favoriteGames.text = t.common_games_str
         activity.messageAdapter.chatRoom = t
         UserInfoStore.instance.put(activity.targetUserId, t.nick_name, t.avatar_url)
-        val isForbidImSend = t.is_forbid_im_send
-        KvCache.putValue("NEED_UPLOAD_PIC", isForbidImSend)
+        KvCache.putValue("NEED_UPLOAD_PIC", t.is_forbid_im_send)
         // Rebinds all rows so holders pick up the new roomInfo, which supplies the fallback
         // avatar.
         activity.messageAdapter.notifyDataSetChanged()
