@@ -21,43 +21,36 @@ import com.blankj.utilcode.util.ToastUtils
 import com.lannevel.poros.girl.business.home.view.DownloadClientDialog
 import java.io.File
 
-class ConfirmClickListener constructor(val dialog: DownloadClientDialog) : View.OnClickListener,
-    Any() {
+class ConfirmClickListener(val dialog: DownloadClientDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         val networkInfo = NetworkUtils.getActiveNetworkInfo(AppContextProvider.getContext())
         if ((networkInfo == null) || (networkInfo.isAvailable == false)) return ToastUtils.showShort("网络异常,请重新尝试")
-        val txt = dialog.binding.tvConfirm
-        txt.visibility = 8
-        val layout = dialog.binding.flProgress
-        layout.visibility = 0
+        dialog.binding.tvConfirm.visibility = View.GONE
+        dialog.binding.flProgress.visibility = View.VISIBLE
         if ((dialog.context as Activity).externalCacheDir == null) return
         val dir = ((dialog.context as Activity).externalCacheDir as File).path
         val file = File(dir, "download" + File.separator + "latest_release.apk")
         if (file.exists()) file.delete()
-        val newFile = file
-        val startTime = System.currentTimeMillis()
-        val ext = dialog.context.applicationContext
 
-        val fetchConfiguration = FetchConfiguration.Builder(ext)
+        val fetchConfiguration = FetchConfiguration.Builder(dialog.context.applicationContext)
             .setNamespace("LibGlobalFetchLib")
             .setDownloadConcurrentLimit(3)
             .build()
 
         // A downloader of this namespace; the namespace's download pool is shared
         dialog.downloadTask = Fetch.Impl.getInstance(fetchConfiguration)
-        dialog.downloadCallback = Request(dialog.downloadUrl, newFile.absolutePath)
-        dialog.downloadCallback!!.priority = Priority.HIGH
-        dialog.downloadCallback!!.networkType = NetworkType.ALL
+        dialog.downloadRequest = Request(dialog.downloadUrl, file.absolutePath)
+        dialog.downloadRequest!!.priority = Priority.HIGH
+        dialog.downloadRequest!!.networkType = NetworkType.ALL
 
         val fetch = dialog.downloadTask
         if (fetch != null) {
             fetch.addListener(object : AbstractFetchListener() {
-                override fun onProgress(download: Download, j: Long, j2: Long) {
-                    val progress = dialog.binding.progress
-                    progress.progress = download.progress
+                override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
+                    dialog.binding.progress.progress = download.progress
                 }
 
-                override fun onError(download: Download, error: Error, th: Throwable?) {
+                override fun onError(download: Download, error: Error, throwable: Throwable?) {
 
                     ToastUtils.showShort("下载失败")
                     (dialog.context as Activity).finish()
@@ -66,9 +59,7 @@ class ConfirmClickListener constructor(val dialog: DownloadClientDialog) : View.
                 override fun onCompleted(download: Download) {
                     val context: Context = dialog.context
 
-                    val file: File = newFile
-
-                    val intent = Intent("android.intent.action.VIEW")
+                    val intent = Intent(Intent.ACTION_VIEW)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -92,6 +83,6 @@ class ConfirmClickListener constructor(val dialog: DownloadClientDialog) : View.
             })
         }
         val task = dialog.downloadTask
-        if (task != null) task.enqueue(dialog.downloadCallback!!, null, null)
+        if (task != null) task.enqueue(dialog.downloadRequest!!, null, null)
     }
 }

@@ -22,7 +22,7 @@ class DownloadClientDialog(private val forceUpdate: Boolean, private val updateL
 
     lateinit var binding: DialogDownloadClientBinding
     var downloadTask: Fetch? = null
-    var downloadCallback: Request? = null
+    var downloadRequest: Request? = null
 
     override fun onShowing() {
         super.onShowing()
@@ -34,7 +34,7 @@ class DownloadClientDialog(private val forceUpdate: Boolean, private val updateL
         // A forced update cannot be cancelled
         binding.tvCancel.visibility = if (forceUpdate) View.GONE else View.VISIBLE
         binding.tvCancel.setOnClickListener {
-            downloadCallback = null
+            downloadRequest = null
             dismiss()
         }
         binding.tvConfirm.setOnClickListener(ConfirmClickListener(this))
