@@ -3,7 +3,6 @@ package app.home.ui
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -13,9 +12,9 @@ import com.lannevel.poros.girl.PorosGirlApp
 import com.lannevel.poros.girl.databinding.TabMainBinding
 import app.common.util.DimenUtils
 
-class TabView @JvmOverloads constructor(context: Context, set: AttributeSet? = null, d: Int = 0) :
-    FrameLayout(context, set, d) {
-    val mBinding = TabMainBinding.inflate(LayoutInflater.from(context), this as ViewGroup, true)
+class TabView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    FrameLayout(context, attrs, defStyleAttr) {
+    val mBinding = TabMainBinding.inflate(LayoutInflater.from(context), this, true)
     var tabType = 0
 
     init {
@@ -26,17 +25,16 @@ class TabView @JvmOverloads constructor(context: Context, set: AttributeSet? = n
             )
     }
 
-    fun setData(d: Int) {
-        this.tabType = d
-        when (d) {
+    fun setData(position: Int) {
+        this.tabType = position
+        when (position) {
             0 -> {
                 mBinding.txtTab.text = ("消息")
                 mBinding
                     .imgTab.setAnimation("tabanim/message.json")
                 //不播放动画
 
-                val progress = mBinding.imgTab
-                progress.progress =  1.0f
+                mBinding.imgTab.progress =  1.0f
 
             }
             1 -> {
@@ -44,17 +42,13 @@ class TabView @JvmOverloads constructor(context: Context, set: AttributeSet? = n
                 mBinding.imgTab.setAnimation("tabanim/withdraw.json")
                 //缩放属性
 
-                val imgTab1 = mBinding.imgTab
-                imgTab1.scaleType = ImageView.ScaleType.CENTER_INSIDE
-                val imgTab3 = mBinding.imgTab
-                val layoutParams = imgTab3.layoutParams
+                mBinding.imgTab.scaleType = ImageView.ScaleType.CENTER_INSIDE
                 //设置大小
 
-                val layoutParamLocal = layoutParams as ConstraintLayout.LayoutParams
-                layoutParamLocal.width = DimenUtils.dp2px(32f)
-                layoutParamLocal.height = DimenUtils.dp2px(32f)
-                val imgTab = mBinding.imgTab
-                imgTab.layoutParams = layoutParamLocal
+                val layoutParams = mBinding.imgTab.layoutParams as ConstraintLayout.LayoutParams
+                layoutParams.width = DimenUtils.dp2px(32f)
+                layoutParams.height = DimenUtils.dp2px(32f)
+                mBinding.imgTab.layoutParams = layoutParams
             }
             2 -> {
                 mBinding.txtTab.text = ("我的")
