@@ -93,9 +93,9 @@ implements View.OnClickListener {
                 UploadPictureTaskDialog dialog = (UploadPictureTaskDialog) this.target;
                 if (dialog.taskBean.isUpload()) {
                     TaskUploadViewModel taskNewComerViewModel = dialog.getTaskNewComerViewModel();
-                    // An empty extraText falls back to the task result. extraText must not be
+                    // An empty beautyPath falls back to the task result. beautyPath must not be
                     // null, because length() is called on it.
-                    String image = dialog.extraText.length() == 0 ? dialog.taskBean.getTask_result() : dialog.extraText;
+                    String image = dialog.beautyPath.length() == 0 ? dialog.taskBean.getTask_result() : dialog.beautyPath;
                     taskNewComerViewModel.uploadImage(image, dialog.taskBean.getTask_id());
                     // The status only picks the analytics event. The upload has already been sent
                     // for every status, including ones with no event.
@@ -116,7 +116,7 @@ implements View.OnClickListener {
                     } else if (status == 2) {
                         if (dialog.taskBean.isUpload()) {
                             TaskUploadViewModel taskNewComerViewModel = dialog.getTaskNewComerViewModel();
-                            String image = dialog.extraText.length() == 0 ? dialog.taskBean.getTask_result() : dialog.extraText;
+                            String image = dialog.beautyPath.length() == 0 ? dialog.taskBean.getTask_result() : dialog.beautyPath;
                             taskNewComerViewModel.uploadImage(image, dialog.taskBean.getTask_id());
                         } else {
                             Function1<TaskBean, kotlin.Unit> callback = dialog.getOnTaskSelectedCallback();
@@ -168,9 +168,9 @@ implements View.OnClickListener {
                     tooSoon = false;
                 }
                 if (tooSoon) break;
-                // isFirstShow decides whether this press beautifies the image or restores the
+                // showingOriginal decides whether this press beautifies the image or restores the
                 // original. Only the restore branch flips the flag.
-                if (((UploadPictureTaskDialog)this.target).isFirstShow) {
+                if (((UploadPictureTaskDialog)this.target).showingOriginal) {
                     TaskUploadViewModel taskNewComerViewModel = ((UploadPictureTaskDialog)this.target).getTaskNewComerViewModel();
                     String image = ((UploadPictureTaskDialog)this.target).taskBean.getTask_result();
                     String mineType = ((UploadPictureTaskDialog)this.target).taskBean.getMineType();
@@ -187,14 +187,14 @@ implements View.OnClickListener {
                 }
                 ((UploadPictureTaskDialog)this.target).getMBinding().operateIv.setImageResource(R.mipmap.icon_beauty_one_shot);
                 // Switches the icon, reloads the unmodified task result into imageIv, drops the
-                // beautified path so confirming uploads the original, and flips isFirstShow so the
+                // beautified path so confirming uploads the original, and flips showingOriginal so the
                 // next press beautifies again.
                 AnalyticsUtils.requestsForActivity(((UploadPictureTaskDialog)this.target).getContext())
                         .load(((UploadPictureTaskDialog)this.target).taskBean.getTask_result())
                         .transform(new CenterCrop(), new RoundedCorners(DimenUtils.dp2px(8.0f)))
                         .into(((UploadPictureTaskDialog)this.target).getMBinding().imageIv);
-                ((UploadPictureTaskDialog)this.target).extraText = "";
-                ((UploadPictureTaskDialog)this.target).isFirstShow = !((UploadPictureTaskDialog)this.target).isFirstShow;
+                ((UploadPictureTaskDialog)this.target).beautyPath = "";
+                ((UploadPictureTaskDialog)this.target).showingOriginal = !((UploadPictureTaskDialog)this.target).showingOriginal;
                 ((UploadPictureTaskDialog)this.target).trackEvent("cp_chat_photo_recover_button_click", MapsKt.emptyMap());
                 break;
             }

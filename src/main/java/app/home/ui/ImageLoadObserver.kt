@@ -9,11 +9,11 @@ import androidx.lifecycle.Observer
 import com.lannevel.poros.girl.business.home.view.UploadPictureTaskDialog
 
 class ImageLoadObserver<T> constructor(val dialog: UploadPictureTaskDialog) : Observer<T> {
-    override fun onChanged(o: T) {
-        val path = o as String
-        dialog.isFirstShow = !dialog.isFirstShow
-        dialog.extraText = path
-        AnalyticsUtils.requestsForContext(dialog.context).load(dialog.extraText)
+    override fun onChanged(value: T) {
+        val path = value as String
+        dialog.showingOriginal = !dialog.showingOriginal
+        dialog.beautyPath = path
+        AnalyticsUtils.requestsForContext(dialog.context).load(dialog.beautyPath)
             .transform(CenterCrop(), RoundedCorners(DimenUtils.dp2px(8f)))
             .into(dialog.mBinding.imageIv)
 

@@ -27,11 +27,11 @@ class TaskUploadViewModel : ViewModel() {
      * Loading is set first and cleared on both outcomes; a failure posts the server msg to
      * messageLiveData.
      */
-    fun uploadImage(paths: String, taskId: Int) {
+    fun uploadImage(path: String, taskId: Int) {
         loadingLiveData.value = true
         // With no cached user the token parameter is sent empty and the upload still goes out.
         val request = HttpClient.newRequest("${ApiUrls.newWelfareUploadUrl}?token=${KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)?.token ?: ""}")
-        request.file(paths, mapOf("task_id" to taskId.toString()))
+        request.file(path, mapOf("task_id" to taskId.toString()))
         request.postMultipart().subscribe(object : BeanObserver<TaskUploadImageInfo>() {
                     override fun onBeanSuccess(result: TaskUploadImageInfo) {
                         loadingLiveData.postValue(false)

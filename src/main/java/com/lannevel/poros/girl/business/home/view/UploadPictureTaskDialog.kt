@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.analytics.Analytics
 import app.home.ui.ImageLoadObserver
+import app.home.ui.LoadingObserver
 import app.home.ui.PrizeGetObserver
-import app.home.ui.ResultCallbackObserver
 import app.home.ui.ToastObserver
 import app.home.ui.UploadCompleteObserver
 import app.task.viewmodel.TaskUploadViewModel
@@ -33,13 +33,13 @@ class UploadPictureTaskDialog(
     context: Context,
     @JvmField var taskBean: TaskBean,
     val onCloseCallback: (() -> Unit)?,
-    val onResultCallback: ((success: Boolean) -> Unit)?,
+    val onLoadingCallback: ((loading: Boolean) -> Unit)?,
     val onTaskSelectedCallback: ((data: TaskBean) -> Unit)?
 ) : BaseDialog(context) {
     lateinit var mBinding: DialogUploadPictureTaskBinding
     lateinit var taskNewComerViewModel: TaskUploadViewModel
-    @JvmField var isFirstShow = true
-    @JvmField var extraText = ""
+    @JvmField var showingOriginal = true
+    @JvmField var beautyPath = ""
 
     override fun onCreateContentView(): View {
         setPopupGravity(Gravity.CENTER)
@@ -172,7 +172,7 @@ class UploadPictureTaskDialog(
         // a shared object.
         taskNewComerViewModel.uploadResultLiveData.observe(this, UploadCompleteObserver(this))
         taskNewComerViewModel.resultLiveData.observe(this, PrizeGetObserver(this))
-        taskNewComerViewModel.loadingLiveData.observe(this, ResultCallbackObserver(this))
+        taskNewComerViewModel.loadingLiveData.observe(this, LoadingObserver(this))
         taskNewComerViewModel.pathLiveData.observe(this, ImageLoadObserver(this))
         taskNewComerViewModel.messageLiveData.observe(this, ToastObserver)
         mBinding.cancel.setOnClickListener(UploadPictureTaskDialogClick(0, this))
