@@ -4,22 +4,22 @@ import androidx.lifecycle.Observer
 import app.analytics2.AnalyticsUtils.postPoros
 import app.network.HttpClient
 import app.network.endpoints.ApiUrls
-import app.task.viewmodel.TaskResultCallback
+import app.task.viewmodel.BindWeChatResultCallback
 
 /**
- * Turns a WeChat code into a bind request. It reaches the fragment through bindObserver.
+ * Turns a WeChat code into a bind request. It reaches the fragment through failureObserver.
  */
 class BindWeChatCodeObserver(
-    private val bindObserver: BindResultObserver
+    private val failureObserver: WithdrawFailureObserver
 ) : Observer<String?> {
     override fun onChanged(code: String?) {
         // null is the cleared code of an earlier binding.
         code ?: return
         // The dialog is closed before the request. The result goes to the fragment's view model.
-        bindObserver.fragment.bindWeChatDialog.dismiss()
-        val viewModel = bindObserver.fragment.viewModel
+        failureObserver.fragment.bindWeChatDialog.dismiss()
+        val viewModel = failureObserver.fragment.viewModel
         val builder = HttpClient.newRequest(ApiUrls.bindWechatUrl)
         builder.addParam("code", code)
-        builder.postPoros().subscribe(TaskResultCallback(viewModel))
+        builder.postPoros().subscribe(BindWeChatResultCallback(viewModel))
     }
 }

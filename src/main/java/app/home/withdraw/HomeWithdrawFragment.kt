@@ -111,10 +111,10 @@ class HomeWithdrawFragment : BaseBindingFragment<FragmentHomeWithdrawBinding>() 
         viewModel.withdrawLiveData.observe(viewLifecycleOwner, HomeWithdrawObserver(this))
         // 提交提现请求: 成功弹窗; 6001 先绑定微信, 其余失败提示
         viewModel.successLiveData.observe(viewLifecycleOwner, WithdrawSuccessObserver(this))
-        viewModel.failureLiveData.observe(viewLifecycleOwner, BindResultObserver(this))
+        viewModel.failureLiveData.observe(viewLifecycleOwner, WithdrawFailureObserver(this))
 
         // toast错误信息
-        viewModel.tasksLiveData.observe(viewLifecycleOwner, ToastErrorObserver)
+        viewModel.bindWeChatLiveData.observe(viewLifecycleOwner, ToastErrorObserver)
 
         // 新手任务
         viewModel.taskLiveData.observe(viewLifecycleOwner, NewcomerTaskObserver(this))

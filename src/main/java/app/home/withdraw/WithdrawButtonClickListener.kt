@@ -8,7 +8,7 @@ import app.common.util.TimeState
 import app.analytics2.AnalyticsUtils.postPoros
 import app.network.HttpClient
 import app.network.endpoints.ApiUrls
-import app.task.viewmodel.HomeResultCallback
+import app.task.viewmodel.WithdrawResultCallback
 
 class WithdrawButtonClickListener(private val fragment: HomeWithdrawFragment) :
     View.OnClickListener {
@@ -37,7 +37,7 @@ class WithdrawButtonClickListener(private val fragment: HomeWithdrawFragment) :
                     val builder = HttpClient.newRequest(ApiUrls.extractCashUrl)
                     builder.addParam("withdraw_amount", amount)
                     builder.addParam("withdraw_channel", 1)
-                    builder.postPoros().subscribe(HomeResultCallback(viewModel))
+                    builder.postPoros().subscribe(WithdrawResultCallback(viewModel))
                     Analytics.trackEvent("cp_withdrawal_button_click", emptyMap())
                 } else ToastUtils.showShort(message)
             }

@@ -15,7 +15,7 @@ class TaskHomeViewModel : ViewModel() {
     val withdrawLiveData by lazy { MutableLiveData<HomeWithdraw>() }
     val failureLiveData by lazy { MutableLiveData<BaseBean>() }
     val successLiveData by lazy { MutableLiveData<BaseBean>() }
-    val tasksLiveData by lazy { MutableLiveData<BaseBean>() }
+    val bindWeChatLiveData by lazy { MutableLiveData<BaseBean>() }
     val taskLiveData by lazy { MutableLiveData<Task>() }
     val pendingLiveData by lazy { MutableLiveData<BaseBean>() }
 

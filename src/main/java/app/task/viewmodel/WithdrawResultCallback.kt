@@ -6,7 +6,7 @@ import com.lannevel.poros.girl.entity.BaseBean
 /**
  * Each outcome is posted to a TaskHomeViewModel LiveData for its observers.
  */
-class HomeResultCallback(private val viewModel: TaskHomeViewModel) : BeanObserver<BaseBean>() {
+class WithdrawResultCallback(private val viewModel: TaskHomeViewModel) : BeanObserver<BaseBean>() {
     override fun onBeanSuccess(result: BaseBean) {
         viewModel.successLiveData.postValue(result)
     }

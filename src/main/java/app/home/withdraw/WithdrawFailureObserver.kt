@@ -10,7 +10,7 @@ import com.lannevel.poros.girl.entity.BaseBean
  * Handles a refused withdrawal. fragment is public because BindWeChatCodeObserver reaches the
  * fragment through it.
  */
-class BindResultObserver(val fragment: HomeWithdrawFragment) : Observer<BaseBean> {
+class WithdrawFailureObserver(val fragment: HomeWithdrawFragment) : Observer<BaseBean> {
     override fun onChanged(bean: BaseBean) {
         when (bean.code) {
             // 6001: WeChat has to be bound first
