@@ -33,6 +33,7 @@ import com.lannevel.poros.girl.databinding.FragmentHomeWithdrawBinding
 import com.lannevel.poros.girl.entity.HomeWithdraw
 import com.lannevel.poros.girl.entity.TaskBean
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.tools.DateUtils
 import com.luck.picture.lib.tools.PictureFileUtils
 import com.tbruyelle.rxpermissions3.RxPermissions
@@ -295,7 +296,7 @@ class HomeWithdrawFragment : BaseBindingFragment<FragmentHomeWithdrawBinding>() 
         when (resultCode) {
             RESULT_OK ->                   // 图片选择结果回调
                 when (requestCode) {
-                    188 -> {
+                    PictureConfig.CHOOSE_REQUEST -> {
                         val selectList = PictureSelector.obtainMultipleResult(data)
                         try {
                             // "image/png" splits into ["image", "png"]. An empty selection or a
@@ -480,7 +481,7 @@ class HomeWithdrawFragment : BaseBindingFragment<FragmentHomeWithdrawBinding>() 
             Manifest.permission.CAMERA).subscribe(PermissionResultCallback(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
     }
 
-    fun trackEvent(page: String, paramsMap: Map<String, String>) {
-        Analytics.trackEvent(page, paramsMap)
+    fun trackEvent(eventName: String, paramsMap: Map<String, String>) {
+        Analytics.trackEvent(eventName, paramsMap)
     }
 }

@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.lannevel.poros.girl.business.user.view.PictureTypeDialog
 import app.common.util.PictureImageEngine
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.style.PictureWindowAnimationStyle
 import io.reactivex.rxjava3.functions.Consumer
@@ -28,7 +29,7 @@ class PermissionResultCallback(private val fragment: HomeWithdrawFragment) :
                             .isEnableCrop(true)
                             .freeStyleCropEnabled(true)
                             .setPictureWindowAnimationStyle(PictureWindowAnimationStyle())
-                            .forResult(188)
+                            .forResult(PictureConfig.CHOOSE_REQUEST)
                     }
                 }.showPopupWindow()
             else -> ToastUtils.showShort("所需权限未正常打开，部分功能可能无法正常运行！")
