@@ -99,14 +99,14 @@ class FeedBackDialog(context: Context) : BaseDialog(context) {
     }
 
     // action 0 closes the dialog, action 1 copies the contact number and closes it
-    private class ActionClickListener(private val action: Int, private val target: Any) : View.OnClickListener {
+    private class ActionClickListener(private val action: Int, private val target: FeedBackDialog) : View.OnClickListener {
         override fun onClick(v: View) {
             when (action) {
                 0 -> {
-                    (target as FeedBackDialog).dismiss()
+                    target.dismiss()
                 }
                 1 -> {
-                    (target as FeedBackDialog).run {
+                    target.run {
                         // A clipboard or toast failure is only printed, and the dialog still
                         // closes afterwards.
                         runCatching {

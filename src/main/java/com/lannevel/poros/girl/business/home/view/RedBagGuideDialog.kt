@@ -34,17 +34,17 @@ class RedBagGuideDialog(context: Context) : BaseDialog(context) {
     }
 
     // Both actions mark the guide step as done and close the dialog
-    private class ActionClickListener(private val action: Int, private val target: Any) : View.OnClickListener {
+    private class ActionClickListener(private val action: Int, private val target: RedBagGuideDialog) : View.OnClickListener {
         override fun onClick(v: View?) {
             when (action) {
                 0 -> {
                     // The step is marked before dismiss, so it is recorded even when the dialog
                     // closes.
-                    GuideManager.markGuideDone((target as RedBagGuideDialog).step)
+                    GuideManager.markGuideDone(target.step)
                     target.dismiss()
                 }
                 1 -> {
-                    GuideManager.markGuideDone((target as RedBagGuideDialog).step)
+                    GuideManager.markGuideDone(target.step)
                     target.dismiss()
                 }
             }

@@ -29,20 +29,20 @@ class WithdrawSuccessDialog(
 
     /**
      * type 0 only dismisses, type 1 updates switchTabLiveData and then dismisses, and any other
-     * type does nothing. target must be a WithdrawSuccessDialog or the cast throws.
+     * type does nothing.
      */
     class WithdrawSuccessClickListener(
         private val type: Int,
-        private val target: Any
+        private val target: WithdrawSuccessDialog
     ) : View.OnClickListener {
         override fun onClick(v: View) {
             when (type) {
-                0 -> (target as WithdrawSuccessDialog).dismiss()
+                0 -> target.dismiss()
                 1 -> {
                     // The tab update happens before dismissing, so it is issued even if dismissal
                     // fails.
                     PorosGirlApp.getInstance().getViewModel(PorosAppViewModel::class.java).switchTabLiveData.value = 0
-                    (target as WithdrawSuccessDialog).dismiss()
+                    target.dismiss()
                 }
             }
         }
