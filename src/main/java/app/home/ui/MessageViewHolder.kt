@@ -10,7 +10,7 @@ import com.lannevel.poros.girl.databinding.ItemHomeMessageBinding
 import com.lannevel.poros.girl.entity.HomeMessage
 
 class MessageViewHolder private constructor(val binding: ItemHomeMessageBinding) :
-    RecyclerView.ViewHolder(binding.getRoot() as View) {
+    RecyclerView.ViewHolder(binding.root) {
     var messageItem: HomeMessage.MessageItem? = null
 
     constructor(context: Context) : this(

@@ -8,7 +8,7 @@ import com.lannevel.poros.girl.databinding.ItemHomeWithdrawMoneyBinding
 import com.lannevel.poros.girl.entity.HomeWithdraw
 
 class WithdrawViewHolder private constructor(val binding: ItemHomeWithdrawMoneyBinding) :
-    RecyclerView.ViewHolder(binding.getRoot() as View) {
+    RecyclerView.ViewHolder(binding.root) {
     var info: HomeWithdraw.WithDrawInfo? = null
     var callback: ((HomeWithdraw.WithDrawInfo, isCheck: Boolean) -> Unit)? = null
 

@@ -7,11 +7,11 @@ import androidx.lifecycle.Observer
 
 class UpdateInfoConsumer<T>(private val activity: MainActivity) : Observer<T> {
     override fun onChanged(result: T) {
-        val it = result as UpdateInfo
-        val isForceUpdate = "force" == it.mode
+        val info = result as UpdateInfo
+        val isForceUpdate = "force" == info.mode
         // desc and url must be non-null, or !! throws before the dialog is built.
-        val desc = it.desc!!
-        val packageUrl = it.url!!
+        val desc = info.desc!!
+        val packageUrl = info.url!!
         DownloadClientDialog(isForceUpdate, desc, packageUrl, activity).showPopupWindow()
     }
 }

@@ -27,7 +27,7 @@ class WebProgressListener(private val activity: WebViewActivity) :
         return false
     }
 
-    override fun onReceivedTitle(view: WebView, title_name: String) {
-        activity.binding.header.setTitle(title_name)
+    override fun onReceivedTitle(view: WebView, title: String) {
+        activity.binding.header.setTitle(title)
     }
 }

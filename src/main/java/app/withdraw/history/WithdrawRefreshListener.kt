@@ -8,8 +8,8 @@ class WithdrawRefreshListener(val activity: WithdrawHistoryActivity) :
     SimpleMultiListener() {
 
     /**
-     * Restarts from page 0; i below requests currentPage unchanged, and this class never advances
-     * it.
+     * Restarts from page 0; onLoadMore below requests currentPage unchanged, and this class never
+     * advances it.
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
         activity.currentPage = 0
