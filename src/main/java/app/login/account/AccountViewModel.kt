@@ -12,10 +12,10 @@ import com.lannevel.poros.girl.entity.UpdateInfo
 
 class AccountViewModel : ViewModel() {
     /**
-     * guestLoginData gets the body of a failed login and loginData the body of a successful one;
+     * loginFailData gets the body of a failed login and loginData the body of a successful one;
      * both bodies are parsed as LoginBean.
      */
-    val guestLoginData by lazy { MutableLiveData<LoginBean>() }
+    val loginFailData by lazy { MutableLiveData<LoginBean>() }
     val loginData by lazy { MutableLiveData<LoginBean>() }
     val updateData by lazy { MutableLiveData<UpdateInfo>() }
 
@@ -55,7 +55,7 @@ class AccountViewModel : ViewModel() {
                 }
 
                 override fun onBeanFailure(bean: LoginBean) {
-                    guestLoginData.postValue(bean)
+                    loginFailData.postValue(bean)
                 }
             })
     }

@@ -26,9 +26,9 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 class LoginSuccessCallback<T>(val activity: LoginActivity) : Observer<T> {
     override fun onChanged(t: T) {
         // Throws ClassCastException if the observed value is not a LoginBean.
-        val loginBea = t as LoginBean
-        // The token read below comes from this cached copy, not directly from loginBea.
-        KvCache.putParcelable("USER_INFO", loginBea.user_info)
+        val loginBean = t as LoginBean
+        // The token read below comes from this cached copy, not directly from loginBean.
+        KvCache.putParcelable("USER_INFO", loginBean.user_info)
         val loginInfo = LoginInfoHelper.getLoginInfo()
         NIMClient.getService(AuthService::class.java).login(loginInfo).setCallback(LoginCallback())
         val info = KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)
@@ -54,7 +54,7 @@ class LoginSuccessCallback<T>(val activity: LoginActivity) : Observer<T> {
         }
         // A null user_info or a fill_in_info that is not true sends the user to the newcomer guide
         // instead of the main screen.
-        if (loginBea.user_info?.fill_in_info == true) {
+        if (loginBean.user_info?.fill_in_info == true) {
             activity.startActivity(Intent(activity, MainActivity::class.java))
         } else {
             ARouter.getInstance().build("/poros_girl/newcomer_guide").navigation()

@@ -10,7 +10,7 @@ class TokenCallback<T>(val activity: LoginActivity) : Observer<T> {
         // A code works once: it is cleared once sent, so a login page opened later does not resend it.
         val code = t as String? ?: return
         // Logs in with the WeChat code alone; no openid is sent.
-        activity.viewModel.login(null, code, activity.alternateLoginType)
+        activity.viewModel.login(null, code, activity.weChatLoginType)
         PorosGirlApp.getInstance().getViewModel(PorosAppViewModel::class.java).tokenData.value = null
     }
 }

@@ -9,11 +9,11 @@ class UpdateCallback<T>(val activity: LoginActivity) : Observer<T> {
     override fun onChanged(t: T) {
         val info = t as UpdateInfo
         // Only the exact mode "force" makes the update mandatory.
-        val forceUpdte = "force" == info.mode
+        val forceUpdate = "force" == info.mode
         // Null desc or url throws here, before the dialog is shown.
         val updateMessage = info.desc!!
         val updateUrl = info.url!!
-        DownloadClientDialog(forceUpdte, updateMessage, updateUrl, activity).showPopupWindow()
+        DownloadClientDialog(forceUpdate, updateMessage, updateUrl, activity).showPopupWindow()
     }
 
 }

@@ -44,8 +44,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
         const val DEFAULT_CODE = 0
     }
 
-    val loginType = 1
-    val alternateLoginType = 2
+    val qqLoginType = 1
+    val weChatLoginType = 2
 
     val viewModelLazy = lazy { getViewModel(AccountViewModel::class.java) }
 
@@ -207,7 +207,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
                     }
                     if (supportSSOLogin) {
                         val qqListener = WeChatLoginHelper.QQLoginListener { token, openId ->
-                            viewModel.login(openId, token, loginType)
+                            viewModel.login(openId, token, qqLoginType)
                         }
                         // The listener is kept on WeChatLoginHelper so onActivityResult can hand
                         // results back to it after the QQ screen returns.
@@ -287,7 +287,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
         binding.tvUserProtocol.setOnClickListener(this)
         // Observers are attached before checkUpdate so the update result is handled on this page.
         viewModel.loginData.observe(this, LoginSuccessCallback(this))
-        viewModel.guestLoginData.observe(this, ToastErrorCallback)
+        viewModel.loginFailData.observe(this, ToastErrorCallback)
         viewModel.updateData.observe(this, UpdateCallback(this))
         PorosGirlApp.getInstance().getViewModel(PorosAppViewModel::class.java)
             .tokenData.observe(this, TokenCallback(this))
