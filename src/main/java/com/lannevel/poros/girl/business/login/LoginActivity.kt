@@ -1,6 +1,8 @@
 package com.lannevel.poros.girl.business.login
 
+import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -98,8 +100,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
             } else {
                 listener = foundListener
             }
-            // Any result code other than -1 is reported as a cancel, whatever the intent carries.
-            if (resultCode != -1) {
+            // Any result code other than RESULT_OK is reported as a cancel, whatever the intent carries.
+            if (resultCode != Activity.RESULT_OK) {
                 listener.onCancel()
             } else if (data == null) {
                 ResultUtil.notifyError(-6, "onActivityResult intent data is null.", "onActivityResult intent data is null.", listener)
@@ -222,7 +224,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
                         try {
                             // Looks up this app's own sourceDir so the channel id can be read from
                             // its package file.
-                            for (info in packageManager.getInstalledApplications(128)) {
+                            for (info in packageManager.getInstalledApplications(PackageManager.GET_META_DATA)) {
                                 if (appPackageName == info.packageName) {
                                     sourceDir = info.sourceDir
                                     break
