@@ -3,6 +3,7 @@ package com.tencent.open.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import com.tencent.connect.auth.AuthAgent;
 
 public final class SystemUtils {
     private SystemUtils() {
@@ -10,7 +11,7 @@ public final class SystemUtils {
 
     /** The action whose listener waits for the answer of a request code, or null. */
     public static String getActionFromRequestcode(int requestCode) {
-        return requestCode == 11101 ? "action_login" : null;
+        return requestCode == AuthAgent.REQUEST_LOGIN ? "action_login" : null;
     }
 
     /** The version name of an installed package, or null when it is not installed. */
