@@ -1,6 +1,7 @@
 package com.lannevel.poros.girl.business.start
 
 import android.app.NotificationManager
+import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -52,7 +53,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager =
-                PorosGirlApp.getInstance().getSystemService("notification") as NotificationManager
+                PorosGirlApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(NotificationChannels.defaultChannel)
         }
 
@@ -81,8 +82,8 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
                 val currentUser = KvCache.getParcelable(
                     "USER_INFO", PorosUserInfo::class.java
                 )
-                val au = currentUser?.token ?: ""
-                if (au.isNotEmpty()) {
+                val token = currentUser?.token ?: ""
+                if (token.isNotEmpty()) {
                     HttpClient.newRequest(ApiUrls.CONFIG).getPoros()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ConfigRequestCallback())
