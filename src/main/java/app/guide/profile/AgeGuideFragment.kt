@@ -39,9 +39,9 @@ class AgeGuideFragment : BaseBindingFragment<FragmentAgeBinding>() {
         // make the selection dividers of the day/month/year pickers transparent
         val llDayMonthYear = (binding!!.datePicker.getChildAt(0) as LinearLayout)
             .getChildAt(0) as LinearLayout
-        val list = llDayMonthYear.childCount
-        for (i in 0 until list) {
-            val o = llDayMonthYear.getChildAt(i) as NumberPicker
+        val count = llDayMonthYear.childCount
+        for (i in 0 until count) {
+            val picker = llDayMonthYear.getChildAt(i) as NumberPicker
             val clazz: Class<*> = NumberPicker::class.java
             // mSelectionDivider is a private NumberPicker field reached by reflection. If it is
             // absent, the picker is left unchanged. If setting it fails, the error is only logged.
@@ -49,7 +49,7 @@ class AgeGuideFragment : BaseBindingFragment<FragmentAgeBinding>() {
                 if (f.name == "mSelectionDivider") {
                     f.isAccessible = true
                     try {
-                        f[o] = ColorDrawable(resources.getColor(R.color.transparent))
+                        f[picker] = ColorDrawable(resources.getColor(R.color.transparent))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -9,7 +9,7 @@ import com.lannevel.poros.girl.R
 import app.adapter.CommonAdapter
 import app.adapter.CommonViewHolder
 
-class GameAdapter(val fragment: GameFragment, context: Context?, @LayoutRes layoutLayoutId: Int) : CommonAdapter<GameFragment.GameCategory>(context, layoutLayoutId) {
+class GameAdapter(val fragment: GameFragment, context: Context?, @LayoutRes layoutId: Int) : CommonAdapter<GameFragment.GameCategory>(context, layoutId) {
     override fun convert(holder: CommonViewHolder, data: GameFragment.GameCategory, position: Int) {
         holder.setText(R.id.game_name_tv, data.name)
         holder.getView<ImageView>(R.id.game_iv).apply {

@@ -24,9 +24,9 @@ class GameDetailNextClickListener(val fragment: GameDetailFragment): View.OnClic
                 ToastUtils.showShort("请选择你喜欢的游戏")
             } else {
                 // the first section without any selection decides the hint
-                var selectionMap = fragment.map
+                var emptySection = fragment.map
                     .firstNotNullOfOrNull { if (it.value==0) it.key else null } ?: return
-                when (selectionMap) {
+                when (emptySection) {
                     0->ToastUtils.showShort("请选择您的游戏大区")
                     1->ToastUtils.showShort("请选择您的游戏段位")
                     else -> ToastUtils.showShort("请完善您的游戏信息")
@@ -35,27 +35,27 @@ class GameDetailNextClickListener(val fragment: GameDetailFragment): View.OnClic
             return
         }
         // Each section key maps to the ids of its selected items. A null id is stored as JsonNull.
-        val rst = JsonObject()
+        val selectedIds = JsonObject()
         for (bean in fragment.sections) {
-            val posArray = JsonArray()
+            val ids = JsonArray()
             for (item in bean.items) {
                 if (item.select) {
                     val id = item.id?.toInt()
-                    posArray.add(if (id == null) JsonNull.INSTANCE else JsonPrimitive(id))
+                    ids.add(if (id == null) JsonNull.INSTANCE else JsonPrimitive(id))
                 }
             }
-            rst.add(bean.key, posArray)
+            selectedIds.add(bean.key, ids)
         }
         // For key "other" the sections go out directly. Otherwise they are nested under
         // fragment.key, e.g. {key: {section: [ids]}}.
         if (fragment.key=="other") {
             (fragment.activity as NewComerGuideActivity).sendEvent(
-                mapOf("game_info" to rst),
+                mapOf("game_info" to selectedIds),
                 4
             )
         } else {
             val gameInfo = JsonObject()
-            gameInfo.add(fragment.key, rst)
+            gameInfo.add(fragment.key, selectedIds)
             (fragment.activity as NewComerGuideActivity).sendEvent(
                 mapOf("game_info" to gameInfo),
                 4

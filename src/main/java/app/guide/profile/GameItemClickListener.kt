@@ -20,8 +20,8 @@ class GameItemClickListener: View.OnClickListener{
         else adapter.fragment.map[adapter.groupId]!!-1
 
         // "next" is enabled once every section has at least one selection
-        var f = adapter.fragment.map.filterValues { it > 0 }
-        adapter.fragment.binding!!.next.isSelected = (f.size == adapter.fragment.sections.size)
+        var selectedSections = adapter.fragment.map.filterValues { it > 0 }
+        adapter.fragment.binding!!.next.isSelected = (selectedSections.size == adapter.fragment.sections.size)
 
         // The whole grid is redrawn so the toggled cell shows its new selected state.
         adapter.notifyDataSetChanged()

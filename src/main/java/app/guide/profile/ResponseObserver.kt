@@ -36,9 +36,9 @@ class ResponseObserver<T>(private val activity: NewComerGuideActivity) : Observe
                     4 -> {
                         // Marks the cached user info as filled in and writes it back; if nothing
                         // is cached, null is passed to putParcelable.
-                        val mHelper = KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)
-                        mHelper?.fill_in_info = true
-                        KvCache.putParcelable("USER_INFO", mHelper)
+                        val userInfo = KvCache.getParcelable("USER_INFO", PorosUserInfo::class.java)
+                        userInfo?.fill_in_info = true
+                        KvCache.putParcelable("USER_INFO", userInfo)
                         val mainIntent = Intent(activity, MainActivity::class.java)
                         activity.apply {
                             // Finishing after starting MainActivity keeps Back from returning to

@@ -138,20 +138,20 @@ class NewComerGuideActivity : BaseActivity<ActivityNewComerGuideBinding>() {
      * The numbering is offset from showStep: 1 submits gender, shown as step 0, 2 submits age, 4
      * submits the game, and 3 only moves to the detail page without a request.
      */
-    fun sendEvent(jsonObject: Map<String, Any>, guideType: Int, append: String = "", type: String = "") {
+    fun sendEvent(params: Map<String, Any>, guideType: Int, append: String = "", type: String = "") {
         // The cached fields are overwritten even when guideType matches no branch.
         this.guideType = guideType
         appendText = append
         typeText = type
-        params = jsonObject
+        this.params = params
         when (guideType) {
             1 -> {
                 //上传性别
-                viewModel.requestGame(ApiUrls.registerGenderUrl, jsonObject)
+                viewModel.requestGame(ApiUrls.registerGenderUrl, params)
             }
             2 -> {
                 //上传年龄
-                viewModel.requestGame(ApiUrls.registerAgeUrl, jsonObject)
+                viewModel.requestGame(ApiUrls.registerAgeUrl, params)
             }
             3 -> {
                 //显示下一步
@@ -160,7 +160,7 @@ class NewComerGuideActivity : BaseActivity<ActivityNewComerGuideBinding>() {
 
             4 ->{
                 //上传游戏
-                viewModel.requestGame(ApiUrls.registerGameInfoUrl, jsonObject)
+                viewModel.requestGame(ApiUrls.registerGameInfoUrl, params)
             }
         }
     }
