@@ -24,9 +24,9 @@ class BubbleConfig {
     /** Whether the target shows through the mask. */
     var highlightTarget = true
     /** Shape of the cut-out: 0 rounded rectangle, 1 oval. */
-    var arrowPosition = 0
+    var holeShape = 0
     /** Corner radius of the rounded cut-out, px. */
-    var arrowOffset = 0
+    var holeCornerRadius = 0
     /** Alpha of the mask, 0..255. */
     var maskAlpha = 0x99
 }

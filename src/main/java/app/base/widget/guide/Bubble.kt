@@ -32,8 +32,8 @@ class Bubble {
         val layout = ComponentLayout(activity)
         layout.highlightTarget = config.highlightTarget
         layout.maskAlpha = config.maskAlpha
-        layout.ovalHole = config.arrowPosition == 1
-        layout.holeCornerRadius = config.arrowOffset.toFloat()
+        layout.ovalHole = config.holeShape == 1
+        layout.holeCornerRadius = config.holeCornerRadius.toFloat()
         if (config.maxWidth > 0) {
             layout.maxChildWidth = (config.maxWidth * activity.resources.displayMetrics.density + 0.5f).toInt()
         }

@@ -30,7 +30,7 @@ class BubbleBuilder {
     fun setSpacing(px: Int): BubbleBuilder = apply { check(); config.offset = px }
 
     /** Corner radius of the cut-out around the target, px. */
-    fun setHoleCornerRadius(px: Int): BubbleBuilder = apply { check(); config.arrowOffset = px }
+    fun setHoleCornerRadius(px: Int): BubbleBuilder = apply { check(); config.holeCornerRadius = px }
 
     fun setListener(listener: BubbleListener): BubbleBuilder = apply { check(); this.listener = listener }
 

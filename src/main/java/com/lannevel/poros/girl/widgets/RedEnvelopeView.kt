@@ -76,7 +76,7 @@ class RedEnvelopeView(
             if (builder.built) {
                 throw BubbleException("Already created. rebuild a new one.")
             }
-            builder.config.arrowPosition = 0
+            builder.config.holeShape = 0
             builder.setHoleCornerRadius(DimenUtils.dp2px(45f))
             builder.setListener(object : BubbleBuilder.BubbleListener {
                 override fun onShown() {
