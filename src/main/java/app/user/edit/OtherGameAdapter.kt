@@ -10,10 +10,10 @@ import app.adapter.CommonAdapter
 import app.adapter.CommonViewHolder
 
 class OtherGameAdapter(private val activity: UserCenterActivity, context: Context, layoutResId: Int) : CommonAdapter<Item>(context, layoutResId) {
-    override fun convert(holder: CommonViewHolder, t: Item, pos: Int) {
+    override fun convert(holder: CommonViewHolder, item: Item, pos: Int) {
         // Loads with the application context, so the request is not tied to the activity's
         // lifecycle. Only the icon is bound for each row.
-        GlideApp.with(activity.applicationContext).load((t as Item).icon).into(holder.getView(R.id.game_iv) as ImageView)
+        GlideApp.with(activity.applicationContext).load(item.icon).into(holder.getView(R.id.game_iv) as ImageView)
     }
 
 }

@@ -10,14 +10,14 @@ internal class PhotoDeleteObserver<T>(private val activity: UserCenterActivity) 
         // throws.
         val result = t as Pair<String, Int>
         if (result.first == activity.photoType) {
-            activity.photoAdapter!!.dataList.removeAt(result.second.toInt())
+            activity.photoAdapter!!.dataList.removeAt(result.second)
             activity.photoAdapter!!.notifyDataSetChanged()
             // Only the photo list hides itself when emptied. The task list stays visible with no
             // items.
             if (activity.photoAdapter!!.dataList.isEmpty())
                 activity.binding.photoRv.visibility = View.GONE
         } else if (result.first == activity.taskType) {
-            activity.previewAdapter!!.dataList.removeAt(result.second.toInt())
+            activity.previewAdapter!!.dataList.removeAt(result.second)
             activity.previewAdapter!!.notifyDataSetChanged()
         }
     }

@@ -13,7 +13,7 @@ import com.luck.picture.lib.config.PictureMimeType
 internal class PhotoPickerAction(
     private val activity: UserCenterActivity,
     private val pickerHost: UserCenterActivity.PhotoPickHost,
-    b: Boolean?
+    granted: Boolean?
 ) : Function0<Unit> {
     override fun invoke() {
         val selectionModel = PictureSelector.create(activity)

@@ -11,8 +11,7 @@ internal class UploadObserver<T>(private val activity: UserCenterActivity) : Obs
         // A user-photo upload reloads the photo list. Any other upload shows the first returned
         // URL as the header background, and an empty oss_url_list throws.
         if (activity.uploadType == activity.userPhotoKey) {
-            val userProfileViewModel = activity.viewModel
-            userProfileViewModel.loadUserPhotos(activity.userId, 0)
+            activity.viewModel.loadUserPhotos(activity.userId, 0)
         } else {
             GlideApp.with(activity).asDrawable()
                 .load(info.oss_url_list[0])

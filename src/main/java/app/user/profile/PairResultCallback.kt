@@ -5,15 +5,15 @@ import app.network.callback.BeanObserver
 
 internal class PairResultCallback(
     private val viewModel: UserProfileViewModel,
-    private val key: String,
-    private val page: Int
+    private val listKey: String,
+    private val position: Int
 ) : BeanObserver<BaseBean>() {
 
     /**
-     * Success publishes the key and page given at construction; the response body is ignored.
+     * Success publishes the list key and position given at construction; the response body is ignored.
      */
     override fun onBeanSuccess(bean: BaseBean) {
-        viewModel.userIdPage.value = Pair(key, page)
+        viewModel.deletedPhoto.value = Pair(listKey, position)
     }
 
     override fun onBeanFailure(bean: BaseBean) {

@@ -31,9 +31,9 @@ class UserProfileViewModel : ViewModel() {
     val userCenterInfo = MutableLiveData<UserCenterInfo>()
     val userPhotoInfo = MutableLiveData<UserPhotoInfo>()
     /**
-     * Filled by PairResultCallback with the key and page of a successful request.
+     * Filled by PairResultCallback with the list key and position of a deleted photo.
      */
-    val userIdPage = MutableLiveData<Pair<String?, Int>>()
+    val deletedPhoto = MutableLiveData<Pair<String?, Int>>()
     val birthdayModified = MutableLiveData<Any>()
     val bioModified = MutableLiveData<Any>()
     val uploadImageInfo = MutableLiveData<UploadImageInfo>()

@@ -117,7 +117,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>(), View.OnCli
         viewModel.loading.observe(this, LoadingObserver(this))
         viewModel.userPhotoInfo.observe(this, PhotoObserver(this))
         viewModel.uploadImageInfo.observe(this, UploadObserver(this))
-        viewModel.userIdPage.observe(this, PhotoDeleteObserver(this))
+        viewModel.deletedPhoto.observe(this, PhotoDeleteObserver(this))
     }
 
     override fun onClick(view: View) {
@@ -213,9 +213,9 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>(), View.OnCli
             // An empty adapter marks the first load, when the RecyclerView is set up once; later
             // loads only replace the data.
             if (adapter.dataList.isEmpty()) {
-                val gd = LinearLayoutManager(this)
-                gd.orientation = LinearLayoutManager.HORIZONTAL
-                rv.layoutManager = gd
+                val manager = LinearLayoutManager(this)
+                manager.orientation = LinearLayoutManager.HORIZONTAL
+                rv.layoutManager = manager
                 adapter.setData(data)
                 rv.isNestedScrollingEnabled = false
                 rv.setHasFixedSize(true)
@@ -258,7 +258,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>(), View.OnCli
             for (image in result) {
                 // From API 29 scoped storage applies, so the picker's androidQToPath is used
                 // instead of path.
-                selectedPaths.add(if (Build.VERSION.SDK_INT > 28) image.androidQToPath else image.path)
+                selectedPaths.add(if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) image.androidQToPath else image.path)
             }
             viewModel.uploadImages(selectedPaths, uploadType, "0")
         }
