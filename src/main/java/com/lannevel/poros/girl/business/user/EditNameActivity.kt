@@ -29,8 +29,8 @@ class EditNameActivity : BaseActivity<ActivityEditNameBinding>() {
         binding.header.showEndTv(nameTag, Color.parseColor("#FE4B8D"))
         binding.header.setOnEndTvClicker(NameHeaderClickListener(this))
 
-        if (name.length > 10) {
-            name = name.substring(0, 10)
+        if (name.length > NameTextWatcher.MAX_LENGTH) {
+            name = name.substring(0, NameTextWatcher.MAX_LENGTH)
         }
         binding.etName.setText(name)
         binding.etName.setSelection(name.length)

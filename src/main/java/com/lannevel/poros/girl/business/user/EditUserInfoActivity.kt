@@ -127,18 +127,16 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInifoBinding>(), View.
                 REQUEST_OTHER_GAME -> updateOtherGameUi(gameStatic.other)
             }
         }
-        // These literals must stay equal to REQUEST_HONOR, REQUEST_PEACE and REQUEST_OTHER_GAME,
-        // because requestType is also passed in as dialog.gameType.
         when (requestType) {
-            0 -> dialog.buildGameBeans(gameInfo.wzry)
-            1 -> dialog.buildGameBeans(gameInfo.hpjy)
-            2 -> dialog.selectedItems.addAll(dialog.cloneItems(gameInfo.other.other))
+            REQUEST_HONOR -> dialog.buildGameBeans(gameInfo.wzry)
+            REQUEST_PEACE -> dialog.buildGameBeans(gameInfo.hpjy)
+            REQUEST_OTHER_GAME -> dialog.selectedItems.addAll(dialog.cloneItems(gameInfo.other.other))
             else -> {}
         }
         dialog.mBinding.gameName.text = dialog.title
         // Other games show as a 3-column grid over selectedItems. The two named games show as a
         // vertical list over gameBeans.
-        if (dialog.gameType == 2) {
+        if (dialog.gameType == REQUEST_OTHER_GAME) {
             val adapter = PictureAdapter(dialog, dialog.context, R.layout.item_edit_other_game)
             adapter.setData(dialog.selectedItems)
             dialog.mBinding.rv.adapter = adapter
@@ -175,7 +173,7 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInifoBinding>(), View.
                     for (media in selectList) {
                         // From API 29 (Android Q), the picker's androidQToPath is used instead of
                         // path.
-                        val path = if (Build.VERSION.SDK_INT > 28) media.androidQToPath else media.path
+                        val path = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) media.androidQToPath else media.path
                         selectedImagePaths.add(path)
                     }
                     viewModel.uploadImages(selectedImagePaths, viewModel.avatarDir, "0")
@@ -187,8 +185,8 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInifoBinding>(), View.
 
     companion object {
         /**
-         * These values double as the dialog's gameType and must match the literals in
-         * showGameDialog.
+         * These values double as the dialog's gameType and must match the types
+         * EditGameDialog.saveSelection tells apart.
          */
         private const val REQUEST_HONOR = 0
         private const val REQUEST_PEACE = 1
@@ -317,7 +315,6 @@ class EditUserInfoActivity : BaseActivity<ActivityEditUserInifoBinding>(), View.
     }
 
     fun submitUserInfo() {
-        val viewModel = viewModel
         val userName = KvCache.getParcelable(KEY_USER_INFO, PorosUserInfo::class.java)?.nick_name
         // This requires cached user info with a non-null gender, otherwise !! throws
         // NullPointerException.

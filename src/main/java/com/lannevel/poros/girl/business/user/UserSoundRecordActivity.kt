@@ -80,7 +80,7 @@ class UserSoundRecordActivity : BaseActivity<ActivityUserSoundBinding>(), View.O
             val rotateAnimation = RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
             rotateAnimation.duration = 1000
             rotateAnimation.interpolator = LinearInterpolator()
-            rotateAnimation.repeatCount = -1
+            rotateAnimation.repeatCount = Animation.INFINITE
             rotateAnimation.repeatMode = Animation.RESTART
             binding.ivAudioRecordAnim.startAnimation(rotateAnimation)
             binding.tvAudioTimer.text = ""
