@@ -11,7 +11,7 @@ import app.login.callback.LoginSuccessCallback
 import app.login.callback.ToastErrorCallback
 import app.login.callback.TokenCallback
 import app.login.callback.UpdateCallback
-import app.login.callback.WeChatLoginHelper
+import app.login.callback.ThirdPartyLoginHelper
 import app.login.account.AccountViewModel
 import app.base.ui.BaseActivity
 import app.common.util.TimeState
@@ -70,7 +70,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results are handled only while a QQ listener is stored; onDestroy clears it.
-        WeChatLoginHelper.qqListener?.let {
+        ThirdPartyLoginHelper.qqListener?.let {
             var listener: IUiListener = it
             SLog.i("openSDK_LOG.Tencent", "onActivityResultData() reqcode = "
                     + requestCode + ", resultcode = " + resultCode + ", data = null ? " + (data == null) + ", listener = null ? " + (listener == null))
@@ -86,7 +86,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
                 foundListener = listenerManager.getListnerWithAction(requestAction)
             }
             // When no listener is registered for this request code, the callbacks go to
-            // WeChatLoginHelper.qqListener; the request-code branches below only log.
+            // ThirdPartyLoginHelper.qqListener; the request-code branches below only log.
             if (foundListener == null) {
                 if (requestCode != 11101) {
                     if (requestCode == 11105) {
@@ -193,7 +193,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
         when (v.id) {
             R.id.login_by_qq -> {
                 if (isPrivacyPolicyChecked()) {
-                    val tencent = WeChatLoginHelper.tencent!!
+                    val tencent = ThirdPartyLoginHelper.tencent!!
                     SLog.i("openSDK_LOG.Tencent", "isSupportSSOLogin()")
                     val supportSSOLogin: Boolean
                     // SSO counts as supported when both the isTablet check and the
@@ -208,12 +208,12 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
                         SLog.i("openSDK_LOG.Tencent", "isSupportSSOLogin() support=$supportSSOLogin")
                     }
                     if (supportSSOLogin) {
-                        val qqListener = WeChatLoginHelper.QQLoginListener { token, openId ->
+                        val qqListener = ThirdPartyLoginHelper.QQLoginListener { token, openId ->
                             viewModel.login(openId, token, qqLoginType)
                         }
-                        // The listener is kept on WeChatLoginHelper so onActivityResult can hand
+                        // The listener is kept on ThirdPartyLoginHelper so onActivityResult can hand
                         // results back to it after the QQ screen returns.
-                        WeChatLoginHelper.qqListener = qqListener
+                        ThirdPartyLoginHelper.qqListener = qqListener
                         SLog.i("openSDK_LOG.Tencent", "login() with activity, scope is get_user_info")
                         val qqAuth: QQAuth = tencent.mQQAuth
                         SLog.i("openSDK_LOG.QQAuth", "login()")
@@ -265,7 +265,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
             }
             R.id.login_by_wechat -> {
                 if (isPrivacyPolicyChecked()) {
-                    WeChatLoginHelper.sendWeChatLogin()
+                    ThirdPartyLoginHelper.sendWeChatLogin()
                 }
             }
             R.id.tv_user_protocol -> {
@@ -300,7 +300,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
         super.onDestroy()
         // The shared listener is dropped here so later results cannot reach this finished
         // activity.
-        WeChatLoginHelper.qqListener = null
+        ThirdPartyLoginHelper.qqListener = null
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.View
 import app.analytics.Analytics
-import app.login.callback.WeChatLoginHelper
+import app.login.callback.ThirdPartyLoginHelper
 import com.lannevel.poros.girl.R
 import com.lannevel.poros.girl.base.ui.page.BaseDialog
 import com.lannevel.poros.girl.databinding.DialogWithdrawBindWechatBinding
@@ -32,7 +32,7 @@ class WithdrawBindWeChatDialog(
      */
     private object BindWeChatClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            WeChatLoginHelper.sendWeChatLogin()
+            ThirdPartyLoginHelper.sendWeChatLogin()
             Analytics.trackEvent("cp_withdraw_bind_wechat_button_click", emptyMap())
         }
     }

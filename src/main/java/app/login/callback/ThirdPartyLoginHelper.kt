@@ -14,7 +14,7 @@ import com.lannevel.poros.girl.PorosGirlApp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.json.JSONObject
 
-object WeChatLoginHelper {
+object ThirdPartyLoginHelper {
     private const val APP_QQ_ID = "YOUR_QQ_APP_ID"
 
     var qqListener: QQLoginListener? = null
