@@ -20,7 +20,7 @@ class GameViewModel : ViewModel() {
         MutableLiveData<BaseBean>()
 
 
-    fun requestGame(url: String, map: Map<String, Any>) {
+    fun submitStep(url: String, map: Map<String, Any>) {
         // An empty map returns early, so no request is sent and baseInfo is left unchanged.
         if (map.isEmpty()) return
         // 只取第一个参数

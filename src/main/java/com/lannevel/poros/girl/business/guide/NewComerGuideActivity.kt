@@ -147,11 +147,11 @@ class NewComerGuideActivity : BaseActivity<ActivityNewComerGuideBinding>() {
         when (guideType) {
             1 -> {
                 //上传性别
-                viewModel.requestGame(ApiUrls.registerGenderUrl, params)
+                viewModel.submitStep(ApiUrls.registerGenderUrl, params)
             }
             2 -> {
                 //上传年龄
-                viewModel.requestGame(ApiUrls.registerAgeUrl, params)
+                viewModel.submitStep(ApiUrls.registerAgeUrl, params)
             }
             3 -> {
                 //显示下一步
@@ -160,7 +160,7 @@ class NewComerGuideActivity : BaseActivity<ActivityNewComerGuideBinding>() {
 
             4 ->{
                 //上传游戏
-                viewModel.requestGame(ApiUrls.registerGameInfoUrl, params)
+                viewModel.submitStep(ApiUrls.registerGameInfoUrl, params)
             }
         }
     }
