@@ -17,8 +17,8 @@ internal class PhotoDeleteObserver<T>(private val activity: UserCenterActivity) 
             if (activity.photoAdapter!!.dataList.isEmpty())
                 activity.binding.photoRv.visibility = View.GONE
         } else if (result.first == activity.taskType) {
-            activity.previewAdapter!!.dataList.removeAt(result.second)
-            activity.previewAdapter!!.notifyDataSetChanged()
+            activity.taskPhotoAdapter!!.dataList.removeAt(result.second)
+            activity.taskPhotoAdapter!!.notifyDataSetChanged()
         }
     }
 

@@ -28,9 +28,9 @@ internal class PhotoObserver<T>(private val activity: UserCenterActivity) : Obse
             if (info.task_images.isNotEmpty()) View.VISIBLE else View.GONE
         if (info.task_images.isNotEmpty()) {
             for (photo in info.task_images) photo.typeStr = activity.taskType
-            if (activity.previewAdapter == null) activity.previewAdapter =
+            if (activity.taskPhotoAdapter == null) activity.taskPhotoAdapter =
                 PhotoAdapter(activity, activity, R.layout.item_user_img)
-            activity.setupPhotoList(activity.binding.taskPhotoRv, activity.previewAdapter!!, info.task_images)
+            activity.setupPhotoList(activity.binding.taskPhotoRv, activity.taskPhotoAdapter!!, info.task_images)
         }
     }
 }

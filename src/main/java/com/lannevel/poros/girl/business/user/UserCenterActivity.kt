@@ -72,7 +72,7 @@ class UserCenterActivity : BaseActivity<ActivityUserCenterBinding>(), View.OnCli
 
     var photoAdapter: CommonAdapter<Photos>? = null
 
-    var previewAdapter: CommonAdapter<Photos>? = null
+    var taskPhotoAdapter: CommonAdapter<Photos>? = null
     var audioBean: AudioBean? = null
     val mediaPlayer = MediaPlayer()
     var gameInfo: StaticGameInfo? = null

@@ -52,8 +52,8 @@ class EditBirthdayDialog(
         // 处理年月选择器变分割线
         val mSpinners = mBinding.datePicker.getChildAt(0) as LinearLayout
         val vParent = mSpinners.getChildAt(0) as LinearLayout
-        val vI = vParent.childCount
-        for (j in 0 until vI) {
+        val count = vParent.childCount
+        for (j in 0 until count) {
             val mNumberPicker = vParent.getChildAt(j) as NumberPicker
             val pickerFields = NumberPicker::class.java.declaredFields
             for (pf in pickerFields) {
